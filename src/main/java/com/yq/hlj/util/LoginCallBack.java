@@ -1,0 +1,6 @@
+package com.yq.hlj.util;
+
+public interface LoginCallBack {
+
+    void onGetResult(Boolean aBoolean, String msg);
+}
