@@ -107,7 +107,7 @@ public class Backend {
     }
 
     private void registerAll() {
-        new AccountRoutes().register(this);
+        area(AccountRoutes.class).register(this);
 
         // me (issue 4)
 
