@@ -1,0 +1,9 @@
+// Stand-in for UMeng push (not served): result of PushAgent.register.
+package com.umeng.message;
+
+public interface IUmengRegisterCallback {
+
+    void onSuccess(String deviceToken);
+
+    void onFailure(String code, String message);
+}

@@ -1,0 +1,6 @@
+// Stand-in for UMeng share (not served): the share / sign-in platforms the app names.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN, WEIXIN_CIRCLE, QQ, QZONE, SINA
+}
