@@ -1,0 +1,48 @@
+package com.yq.yh;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.yq.hlj.ui.GuideActivity;
+import com.yq.hlj.ui.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The app's start as its host runs it here (README): the backend stand-in, then SplashActivity under
+ * Robolectric; prints the screen the start reaches. Run with: mvn -q test -Dtest=StartApp
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() {
+        SplashActivity splash = Flow.start();
+        System.out.println("Opened " + splash.getClass().getName());
+        Activity reached = Flow.next(GuideActivity.class);
+        print(reached);
+    }
+
+    static void print(Activity activity) {
+        System.out.println("Reached " + activity.getClass().getName());
+        print(activity.getWindow().getDecorView(), "  ");
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent);
+            }
+        }
+    }
+}
