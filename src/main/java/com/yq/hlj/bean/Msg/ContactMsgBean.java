@@ -1,0 +1,6 @@
+package com.yq.hlj.bean.Msg;
+
+import java.io.Serializable;
+
+public class ContactMsgBean implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.yq.hlj.bean.anxin;
+
+import java.io.Serializable;
+
+public class OrderPicBean implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.yq.hlj.bean.chat;
+
+import java.io.Serializable;
+
+public class GroupChatNoticeBean implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.yq.hlj.bean.committee;
+
+import java.io.Serializable;
+
+public class BooksBean implements Serializable {
+}

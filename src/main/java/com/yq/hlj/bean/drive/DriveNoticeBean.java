@@ -1,0 +1,6 @@
+package com.yq.hlj.bean.drive;
+
+import java.io.Serializable;
+
+public class DriveNoticeBean implements Serializable {
+}

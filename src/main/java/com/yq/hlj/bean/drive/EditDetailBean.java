@@ -1,0 +1,25 @@
+package com.yq.hlj.bean.drive;
+
+import java.io.Serializable;
+
+/** One block of a trip's or note's detail: type 0 text, 1 picture. */
+public class EditDetailBean implements Serializable {
+    private int type;
+    private String content;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,6 @@
+package com.yq.hlj.bean.insurances;
+
+import java.io.Serializable;
+
+public class InsurePlanBean implements Serializable {
+}

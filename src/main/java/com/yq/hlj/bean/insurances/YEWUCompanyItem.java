@@ -1,0 +1,4 @@
+package com.yq.hlj.bean.insurances;
+
+public class YEWUCompanyItem {
+}

@@ -1,0 +1,4 @@
+package com.yq.hlj.bean.location;
+
+public class DeptBean {
+}

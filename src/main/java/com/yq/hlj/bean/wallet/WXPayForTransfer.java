@@ -1,0 +1,4 @@
+package com.yq.hlj.bean.wallet;
+
+public class WXPayForTransfer {
+}

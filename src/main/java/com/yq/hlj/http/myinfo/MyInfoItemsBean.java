@@ -1,0 +1,4 @@
+package com.yq.hlj.http.myinfo;
+
+public class MyInfoItemsBean {
+}

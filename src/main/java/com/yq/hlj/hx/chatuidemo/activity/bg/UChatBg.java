@@ -1,0 +1,4 @@
+package com.yq.hlj.hx.chatuidemo.activity.bg;
+
+public class UChatBg {
+}

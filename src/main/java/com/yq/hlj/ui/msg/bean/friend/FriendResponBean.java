@@ -1,0 +1,4 @@
+package com.yq.hlj.ui.msg.bean.friend;
+
+public class FriendResponBean {
+}

@@ -1,0 +1,4 @@
+package com.yq.hlj.ui.msg.bean.group;
+
+public class GroupResponseBean {
+}

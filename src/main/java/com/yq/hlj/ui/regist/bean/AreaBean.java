@@ -1,0 +1,30 @@
+package com.yq.hlj.ui.regist.bean;
+
+import com.fenvovan.hlj.bean.base.ResponseBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class AreaBean extends ResponseBean {
+    private Response response;
+
+    public Response getResponse() {
+        return response;
+    }
+
+    public void setResponse(Response response) {
+        this.response = response;
+    }
+
+    public static class Response implements Serializable {
+        private List<AreaItemBean> item;
+
+        public List<AreaItemBean> getItem() {
+            return item;
+        }
+
+        public void setItem(List<AreaItemBean> item) {
+            this.item = item;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.yq.hzd.ui.myteam.bean.rank;
+
+public class RankDetailItemBean {
+}
