@@ -112,8 +112,8 @@ public class CircleDBHelper {
      * The posts of this type created at or after time.
      */
     public List<NeighborCircleBean> getCirlceListByTime(int type, long time) throws SQLException {
-        QueryBuilder<NeighborCircleBean, Integer> query = listQuery(type);
-        query.where().and().ge("createTime", time);
+        QueryBuilder<NeighborCircleBean, Integer> query = circleDao.queryBuilder();
+        listWhere(query, type).and().ge("createTime", time);
         return attachAll(query.query());
     }
 
@@ -121,7 +121,8 @@ public class CircleDBHelper {
      * The page of posts of this type that follows the first start ones.
      */
     public List<NeighborCircleBean> getCirlceListByTime2(int type, int start) throws SQLException {
-        QueryBuilder<NeighborCircleBean, Integer> query = listQuery(type);
+        QueryBuilder<NeighborCircleBean, Integer> query = circleDao.queryBuilder();
+        listWhere(query, type);
         query.offset((long) start).limit(PAGE_SIZE);
         return attachAll(query.query());
     }
@@ -142,12 +143,10 @@ public class CircleDBHelper {
         }
     }
 
-    private QueryBuilder<NeighborCircleBean, Integer> listQuery(int type) throws SQLException {
-        QueryBuilder<NeighborCircleBean, Integer> query = circleDao.queryBuilder();
+    private Where<NeighborCircleBean, Integer> listWhere(QueryBuilder<NeighborCircleBean, Integer> query, int type)
+            throws SQLException {
         query.orderBy("createTime", false);
-        Where<NeighborCircleBean, Integer> where = query.where();
-        where.eq("belongWkid", new SelectArg(owner())).and().eq("type", type).and().eq("isShield", false);
-        return query;
+        return query.where().eq("belongWkid", new SelectArg(owner())).and().eq("type", type).and().eq("isShield", false);
     }
 
     private void deleteWhere(String column, String value) throws SQLException {
