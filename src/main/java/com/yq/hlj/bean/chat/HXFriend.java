@@ -4,7 +4,7 @@ import com.fenvovan.hlj.bean.chat.FriendBean;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-/** A chat contact (also an unknown sender); username is the chat id, the same as wkId. */
+/** A chat user; username is the chat id (the wkId), showName the name the user gave him, else name. */
 @DatabaseTable(tableName = "hxFriend")
 public class HXFriend {
     @DatabaseField(id = true)
@@ -31,7 +31,6 @@ public class HXFriend {
         this.username = username;
     }
 
-    /** The name the user gave this contact, else the contact's own name. */
     public String getShowName() {
         return showName != null && showName.length() > 0 ? showName : name;
     }

@@ -11,10 +11,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A post of the neighbour circle by wkId, kept for the user belongWkid. A post made here has a
- * sign before the server gives it an id; send tells whether it went out.
- */
+/** A neighbour-circle post by wkId kept for belongWkid; one made here has a sign until the server gives it an id. */
 @DatabaseTable(tableName = "neighborCircle")
 public class NeighborCircleBean implements Serializable {
     @DatabaseField(generatedId = true, columnName = "_id")
@@ -45,10 +42,6 @@ public class NeighborCircleBean implements Serializable {
     private ArrayList<NeighborCircleContent> neighborCircleContents;
     private List<NeighborCircleCom> neighborCircleComs;
     private List<NeighborCirclePraise> neighborCirclePraises;
-
-    public String getBelongWkid() {
-        return belongWkid;
-    }
 
     public void setBelongWkid(String belongWkid) {
         this.belongWkid = belongWkid;

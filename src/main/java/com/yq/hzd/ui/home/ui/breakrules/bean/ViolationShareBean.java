@@ -1,7 +1,5 @@
 package com.yq.hzd.ui.home.ui.breakrules.bean;
 
-import com.fenvovan.hlj.bean.base.ResponseBean;
-
 import java.io.Serializable;
 
 public class ViolationShareBean extends com.fenvovan.hlj.bean.base.ResponseBean {
