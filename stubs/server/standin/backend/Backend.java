@@ -123,7 +123,7 @@ public class Backend {
 
         // violations (issue 10)
 
-        // travel notes (issue 11)
+        area(TravelRoutes.class).register(this);
 
         // trips and addresses (issue 12)
 

@@ -90,7 +90,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             // circle (issue 7)
 
-            // travel (issues 11 and 12)
+            case 3:
+                return new com.yq.hzd.ui.travel.TravelHomeFragment();
 
             // team (issue 13)
 

@@ -35,6 +35,7 @@ import com.yq.hlj.util.MatcherUtil;
 import com.yq.hlj.util.PageJumplUtil;
 import com.yq.hlj.util.UrlUtil;
 import com.yq.hlj.view.CommentsEditView;
+import com.yq.hzd.ui.travel.CommentsDetailActivity;
 import com.yq.hzd.ui.travel.TravelNotesDetailActivity;
 import com.yq.yh.R;
 
@@ -271,11 +272,11 @@ public class CommentsRepalyHeadPicAdapter extends BaseAdapter {
 													// appears.
 													if ("00".equals(errorcode)) {
 														ToastUtil.showToast(context, "删除成功！");
-														// The list is reloaded only when hosted by
-														// TravelNotesDetailActivity. Other hosts keep
-														// showing the deleted reply.
+														// The host's list reloads.
 														if (context instanceof TravelNotesDetailActivity) {
 															((TravelNotesDetailActivity) context).refreshComments();
+														} else if (context instanceof CommentsDetailActivity) {
+															((CommentsDetailActivity) context).getCommentDetail();
 														}
 													} else {
 														ToastUtil.showToast(context, response.getString("msg"));

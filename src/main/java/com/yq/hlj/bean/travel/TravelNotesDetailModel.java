@@ -44,6 +44,7 @@ public class TravelNotesDetailModel extends ResponseBean {
         private int review_count;
         private long last_updated;
         private int is_banner;
+        private int has_praised;
         private List<DetailItem> tourStrategyInfo;
 
         public String getId() {
@@ -156,6 +157,10 @@ public class TravelNotesDetailModel extends ResponseBean {
 
         public void setIs_banner(int is_banner) {
             this.is_banner = is_banner;
+        }
+
+        public int getHas_praised() {
+            return has_praised;
         }
 
         public List<DetailItem> getTourStrategyInfo() {

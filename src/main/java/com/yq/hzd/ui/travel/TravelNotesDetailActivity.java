@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -97,6 +98,7 @@ public class TravelNotesDetailActivity extends BaseActivity implements
     private String headImage;
     private final int EXIT_CODE = 100;
     private final int DELETE_CODE = 1000;
+    private final int EDIT_CODE = 101;
     private Boolean carInsuer = false;
     private int picNumCount = 0;// 标记总共含有几张图片
     private List<String> picList = new ArrayList<String>();
@@ -238,9 +240,8 @@ public class TravelNotesDetailActivity extends BaseActivity implements
 
             @Override
             public boolean onLongClick(View v) {
-                // coverPicUrl is passed through Base64 decoding here. If it does not decode to an
-                // image, bitmap becomes null and both save actions in showPhoto report failure.
-                bitmap = convertStringToIcon(coverPicUrl);
+                // The picture shown; without one, both save actions in showPhoto report failure.
+                bitmap = coverPhoto.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) coverPhoto.getDrawable()).getBitmap() : null;
                 showPhoto();
 
                 return false;
@@ -410,7 +411,7 @@ public class TravelNotesDetailActivity extends BaseActivity implements
                 bundle.putSerializable("travelNotesDetailModel",
                         travelNotesDetailModel);
                 editIntent.putExtras(bundle);
-                startActivity(editIntent);
+                startActivityForResult(editIntent, EDIT_CODE);
                 break;
             case R.id.ll_del:
                 startActivityForResult(new Intent(this,
@@ -680,6 +681,8 @@ public class TravelNotesDetailActivity extends BaseActivity implements
                             like_count.setVisibility(View.VISIBLE);
                         }
                         praise_count = item.getReview_count();
+                        praise = item.getHas_praised();
+                        setImageResource();
                         coverPicUrl = item.getThumbnail();
                         if (!TextUtils.isEmpty(coverPicUrl)) {
                             imageLoader.displayImage(UrlUtil.getImageDisplayUrl(
@@ -825,6 +828,11 @@ public class TravelNotesDetailActivity extends BaseActivity implements
                             });
                 }
                 break;
+                case EDIT_CODE:
+                    // The list reloads (1002) and shows the edited note.
+                    setResult(1002);
+                    finish();
+                    break;
                 default:
                     break;
             }

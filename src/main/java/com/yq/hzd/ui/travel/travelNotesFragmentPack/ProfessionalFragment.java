@@ -88,6 +88,7 @@ public class ProfessionalFragment extends Fragment {
         initListener();
         // Runs on every onCreateView with whatever page and refreshFlag the last request left.
         getHttpList();
+        getBroacast();
         return v;
     }
 
