@@ -109,7 +109,7 @@ public class Backend {
     private void registerAll() {
         area(AccountRoutes.class).register(this);
 
-        // me (issue 4)
+        area(MeRoutes.class).register(this);
 
         // clients (issue 5)
 

@@ -84,7 +84,6 @@ public class HZDEditActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void intData() {
-        DialogUtil.showProgressDialog(context, "正在修改");
         if (drive) {
             textLenghtLin.setVisibility(View.VISIBLE);
             if ("price_detail".equals(type)) {

@@ -44,14 +44,16 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
         handleByAction("binding", str);
     }
 
-    private void handleByAction(String action, String account) {
+    private void handleByAction(final String action, String account) {
         GetUserInfosApi.accountBindingByAction(context, action, account, new IApiCallBack() {
             @Override
             public void onGetResult(String requestUrl, JSONObject response, int errorCode) {
                 if (errorCode != -1) {
                     try {
                         ToastUtil.showToast(context, response.getString("msg"));
-                        finish();
+                        if ("binding".equals(action) && "00".equals(response.optString("errorcode"))) {
+                            finish();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -189,7 +189,7 @@ public class NoDisturbSettingActivity extends BaseActivity implements
 			end = hourOfDay * 60 + minute;
 			// An end equal to or before the start is rejected and nothing is saved, so a range
 			// cannot cross midnight. For example, 22:00 to 07:00 fails because 420 <= 1320.
-			if (end <= start) {
+			if (end <= configBean.getStartTime()) {
 				Toast.makeText(NoDisturbSettingActivity.this, "结束时间不能小于开始时间",
 						Toast.LENGTH_SHORT).show();
 			} else {

@@ -133,7 +133,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         try {
                             // Must run before setAuser(null) below, because it reads the wkId from
                             // the current Auser.
-                            UMPushUtil.setAlias(SettingActivity.this, BaseApplication.getAuser().getWkId());
+                            UMPushUtil.removeAlias(SettingActivity.this, BaseApplication.getAuser().getWkId());
                             BaseApplication.getHistoryCarList().clear();
                             BaseApplication.setAuser(null);
 

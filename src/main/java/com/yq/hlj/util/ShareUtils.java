@@ -1,0 +1,128 @@
+package com.yq.hlj.util;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+
+import com.base.android.utils.IApiCallBack;
+import com.base.android.utils.json.FastJsonUtil;
+import com.fenvovan.hlj.util.ToastUtil;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.yq.hlj.bean.Share.Share;
+import com.yq.hlj.bean.Share.ShareResponse;
+import com.yq.hlj.bean.chat.CardExt;
+import com.yq.hlj.http.share.ShareApi;
+
+import org.json.JSONObject;
+
+/**
+ * Shares links and pictures through the UMeng share service: the user picks a platform, the service posts.
+ */
+public class ShareUtils {
+
+    private static final String[] NAMES = {"微信", "微信朋友圈", "QQ", "QQ空间", "新浪微博"};
+    private static final SHARE_MEDIA[] PLATFORMS = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ,
+            SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA};
+    private static ShareUtils instance;
+
+    private final UMSocialService mController = UMServiceFactory.getUMSocialService("com.fenvovan.hlj");
+
+    public static synchronized ShareUtils getShareInstance() {
+        if (instance == null) {
+            instance = new ShareUtils();
+        }
+        return instance;
+    }
+
+    /** Shares the link of a share content. */
+    public void postShare(Context context, Share share) {
+        choose(context, share.getLink(), null, false);
+    }
+
+    /** Shares a picture (a poster). */
+    public void postShareImg(Context context, Bitmap bitmap) {
+        choose(context, "分享海报", bitmap, false);
+    }
+
+    /** Shares a titled link; an insurance share goes to WeChat or QQ only. */
+    public void postShare(Context context, String title, String memo, String picUrl, String link, boolean isInsure) {
+        choose(context, title + " " + link, null, isInsure);
+    }
+
+    /** Fetches the share content of title for the user (wkId) and shares its link. */
+    public void postShare(Activity activity, String title, String wkId) {
+        fetchAndShare(activity, title, wkId, "");
+    }
+
+    /** Fetches the share content of title for an object (id) and shares its link under its category. */
+    public void postShare(Activity activity, String title, String id, CardExt cardExt, String category) {
+        fetchAndShare(activity, title, id, category + " ");
+    }
+
+    /** Third-party sign-in through the share service. */
+    public void login(Context context, SHARE_MEDIA platform, final UMLoginCallback callback) {
+        mController.doOauthVerify(context, platform, new SocializeListeners.UMAuthListener() {
+            @Override
+            public void onStart(SHARE_MEDIA platform) {
+            }
+
+            @Override
+            public void onComplete(Bundle values, SHARE_MEDIA platform) {
+                callback.onComplete(platform, values.getString("openid"), values.getString("name"),
+                        values.getString("iconurl"), values.getInt("gender"));
+            }
+
+            @Override
+            public void onCancel(SHARE_MEDIA platform) {
+                callback.onError("授权已取消");
+            }
+        });
+    }
+
+    private void fetchAndShare(final Activity activity, String title, String id, final String prefix) {
+        ShareApi.getShareContent(activity, title, id, new IApiCallBack() {
+            @Override
+            public void onGetResult(String requestUrl, JSONObject response, int errorCode) {
+                ShareResponse bean = errorCode == -1 ? null : FastJsonUtil.parseObject(response.toString(), ShareResponse.class);
+                if (bean != null && bean.isSuccess()) {
+                    choose(activity, prefix + bean.getResponse().getItem().get(0).getLink(), null, false);
+                } else {
+                    ToastUtil.showToast(activity, "获取分享数据失败");
+                }
+            }
+        });
+    }
+
+    /** Asks for a platform (only WeChat or QQ for an insurance share) and posts there. */
+    private void choose(final Context context, String text, Bitmap picture, boolean insureOnly) {
+        final SHARE_MEDIA[] platforms = insureOnly ? new SHARE_MEDIA[]{SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ} : PLATFORMS;
+        final String[] names = insureOnly ? new String[]{NAMES[0], NAMES[2]} : NAMES;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(text);
+        if (picture != null) {
+            builder.setIcon(new BitmapDrawable(context.getResources(), picture));
+        }
+        builder.setItems(names, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                mController.postShare((Activity) context, platforms[which], new SocializeListeners.SnsPostListener() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
+                        ToastUtil.showToast(context, eCode == UMSocialService.SHARE_OK ? "分享成功" : "分享失败");
+                    }
+                });
+            }
+        }).show();
+    }
+}
