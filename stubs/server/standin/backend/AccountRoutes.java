@@ -123,6 +123,8 @@ public class AccountRoutes implements Backend.Routes {
         user.put("usrType", "0");
         user.put("role", 0);
         user.put("permissionSign", 0);
+        user.put("usetting", JSONObject.parseObject("{\"addFriendCheck\":1,\"nameAddFriend\":1,\"telAddFriend\":1,"
+                + "\"roomNoShow\":0,\"baseInfoShow\":1,\"xqShow\":1,\"searchFriend\":1}"));
         user.put("registerTime", System.currentTimeMillis());
         users.put(wkId, user);
         return user;
