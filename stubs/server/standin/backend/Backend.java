@@ -111,7 +111,7 @@ public class Backend {
 
         // me (issue 4)
 
-        // clients (issue 5)
+        area(ClientRoutes.class).register(this);
 
         // messages (issue 6)
 

@@ -244,6 +244,8 @@ public class NewEditClientActivity extends BaseActivity {
                 mFlEdit.setVisibility(View.GONE);
                 mSave.setVisibility(View.VISIBLE);
                 setIsEnable(true);
+                // The field showed the number masked; editing starts from the stored number.
+                if (mBean != null) mEtIdcard.setText(mBean.getId_card_no());
 
                 break;
             case R.id.ll_back:

@@ -75,8 +75,9 @@ public class NewMyClientAactivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This fetches again on every return to the screen, using the current page value. The list
-        // is cleared only when page is 1.
+        // This fetches again on every return to the screen, from the first page, so rows already
+        // shown are not appended twice.
+        page = 1;
         getList();
     }
 
