@@ -49,12 +49,7 @@ public class ClientRoutes implements Backend.Routes {
         });
         backend.on("/json/custTwo/add", r -> {
             if (r.str("name").isEmpty() || r.str("mobile").isEmpty()) return Backend.fail("01", "客户姓名和电话不能为空");
-            JSONObject client = newClient(r.wkId());
-            copy(r.content, client, TWO_KEYS);
-            JSONObject car = new JSONObject();
-            copy(r.content, car, TWO_CAR_KEYS);
-            client.put("carsTwos", new JSONArray(new ArrayList<Object>(Arrays.asList(car))));
-            list(clientsTwo, r.wkId()).add(0, client);
+            addTwo(r.wkId(), r.content);
             return ok("添加成功");
         });
         backend.on("/json/custTwo/queryCustTwoInfo", r -> {
@@ -147,6 +142,22 @@ public class ClientRoutes implements Backend.Routes {
             }
             return Backend.ok(licence);
         });
+    }
+
+    /** Stores a client of the one-car list from the fields the app sends (name, mobile, id_card_no, car fields). */
+    public JSONObject addTwo(String wkId, JSONObject sent) {
+        JSONObject client = newClient(wkId);
+        copy(sent, client, TWO_KEYS);
+        JSONObject car = new JSONObject();
+        copy(sent, car, TWO_CAR_KEYS);
+        client.put("carsTwos", new JSONArray(new ArrayList<Object>(Arrays.asList(car))));
+        list(clientsTwo, wkId).add(0, client);
+        return client;
+    }
+
+    /** The user's clients of the one-car list, newest first. */
+    public List<JSONObject> clientsTwo(String wkId) {
+        return list(clientsTwo, wkId);
     }
 
     /** The older module names the user in content.userId. */
