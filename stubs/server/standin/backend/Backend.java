@@ -111,7 +111,7 @@ public class Backend {
 
         area(MeRoutes.class).register(this);
 
-        // clients (issue 5)
+        area(ClientRoutes.class).register(this);
 
         // messages (issue 6)
 
