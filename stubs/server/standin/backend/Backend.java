@@ -117,7 +117,7 @@ public class Backend {
 
         // circle (issue 7)
 
-        // home and quotes (issue 8)
+        area(HomeRoutes.class).register(this);
 
         // orders (issue 9)
 
@@ -165,6 +165,13 @@ public class Backend {
 
     public String newId() {
         return String.valueOf(ids.incrementAndGet());
+    }
+
+    /** Keeps a file the stand-in made; a GET of the returned URL serves it like an upload. */
+    public String putFile(String ext, byte[] data) {
+        String key = "/files/" + newId() + ext;
+        files.put(key, data);
+        return baseUrl() + key;
     }
 
     public String baseUrl() {
