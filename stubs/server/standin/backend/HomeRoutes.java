@@ -180,7 +180,7 @@ public class HomeRoutes implements Backend.Routes {
     }
 
     /** The car's data and next cover start dates, from the owner's last quote of this plate. */
-    private JSONObject carInterval(Backend.Request r) {
+    private JSONObject carInterval(Backend.Request r) throws Exception {
         JSONObject last = null;
         for (JSONObject order : orders(r.wkId())) {
             if (r.str("carNo").equals(order.getJSONObject("carDetail").getString("cPlateNo"))
