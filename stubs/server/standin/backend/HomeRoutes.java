@@ -257,6 +257,14 @@ public class HomeRoutes implements Backend.Routes {
         boolean jq = !r.str("cProdNoForJQ").isEmpty(), sy = !r.str("cProdNoForSY").isEmpty() && !cvrg.isEmpty();
         if (car == null || owner == null) return Backend.fail("01", "车辆或车主信息不完整");
         if (!jq && !sy) return Backend.fail("01", "至少选择一项进行投保");
+        String plate = car.getString("cPlateNo") == null ? "" : car.getString("cPlateNo").trim();
+        if (plate.isEmpty()) return Backend.fail("01", "请填写车牌号码，新车请选择投保地区");
+        if (plate.matches("\\d{4}")) {
+            int province = Integer.parseInt(plate.substring(0, 2)), city = Integer.parseInt(plate.substring(2));
+            List<JSONObject> provinces = areas(0), cities = areas(province);
+            if (province < 1 || province > provinces.size() || city < 1 || city > cities.size()) return Backend.fail("01", "投保地区不存在");
+            car.fluentPut("province", provinces.get(province - 1).getString("areaName")).fluentPut("city", cities.get(city - 1).getString("areaName"));
+        }
         JSONObject answer = new JSONObject().fluentPut("channel", 1).fluentPut("flagJq", "1").fluentPut("flagSy", "1");
         if (jq) {
             String query = q.getString("cQryCdeForJQ");

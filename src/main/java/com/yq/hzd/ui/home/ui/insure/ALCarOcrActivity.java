@@ -977,14 +977,8 @@ public class ALCarOcrActivity extends BaseActivity implements View.OnClickListen
         // 报价结束
         if (requestCode == QUOTE_SUCCESS) {
 
-            // A RESULT_OK from either screen opened with QUOTE_SUCCESS finishes this screen. The
-            // block below still runs in the same call: if the result carries "frameNo", only the
-            // chassis field is updated; otherwise RESULT_OK is passed back to this screen's
-            // caller.
-            if (resultCode == Activity.RESULT_OK) {
-                finish();
-            }
-
+            // A result carrying "frameNo" only updates the chassis field; any other RESULT_OK is
+            // passed back to this screen's caller and closes this screen.
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null && data.getExtras() != null && data.getExtras().containsKey("frameNo")) {
                     chassisNumTv.setText(data.getStringExtra("frameNo"));

@@ -253,10 +253,10 @@ public class ALOrderDetailActivity extends BaseActivity implements View.OnClickL
                 ((TextView) findViewById(R.id.car_owner_name)).setText(TextUtils.isEmpty(ownerBean.getcOwnerNme()) ? "-" : ownerBean.getcOwnerNme());
                 ((TextView) findViewById(R.id.car_owner_id_tv)).setText(TextUtils.isEmpty(ownerBean.getcCertfCls()) ? "-" : ownerBean.getcCertfCls());
                 if (!TextUtils.isEmpty(ownerBean.getcCertfCde())) {
-                    for (int i = 0; i < carUseTypeList.size(); i++) {
-                        if (ownerBean.getcCertfCde().equals(carUseTypeList.get(i).getValue())) {
+                    for (int i = 0; i < certificatesList.size(); i++) {
+                        if (ownerBean.getcCertfCde().equals(certificatesList.get(i).getValue())) {
                             findViewById(R.id.type_ll).setVisibility(View.VISIBLE);
-                            ((TextView) findViewById(R.id.type_tv)).setText(carUseTypeList.get(i).getContent());
+                            ((TextView) findViewById(R.id.type_tv)).setText(certificatesList.get(i).getContent());
                         }
                     }
                 }

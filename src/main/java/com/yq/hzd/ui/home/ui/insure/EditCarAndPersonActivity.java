@@ -989,8 +989,7 @@ public class EditCarAndPersonActivity extends BaseActivity implements OnClickLis
 	}
 
 	/**
-	 * Only isNewCarUi and the visible rows change here. nextHandle still reads isNewCar from the
-	 * intent.
+	 * Switches between the plate and the area rows; nextHandle follows the switch.
 	 */
 	private void selectIsNewCarUi() {
 		if(isNewCarUi) {
@@ -1006,6 +1005,7 @@ public class EditCarAndPersonActivity extends BaseActivity implements OnClickLis
 			findViewById(R.id.choose_area_ll).setVisibility(View.VISIBLE);
 			findViewById(R.id.car_num_ll).setVisibility(View.GONE);
 		}
+		isNewCar = isNewCarUi;
 	}
 
 	/**
