@@ -14,6 +14,8 @@ import com.easemob.chat.EMChatManager;
 import com.fenvovan.hlj.manager.SharedPreferencesManager;
 import com.yq.hlj.hx.chatuidemo.BaseApplication;
 import com.yq.hlj.ui.login.PhoneCodeLoginActivity;
+import com.yq.hlj.util.CarNumKeyboardUtil;
+import com.yq.hzd.ui.home.CarStoreFragment;
 import com.yq.yh.R;
 
 /**
@@ -28,6 +30,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private boolean isCurrentAccountRemoved = false;
     /** The bottom bar; a screen that needs the whole height hides it. */
     public View mBottomR1;
+    /** The home tab's plate keyboard, made on the first touch of its plate field. */
+    public CarNumKeyboardUtil keyboardUtil;
 
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_msg, R.id.tab_circle, R.id.tab_travel, R.id.tab_team, R.id.tab_me};
     private final Fragment[] fragments = new Fragment[TAB_IDS.length];
@@ -84,7 +88,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /** The fragment of a tab, made the first time the tab is shown. */
     private Fragment createTab(int index) {
         switch (index) {
-            // home (issue 8)
+            case 0:
+                return new CarStoreFragment();
 
             // messages (issue 6)
 
