@@ -254,7 +254,7 @@ public class HomeRoutes implements Backend.Routes {
         JSONObject q = r.content;
         JSONObject car = q.getJSONObject("auatxVhl"), owner = q.getJSONObject("auatxCarOwner");
         JSONArray cvrg = q.getJSONArray("cvrgList") == null ? new JSONArray() : q.getJSONArray("cvrgList");
-        boolean jq = !r.str("cProdNoForJQ").isEmpty(), sy = !r.str("cProdNoForSY").isEmpty() && !cvrg.isEmpty();
+        boolean jq = filled(q, "cProdNoForJQ"), sy = filled(q, "cProdNoForSY") && !cvrg.isEmpty();
         if (car == null || owner == null) return Backend.fail("01", "车辆或车主信息不完整");
         if (!jq && !sy) return Backend.fail("01", "至少选择一项进行投保");
         String plate = car.getString("cPlateNo") == null ? "" : car.getString("cPlateNo").trim();
@@ -280,10 +280,18 @@ public class HomeRoutes implements Backend.Routes {
                 return Backend.ok(answer.fluentPut("flagJq", "0").fluentPut("cerrResJq", "验证码错误，请重新报价"));
             }
         }
+        return Backend.ok(answer.fluentPut("orderId", addQuote(r.wkId(), q).getString("orderId")));
+    }
+
+    /** Prices a checked quote request (the app's AXQuotePriceBean as JSON) and stores it for the user. */
+    public JSONObject addQuote(String wkId, JSONObject q) throws Exception {
+        JSONObject car = q.getJSONObject("auatxVhl"), owner = q.getJSONObject("auatxCarOwner");
+        JSONArray cvrg = q.getJSONArray("cvrgList") == null ? new JSONArray() : q.getJSONArray("cvrgList");
+        boolean jq = filled(q, "cProdNoForJQ"), sy = filled(q, "cProdNoForSY") && !cvrg.isEmpty();
         String orderId = backend.newId();
-        JSONObject order = new JSONObject().fluentPut("wkId", r.wkId()).fluentPut("orderId", orderId)
+        JSONObject order = new JSONObject().fluentPut("wkId", wkId).fluentPut("orderId", orderId)
                 .fluentPut("createTime", System.currentTimeMillis()).fluentPut("genIns", 1).fluentPut("channel", 1)
-                .fluentPut("carDetail", car).fluentPut("cDeprotectionFlag", lapsed(r.wkId(), car, q) ? 1 : 0)
+                .fluentPut("carDetail", car).fluentPut("cDeprotectionFlag", lapsed(wkId, car, q) ? 1 : 0)
                 .fluentPut("carOwnerDetail", new JSONObject().fluentPut("cCertfCde", owner.getString("cCertfCde"))
                         .fluentPut("cCertfCls", owner.getString("cCertfCls")).fluentPut("cOwnerNme", owner.getString("cOwnerNme")))
                 .fluentPut("sy", new JSONArray()).fluentPut("picList", new JSONArray());
@@ -323,7 +331,7 @@ public class HomeRoutes implements Backend.Routes {
                     .fluentPut("bodyType", car.getString("bodyType")).fluentPut("seatingCapacity", car.getString("seatingCapacity"))
                     .fluentPut("newCarValue", car.getString("newCarValue")).fluentPut("modelOfYear", "").fluentPut("displacement", ""));
         }
-        return Backend.ok(answer.fluentPut("orderId", orderId));
+        return order;
     }
 
     /** Cover had lapsed: the car's last commercial cover ended more than a day before the new one starts. */
@@ -351,6 +359,10 @@ public class HomeRoutes implements Backend.Routes {
                     .fluentPut("name", mine.get(0).getJSONObject("carOwnerDetail").getString("cOwnerNme"));
         }
         return reading;
+    }
+
+    private static boolean filled(JSONObject o, String key) {
+        return o.getString(key) != null && !o.getString(key).isEmpty();
     }
 
     private static int seats(JSONObject car) {
