@@ -401,19 +401,20 @@ public class HomeRoutes implements Backend.Routes {
     /** The poster: plate, owner, each priced cover and the total. */
     private static byte[] poster(JSONObject order) throws Exception {
         List<String> lines = new ArrayList<>();
-        lines.add("车险报价单");
+        lines.add("车险报价单 Quote");
         lines.add(order.getJSONObject("carDetail").getString("cPlateNo") + "  " + order.getJSONObject("carOwnerDetail").getString("cOwnerNme"));
-        if (order.getString("jqOrderId") != null) lines.add("交强险  ￥" + order.getString("nPrmForJq"));
+        if (order.getString("jqOrderId") != null) lines.add("交强险 JQ  ¥" + order.getString("nPrmForJq"));
         JSONArray sy = order.getJSONArray("sy");
         for (int i = 0; i < sy.size(); i++) {
-            lines.add(sy.getJSONObject(i).getString("cCustCvrgNme") + "  ￥" + sy.getJSONObject(i).getString("nPrm"));
+            JSONObject item = sy.getJSONObject(i);
+            lines.add(item.getString("cCustCvrgNme") + " " + item.getString("cCvrgNo") + "  ¥" + item.getString("nPrm"));
         }
-        lines.add("合计  ￥" + order.getString("totoAmt"));
+        lines.add("合计 Total  ¥" + order.getString("totoAmt"));
         lines.add(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(order.getLongValue("createTime"))));
         return picture(360, 60 + 34 * lines.size(), lines.toArray(new String[0]), 18);
     }
 
-    /** A PNG with the lines drawn on it (a white page under a coloured band; text where fonts allow). */
+    /** A PNG with the lines drawn on it (a white page under a coloured band); without CJK fonts only the Latin part shows. */
     private static byte[] picture(int width, int height, String[] lines, int size) throws Exception {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
@@ -425,7 +426,8 @@ public class HomeRoutes implements Backend.Routes {
             g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, size));
             g.setColor(Color.DARK_GRAY);
             for (int i = 0; i < lines.length; i++) {
-                g.drawString(lines[i], 16, 8 + size + i * (size + 16));
+                String line = g.getFont().canDisplayUpTo(lines[i]) < 0 ? lines[i] : lines[i].replaceAll("[^\\x20-\\x7E\\u00A5]", "");
+                g.drawString(line.trim(), 16, 8 + size + i * (size + 16));
             }
         } catch (Throwable noFonts) {
             Backend.log("no fonts to draw text: " + noFonts);
