@@ -49,8 +49,8 @@ public class HomeRoutes implements Backend.Routes {
     private final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
     /** Car models by code (made from name searches and quoted cars). */
     private final Map<String, JSONObject> models = new ConcurrentHashMap<>();
-    /** Check codes of open compulsory queries, by query code. */
-    private final Map<String, String> checkCodes = new ConcurrentHashMap<>();
+    /** Check codes of open compulsory queries, by query code and by their picture (base64). */
+    private final Map<String, String> checkCodes = new ConcurrentHashMap<>(), pictureCodes = new ConcurrentHashMap<>();
     private Backend backend;
 
     @Override
@@ -130,9 +130,9 @@ public class HomeRoutes implements Backend.Routes {
         return orders.remove(orderId) != null;
     }
 
-    /** The check code the stand-in drew for a compulsory query (what the user reads off the picture). */
-    public String checkCode(String queryCode) {
-        return checkCodes.get(queryCode);
+    /** The code drawn on a check-code picture (what the user reads off it). */
+    public String checkCodeOf(String picture) {
+        return pictureCodes.get(picture);
     }
 
     private static List<JSONObject> category(String category) {
@@ -273,8 +273,9 @@ public class HomeRoutes implements Backend.Routes {
                 String code = String.valueOf(1000 + random.nextInt(9000));
                 checkCodes.put(query, code);
                 Backend.log("check code for " + query + ": " + code);
-                return Backend.ok(answer.fluentPut("flagJq", "2").fluentPut("cQryCdeJq", query)
-                        .fluentPut("cHeckCodeJq", Base64.getEncoder().encodeToString(codePicture(code))));
+                String picture = Base64.getEncoder().encodeToString(codePicture(code));
+                pictureCodes.put(picture, code);
+                return Backend.ok(answer.fluentPut("flagJq", "2").fluentPut("cQryCdeJq", query).fluentPut("cHeckCodeJq", picture));
             }
             if (!checkCodes.remove(query).equals(q.getString("cHeckCodeForJQ"))) {
                 return Backend.ok(answer.fluentPut("flagJq", "0").fluentPut("cerrResJq", "验证码错误，请重新报价"));
