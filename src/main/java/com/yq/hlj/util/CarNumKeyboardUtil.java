@@ -3,6 +3,8 @@ package com.yq.hlj.util;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Build;
+import android.text.InputType;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -74,7 +76,11 @@ public class CarNumKeyboardUtil {
 
     /** Keeps the system keyboard from opening for the plate field. */
     public void hideSoftInputMethod() {
-        editText.setShowSoftInputOnFocus(false);
+        if (Build.VERSION.SDK_INT >= 21) {
+            editText.setShowSoftInputOnFocus(false);
+        } else {
+            editText.setInputType(InputType.TYPE_NULL);
+        }
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
