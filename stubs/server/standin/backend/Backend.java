@@ -115,7 +115,7 @@ public class Backend {
 
         // messages (issue 6)
 
-        // circle (issue 7)
+        area(CircleRoutes.class).register(this);
 
         // home and quotes (issue 8)
 

@@ -222,7 +222,7 @@ public class CircleMainFragment extends Fragment implements View.OnLayoutChangeL
 		createLl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				IntentUtil.startActivityForResult(context, CreateDynamicActivity.class, CREATE_SUCCESS_CODE);
+				startActivityForResult(new Intent(context, CreateDynamicActivity.class), CREATE_SUCCESS_CODE);
 			}
 		});
 		msgLl.setOnClickListener(new View.OnClickListener() {
