@@ -25,6 +25,10 @@ public class NeighborCircleBean implements Serializable {
     @DatabaseField
     private String wkId;
     @DatabaseField
+    private String name;
+    @DatabaseField
+    private String picUrl;
+    @DatabaseField
     private String content;
     @DatabaseField
     private long createTime;
@@ -69,6 +73,22 @@ public class NeighborCircleBean implements Serializable {
 
     public void setWkId(String wkId) {
         this.wkId = wkId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
     }
 
     public String getContent() {

@@ -22,6 +22,8 @@ public class NeighborCircleCom implements Serializable {
     private String text;
     @DatabaseField
     private long createTime;
+    @DatabaseField
+    private String replyName;
 
     public String getId() {
         return id;
@@ -77,5 +79,14 @@ public class NeighborCircleCom implements Serializable {
 
     public void setCreateTime(long createTime) {
         this.createTime = createTime;
+    }
+
+    /** The author of the comment this one replies to; null for a plain comment. */
+    public String getReplyName() {
+        return replyName;
+    }
+
+    public void setReplyName(String replyName) {
+        this.replyName = replyName;
     }
 }
