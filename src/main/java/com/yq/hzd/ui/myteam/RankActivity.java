@@ -95,7 +95,7 @@ public class RankActivity extends BaseActivity{
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle=new Bundle();
                 bundle.putString("wkId",mRanks.get(position).getWkId());
-                bundle.putString("yearMonth",curYear+"-"+curMonth);
+                bundle.putString("yearMonth",curYear+"-"+curMonthStr);
                 IntentUtil.startActivity(context,RankDetailActivity.class,bundle);
             }
         });
@@ -158,6 +158,8 @@ public class RankActivity extends BaseActivity{
             @Override
             public void onItemClick(int year, String month, int position) {
                curPosition=position;
+               curYear=year;
+               curMonthStr=month;
                getData(year,month);
                 mRvRank.scrollToPosition(0);
             }

@@ -112,9 +112,9 @@ public class TeamActivity extends BaseActivity {
                         // is sent again at the next idle.
                         if (hasMember) {
                             // 为可见的成员加载尚未加载的数据
-                            int first = mLvPerformance.getFirstVisiblePosition();
-                            // The last visible ListView position is reduced by one to turn it into
-                            // an mList index, because the header holds position 0.
+                            int first = Math.max(0, mLvPerformance.getFirstVisiblePosition() - 1);
+                            // Both visible ListView positions are reduced by one to turn them into
+                            // mList indexes, because the header holds position 0.
                             int last = mLvPerformance.getLastVisiblePosition() - 1;
                             for (int i = first; i <= last; i++) {
                                 if (!mList.get(i).isLoaded_sale()) {
