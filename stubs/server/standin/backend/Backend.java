@@ -127,7 +127,7 @@ public class Backend {
 
         // trips and addresses (issue 12)
 
-        // team (issue 13)
+        area(TeamRoutes.class).register(this);
 
         // points and wallet (issue 14)
     }

@@ -78,9 +78,7 @@ public class RankDetailActivity extends ZListBaseActivity<RankDetailItemBean> {
                     try {
                         RankDetailBean responseBean = FastJsonUtil.parseObject(response.toString(), RankDetailBean.class);
                         if (responseBean != null && responseBean.isSuccess()) {
-                            if (page == 1) {
-                                list.clear();
-                            }
+                            list.clear();
                             list.addAll(responseBean.getResponse().getItem());
                             if (list.size() == 0) {
                                 nullView.setVisibility(View.VISIBLE);
