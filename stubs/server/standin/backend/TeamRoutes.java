@@ -40,7 +40,7 @@ public class TeamRoutes implements Backend.Routes {
     /** Rates handed down to a member: key policy id + "/" + the member's wkId. */
     private final Map<String, JSONObject> grants = new ConcurrentHashMap<>();
     /** Orders by user, until the home area's HomeRoutes (which stores the orders) is in main. */
-    final Map<String, List<JSONObject>> orders = new ConcurrentHashMap<>();
+    public final Map<String, List<JSONObject>> orders = new ConcurrentHashMap<>();
     private final AtomicInteger policyIds = new AtomicInteger();
     private Backend backend;
 
