@@ -15,7 +15,6 @@ import com.fenvovan.hlj.manager.SharedPreferencesManager;
 import com.yq.hlj.hx.chatuidemo.BaseApplication;
 import com.yq.hlj.ui.login.PhoneCodeLoginActivity;
 import com.yq.hlj.util.CarNumKeyboardUtil;
-import com.yq.hzd.ui.home.CarStoreFragment;
 import com.yq.yh.R;
 
 /**
@@ -88,8 +87,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /** The fragment of a tab, made the first time the tab is shown. */
     private Fragment createTab(int index) {
         switch (index) {
-            case 0:
-                return new CarStoreFragment();
+            // home (issue 8)
 
             // messages (issue 6)
 
