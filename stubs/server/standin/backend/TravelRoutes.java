@@ -37,7 +37,8 @@ public class TravelRoutes implements Backend.Routes {
     private final Map<String, List<JSONObject>> pushes = new HashMap<>();
     private final Map<String, String[]> searchCategories = new LinkedHashMap<>();
     private final Map<String, Function<String, List<JSONObject>>> searchSources = new HashMap<>();
-    private final Set<String> campaignShared = new HashSet<>();
+    /** Who reported a share of the campaign to WeChat moments. */
+    public final Set<String> campaignShared = new HashSet<>();
     private final Set<String> campaignClaimed = new HashSet<>();
     /** The campaign's time window (ms); it runs for 30 days from the stand-in's start. */
     public long campaignBegin = System.currentTimeMillis();
@@ -49,13 +50,7 @@ public class TravelRoutes implements Backend.Routes {
     public void register(Backend backend) {
         this.backend = backend;
         campaignId = backend.newId();
-        backend.on(PATH, "TourStrategy", r -> {
-            Backend.Handler handler = actions.get(r.str("action"));
-            if (handler == null) return Backend.fail("01", "unknown action " + r.str("action"));
-            synchronized (this) {
-                return handler.handle(r);
-            }
-        });
+        backend.on(PATH, "TourStrategy", this::serve);
         action("categary", r -> {
             List<JSONObject> types = new ArrayList<>();
             for (String name : CATEGORIES) types.add(json("value", name));
@@ -138,9 +133,15 @@ public class TravelRoutes implements Backend.Routes {
                 campaignShared.add(r.wkId());
             }
             JSONObject answer = Backend.ok(null);
-            answer.put("msg", "分享成功，快去领取吧");
+            answer.put("msg", "分享成功");
             return answer;
         });
+    }
+
+    /** One request of head "TourStrategy" on PATH, by its action. */
+    public synchronized JSONObject serve(Backend.Request r) throws Exception {
+        Backend.Handler handler = actions.get(r.str("action"));
+        return handler == null ? Backend.fail("01", "unknown action " + r.str("action")) : handler.handle(r);
     }
 
     /** Serves another action under head "TourStrategy" on PATH (the trips area shares the path). */
@@ -323,20 +324,12 @@ public class TravelRoutes implements Backend.Routes {
         return Backend.ok(Backend.page(rows, Math.max(1, r.integer("page", 1)), PAGE_SIZE));
     }
 
+    /** 0 not begun, 3 over, 2 claimed before, else 1: the claim is made now. */
     private synchronized JSONObject campaignStatus(String wkId) {
-        int status = campaignStatusCode(wkId);
-        String[] tips = {"活动尚未开始", "领取成功", "您已领取过了", "活动已结束", "分享到朋友圈后即可免费领取"};
-        if (status == 1) campaignClaimed.add(wkId);
-        return Backend.ok(json("status", status, "msg", tips[status]));
-    }
-
-    /** 0 not begun, 3 over, 2 claimed before, 1 claims now (after a share), 4 must share first. */
-    private int campaignStatusCode(String wkId) {
         long now = System.currentTimeMillis();
-        if (now < campaignBegin) return 0;
-        if (now > campaignEnd) return 3;
-        if (campaignClaimed.contains(wkId)) return 2;
-        return campaignShared.contains(wkId) ? 1 : 4;
+        int status = now < campaignBegin ? 0 : now > campaignEnd ? 3 : campaignClaimed.add(wkId) ? 1 : 2;
+        String[] tips = {"活动尚未开始", "领取成功", "您已领取过了", "活动已结束"};
+        return Backend.ok(json("status", status, "msg", tips[status]));
     }
 
     private JSONObject visible(String id, String wkId) {

@@ -15,12 +15,10 @@ import com.yq.yh.R;
 import org.json.JSONObject;
 
 /**
- * The campaign's claim page (extras status, tipStr, startTime, endTime): the server's answer and the period;
- * while the claim waits for a share (status 4) it offers sharing, and a share to WeChat moments asks again.
+ * The campaign's claim page (extras status, tipStr, startTime, endTime): the server's answer, the period and
+ * a share button; after a share to WeChat moments the answer is asked for again.
  */
 public class NewYearActionActivity extends BaseActivity implements View.OnClickListener {
-    private static final int STATUS_SHARE_FIRST = 4;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -30,12 +28,7 @@ public class NewYearActionActivity extends BaseActivity implements View.OnClickL
         ((TextView) findViewById(R.id.new_year_time)).setText(getString(R.string.travel_activity_time,
                 getIntent().getStringExtra("startTime"), getIntent().getStringExtra("endTime")));
         findViewById(R.id.ll_share).setOnClickListener(this);
-        show(getIntent().getIntExtra("status", 0), getIntent().getStringExtra("tipStr"));
-    }
-
-    private void show(int status, String tip) {
-        ((TextView) findViewById(R.id.new_year_tip)).setText(tip);
-        findViewById(R.id.ll_share).setVisibility(status == STATUS_SHARE_FIRST ? View.VISIBLE : View.GONE);
+        ((TextView) findViewById(R.id.new_year_tip)).setText(getIntent().getStringExtra("tipStr"));
     }
 
     @Override
@@ -50,7 +43,7 @@ public class NewYearActionActivity extends BaseActivity implements View.OnClickL
             public void onGetResult(String requestUrl, JSONObject response, int errorCode) {
                 JSONObject answer = response == null ? null : response.optJSONObject("response");
                 if (errorCode != -1 && answer != null) {
-                    show(answer.optInt("status"), answer.optString("msg"));
+                    ((TextView) findViewById(R.id.new_year_tip)).setText(answer.optString("msg"));
                 }
             }
         });
