@@ -3,12 +3,19 @@
  * registration with an invitation code, login, users' details and profile edits, file upload.
  * The stand-in starts with one company invitation code (printed at start); each user gets an own
  * invitation code (myCode) once the profile is complete, and those registered with it are that user's team.
+ * Login takes the SMS code, or the user's stored password (psw, or one set by the user).
+ * The province and area lists come from the app's src/main/assets/province.json (codes from their positions).
  */
 package standin.backend;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +32,8 @@ public class AccountRoutes implements Backend.Routes {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, JSONObject> users = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Map<String, String> passwords = new ConcurrentHashMap<>();
+    private JSONArray provinces;
     private final String companyCode = code(6);
     private Backend backend;
 
@@ -32,8 +41,12 @@ public class AccountRoutes implements Backend.Routes {
     public void register(Backend backend) {
         this.backend = backend;
         Backend.log("company invitation code: " + companyCode);
-        backend.on(SIGN, "VerifyPhone", r -> byPhone(r.str("userPhone")) != null
-                ? Backend.fail("02", "该手机号已注册") : Backend.ok(null));
+        backend.on(SIGN, "VerifyPhone", r -> {
+            if (byPhone(r.str("userPhone")) != null) return Backend.fail("02", "该手机号已注册");
+            JSONObject free = Backend.ok(null);
+            free.put("msg", "该手机号未注册，请先注册");
+            return free;
+        });
         backend.on(SIGN, "SendCode", r -> {
             String code = String.valueOf(100000 + random.nextInt(900000));
             smsCodes.put(r.str("userPhone"), code);
@@ -52,7 +65,9 @@ public class AccountRoutes implements Backend.Routes {
         backend.on(SIGN, "Login", r -> {
             JSONObject user = byPhone(r.str("userPhone"));
             if (user == null) return Backend.fail("03", "该手机号未注册");
-            if (!codeMatches(r.str("userPhone"), r.str("password"))) return Backend.fail("01", "验证码错误");
+            String password = r.str("password");
+            if (!codeMatches(r.str("userPhone"), password) && !password.equals(user.getString("psw"))
+                    && !password.equals(passwords.get(user.getString("wkId")))) return Backend.fail("01", "验证码错误");
             return Backend.ok(user);
         });
         backend.on(USER_INFO, "PersonalInfo", r -> {
@@ -71,6 +86,8 @@ public class AccountRoutes implements Backend.Routes {
                 if (values.containsKey(key)) user.put(key, values.getString(key));
             }
             if (values.containsKey("area_code")) user.put("areaCode", values.getString("area_code"));
+            if (values.containsKey("areaCode") || values.containsKey("area_code")) user.put("area", areaName(user.getString("areaCode")));
+            if (values.containsKey("password")) passwords.put(user.getString("wkId"), values.getString("password"));
             if (values.containsKey("bigPicUrl")) user.put("picUrl", values.getString("bigPicUrl"));
             if (user.getString("myCode").isEmpty() && !user.getString("name").isEmpty()) user.put("myCode", code(6));
             return Backend.ok(user);
@@ -91,6 +108,53 @@ public class AccountRoutes implements Backend.Routes {
             return Backend.ok(response);
         };
         backend.on("/json/QmgsJson-MultiImageUpload.action", upload);
+        backend.on("/json/user/getProvinceArea", r -> {
+            List<JSONObject> list = new ArrayList<>();
+            for (int i = 0; i < provinces().size(); i++) {
+                JSONObject one = new JSONObject();
+                one.put("provinceId", code2(i));
+                one.put("provinceName", provinces().getJSONObject(i).getString("name"));
+                list.add(one);
+            }
+            return Backend.ok(Backend.items(list));
+        });
+        backend.on("/json/user/getArea", r -> Backend.ok(Backend.items(areas(r.str("provinceId")))));
+    }
+
+    /** The cities of a province (all cities for an empty id) as {areaCode, areaName, province}. */
+    private List<JSONObject> areas(String provinceId) throws IOException {
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = 0; i < provinces().size(); i++) {
+            if (!provinceId.isEmpty() && !provinceId.equals(code2(i))) continue;
+            JSONArray cities = provinces().getJSONObject(i).getJSONArray("cityList");
+            for (int c = 0; c < cities.size(); c++) {
+                JSONObject one = new JSONObject();
+                one.put("areaCode", code2(i) + code2(c));
+                one.put("areaName", cities.getJSONObject(c).getString("name"));
+                one.put("province", code2(i));
+                list.add(one);
+            }
+        }
+        return list;
+    }
+
+    private String areaName(String areaCode) throws IOException {
+        for (JSONObject area : areas("")) {
+            if (area.getString("areaCode").equals(areaCode)) return area.getString("areaName");
+        }
+        return "";
+    }
+
+    private synchronized JSONArray provinces() throws IOException {
+        if (provinces == null) {
+            byte[] json = Files.readAllBytes(Paths.get("src/main/assets/province.json"));
+            provinces = JSON.parseArray(new String(json, StandardCharsets.UTF_8));
+        }
+        return provinces;
+    }
+
+    private static String code2(int index) {
+        return String.format("%02d", index + 1);
     }
 
     private String registerProblem(String phone, String code, String inviteCode) {

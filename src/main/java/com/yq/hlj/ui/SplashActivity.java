@@ -105,7 +105,7 @@ public class SplashActivity extends Activity {
                                 startActivity(new Intent(SplashActivity.this, YoheEditPersonMessage.class)
                                 .putExtra("isSendMsg", isSendMsg)
                                 .putExtra("phone", BaseApplication.getAuser().getMobile())
-                                .putExtra("code", BaseApplication.getAuser().getInviteCode())
+                                .putExtra("code", BaseApplication.getAuser().getPsw())
                                 .putExtra("isFirst", true)
                                 );
                                 finish();
@@ -141,7 +141,7 @@ public class SplashActivity extends Activity {
                                     startActivity(new Intent(SplashActivity.this, YoheEditPersonMessage.class)
                                     .putExtra("isSendMsg", isSendMsg)
                                     .putExtra("phone", BaseApplication.getAuser().getMobile())
-                                    .putExtra("code", BaseApplication.getAuser().getInviteCode())
+                                    .putExtra("code", BaseApplication.getAuser().getPsw())
                                     .putExtra("isFirst", true)
                                     );
                                     finish();

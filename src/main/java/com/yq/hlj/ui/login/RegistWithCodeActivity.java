@@ -202,7 +202,9 @@ public class RegistWithCodeActivity extends BaseActivity implements View.OnClick
 
         // 有邀请码页面注册跳转
         startActivity(new Intent(context, YoheEditPersonMessage.class).putExtra("isSendMsg", false).putExtra("isFirst", true).putExtra("phone", phone_et.getText().toString().trim()).putExtra("code", code_et.getText().toString().trim()).putExtra("getloadAllConversations", false));
-        // Finished so that Back from the profile screen does not return to registration.
+        // Finished so that Back from the profile screen does not return to registration; the
+        // result also closes the login screen underneath.
+        setResult(RESULT_OK);
         finish();
 
 

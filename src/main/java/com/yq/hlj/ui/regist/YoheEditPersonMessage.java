@@ -649,6 +649,7 @@ public class YoheEditPersonMessage extends BaseActivity implements View.OnClickL
     String parentName;
 
     private void submitData() {
+        email = mEmailEt.getText().toString().trim();
         username = mTv1.getText().toString().trim();
         openBank = mTv2.getText().toString().trim();
         openBankAdds = mTv3.getText().toString().trim();

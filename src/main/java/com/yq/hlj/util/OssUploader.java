@@ -1,0 +1,68 @@
+package com.yq.hlj.util;
+
+import android.content.Context;
+
+import com.base.android.utils.IApiCallBack;
+import com.yq.hlj.http.BaseNetworkRequestApi;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Uploads local files through the app's multi-image upload and hands back their links.
+ */
+public class OssUploader {
+    private static final int SUCCESS = 200;
+    private static final int FAIL = -1;
+
+    public void putObjectFromLocalFile(Context context, final List<File> files, final OssUploadCallback callback) {
+        BaseNetworkRequestApi.httpRequest.sendImgs(context, UrlUtil.getImgsUrl(context), files, new IApiCallBack() {
+            @Override
+            public void onGetResult(String requestUrl, JSONObject response, int errorCode) {
+                List<OssImgBean> links = new ArrayList<>();
+                try {
+                    if (errorCode != -1 && "00".equals(response.optString("errorcode"))) {
+                        JSONArray item = response.getJSONObject("response").getJSONArray("item");
+                        for (int i = 0; i < item.length(); i++) {
+                            OssImgBean bean = new OssImgBean();
+                            bean.setImgLink(item.getJSONObject(i).getString("imgLink"));
+                            bean.setThumbnailLink(item.getJSONObject(i).optString("thumbnailLink", bean.getImgLink()));
+                            links.add(bean);
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    links.clear();
+                }
+                boolean ok = !links.isEmpty() && links.size() == files.size();
+                callback.onGetResult(ok ? links : new ArrayList<OssImgBean>(), ok ? SUCCESS : FAIL);
+            }
+        });
+    }
+
+    /** One uploaded file: its link and the link of its thumbnail. */
+    public static class OssImgBean {
+        private String imgLink;
+        private String thumbnailLink;
+
+        public String getImgLink() {
+            return imgLink;
+        }
+
+        public void setImgLink(String imgLink) {
+            this.imgLink = imgLink;
+        }
+
+        public String getThumbnailLink() {
+            return thumbnailLink;
+        }
+
+        public void setThumbnailLink(String thumbnailLink) {
+            this.thumbnailLink = thumbnailLink;
+        }
+    }
+}
