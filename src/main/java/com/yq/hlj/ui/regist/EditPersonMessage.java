@@ -255,7 +255,7 @@ public class EditPersonMessage extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.imageView:
                 menuWindow = new SelectPicPopupWindow(EditPersonMessage.this, itemsOnClick);
-                menuWindow.showAtLocation(findViewById(R.id.linearlayout),
+                menuWindow.showAtLocation((View) findViewById(R.id.linearlayout),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }

@@ -570,7 +570,7 @@ public class YoheEditPersonMessage extends BaseActivity implements View.OnClickL
                 public void permissionGranted(@NonNull String[] permissions) {
                     //拍照选择
                     menuWindow = new SelectPicPopupWindow(YoheEditPersonMessage.this, itemsOnClick);
-                    menuWindow.showAtLocation(findViewById(R.id.new_ll_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    menuWindow.showAtLocation((View) findViewById(R.id.new_ll_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
 
                 @Override
@@ -583,7 +583,7 @@ public class YoheEditPersonMessage extends BaseActivity implements View.OnClickL
                 public void permissionGranted(@NonNull String[] permissions) {
                     //拍照选择
                     menuWindow = new SelectPicPopupWindow(YoheEditPersonMessage.this, itemsOnClick);
-                    menuWindow.showAtLocation(findViewById(R.id.new_ll_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    menuWindow.showAtLocation((View) findViewById(R.id.new_ll_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
 
                 @Override
@@ -593,7 +593,7 @@ public class YoheEditPersonMessage extends BaseActivity implements View.OnClickL
         } else {
             //拍照选择
             menuWindow = new SelectPicPopupWindow(this, itemsOnClick);
-            menuWindow.showAtLocation(findViewById(R.id.new_ll_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            menuWindow.showAtLocation((View) findViewById(R.id.new_ll_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
