@@ -109,15 +109,15 @@ public class Backend {
     private void registerAll() {
         area(AccountRoutes.class).register(this);
 
-        // me (issue 4)
+        area(MeRoutes.class).register(this);
 
-        // clients (issue 5)
+        area(ClientRoutes.class).register(this);
 
         // messages (issue 6)
 
-        // circle (issue 7)
+        area(CircleRoutes.class).register(this);
 
-        // home and quotes (issue 8)
+        area(HomeRoutes.class).register(this);
 
         // orders (issue 9)
 
@@ -127,7 +127,7 @@ public class Backend {
 
         // trips and addresses (issue 12)
 
-        // team (issue 13)
+        area(TeamRoutes.class).register(this);
 
         // points and wallet (issue 14)
     }
@@ -165,6 +165,13 @@ public class Backend {
 
     public String newId() {
         return String.valueOf(ids.incrementAndGet());
+    }
+
+    /** Keeps a file the stand-in made; a GET of the returned URL serves it like an upload. */
+    public String putFile(String ext, byte[] data) {
+        String key = "/files/" + newId() + ext;
+        files.put(key, data);
+        return baseUrl() + key;
     }
 
     public String baseUrl() {
