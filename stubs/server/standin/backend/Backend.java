@@ -113,7 +113,7 @@ public class Backend {
 
         // clients (issue 5)
 
-        // messages (issue 6)
+        area(MessageRoutes.class).register(this);
 
         // circle (issue 7)
 
