@@ -13,6 +13,9 @@ import android.widget.TextView;
 import com.easemob.chat.EMChatManager;
 import com.fenvovan.hlj.manager.SharedPreferencesManager;
 import com.yq.hlj.hx.chatuidemo.BaseApplication;
+import com.yq.hlj.hx.chatuidemo.activity.ChatAllHistoryFragment;
+import com.yq.hlj.hx.chatuidemo.activity.ContactlistFragment;
+import com.yq.hlj.hx.chatuidemo.activity.TabsFragment;
 import com.yq.hlj.ui.login.PhoneCodeLoginActivity;
 import com.yq.hlj.util.CarNumKeyboardUtil;
 import com.yq.yh.R;
@@ -89,7 +92,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         switch (index) {
             // home (issue 8)
 
-            // messages (issue 6)
+            case 1:
+                return TabsFragment.of(getString(R.string.msg_tab_chats), new ChatAllHistoryFragment(),
+                        getString(R.string.msg_tab_contacts), new ContactlistFragment());
 
             // circle (issue 7)
 
