@@ -113,7 +113,7 @@ public class Backend {
 
         area(ClientRoutes.class).register(this);
 
-        // messages (issue 6)
+        area(MessageRoutes.class).register(this);
 
         area(CircleRoutes.class).register(this);
 
