@@ -1,13 +1,14 @@
 /*
- * Stand-in backend, "me" area: own sales totals, app versions on offer, privacy settings, account
- * binding, password change, circle block lists, share links and invitation posters.
- * Sales are recorded by recordSale (the orders' side calls it when an order is paid); versions and
- * posters are what an operator puts on offer (offerVersion, addPoster).
+ * Stand-in backend, "me" area: own sales totals (of the orders TeamRoutes knows), app versions on offer,
+ * privacy settings, account binding, password change, circle block lists, share links and invitation
+ * posters. Versions and posters are what an operator puts on offer (offerVersion, addPoster).
  */
 package standin.backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashSet;
@@ -23,7 +24,6 @@ public class MeRoutes implements Backend.Routes {
             {"tel_friend", "telAddFriend"}, {"room_no_show", "roomNoShow"}, {"base_info_show", "baseInfoShow"},
             {"xq_show", "xqShow"}, {"search_friend", "searchFriend"}};
 
-    private final List<JSONObject> sales = new CopyOnWriteArrayList<>();
     private final List<JSONObject> versions = new CopyOnWriteArrayList<>();
     private final List<JSONObject> posters = new CopyOnWriteArrayList<>();
     private final Map<String, String> boundAccounts = new ConcurrentHashMap<>();
@@ -34,21 +34,21 @@ public class MeRoutes implements Backend.Routes {
     public void register(Backend backend) {
         this.backend = backend;
         backend.on("/json/team/myself", "order_money_total", r -> {
-            double total = 0;
-            double month = 0;
+            BigDecimal total = BigDecimal.ZERO;
+            BigDecimal month = BigDecimal.ZERO;
             Calendar now = Calendar.getInstance();
-            for (JSONObject sale : sales) {
-                if (!sale.getString("wkId").equals(r.str("wkid"))) continue;
-                total += sale.getDoubleValue("fee");
+            for (JSONObject order : backend.area(TeamRoutes.class).orders(r.str("wkid"))) {
+                BigDecimal fee = amount(order, "jqMoney").add(amount(order, "syMoney"));
+                total = total.add(fee);
                 Calendar at = Calendar.getInstance();
-                at.setTimeInMillis(sale.getLongValue("time"));
+                at.setTimeInMillis(order.getLongValue("createTime"));
                 if (at.get(Calendar.YEAR) == now.get(Calendar.YEAR) && at.get(Calendar.MONTH) == now.get(Calendar.MONTH)) {
-                    month += sale.getDoubleValue("fee");
+                    month = month.add(fee);
                 }
             }
             JSONObject response = new JSONObject();
-            response.put("myTotalFee", String.format("%.2f", total));
-            response.put("myMonthTotalFee", String.format("%.2f", month));
+            response.put("myTotalFee", total.setScale(2, RoundingMode.HALF_UP).toPlainString());
+            response.put("myMonthTotalFee", month.setScale(2, RoundingMode.HALF_UP).toPlainString());
             return Backend.ok(response);
         });
         backend.on(POST, "Version", r -> {
@@ -150,15 +150,6 @@ public class MeRoutes implements Backend.Routes {
         });
     }
 
-    /** A paid order's fee counts to the seller's sales. */
-    public void recordSale(String wkId, double fee, long time) {
-        JSONObject sale = new JSONObject();
-        sale.put("wkId", wkId);
-        sale.put("fee", fee);
-        sale.put("time", time);
-        sales.add(sale);
-    }
-
     /** Puts an app version on offer; versionSrc is where the apk is downloaded. */
     public void offerVersion(int versionNo, String versionName, String versionDesc, String versionSrc) {
         JSONObject version = new JSONObject();
@@ -192,6 +183,11 @@ public class MeRoutes implements Backend.Routes {
 
     private AccountRoutes accounts() {
         return backend.area(AccountRoutes.class);
+    }
+
+    private static BigDecimal amount(JSONObject order, String key) {
+        BigDecimal value = order.getBigDecimal(key);
+        return value == null ? BigDecimal.ZERO : value;
     }
 
     private static String settingField(String key) {
