@@ -31,6 +31,7 @@ import com.yq.hlj.view.PublicWebViewActivity;
 import com.yq.hlj.view.ShareImageDialog;
 import com.yq.hlj.view.camera.CameraActivity;
 import com.yq.hzd.ui.home.CarStoreFragment;
+import com.yq.hzd.ui.home.bean.HistoryCarBean;
 import com.yq.hzd.ui.home.ui.insure.ALCarOcrActivity;
 import com.yq.hzd.ui.home.ui.insure.ALChooseInsurePlanActivity;
 import com.yq.hzd.ui.home.ui.insure.ALOrderDetailActivity;
@@ -92,7 +93,7 @@ public class HomeQuoteTest {
         Flow.click(main, R.id.choose_icon);
         CarStoreFragment tab = (CarStoreFragment) main.getSupportFragmentManager().getFragments().get(0);
         ListView recent = (ListView) tab.popView.getContentView().findViewById(R.id.listView);
-        assertEquals(1, recent.getAdapter().getCount());
+        assertEquals("粤B12345", ((HistoryCarBean) recent.getAdapter().getItem(0)).getCarNo());
     }
 
     @Test
