@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.easemob.chat.EMChatManager;
 import com.fenvovan.hlj.manager.SharedPreferencesManager;
 import com.yq.hlj.hx.chatuidemo.BaseApplication;
+import com.yq.hlj.ui.circle.fragment.CircleMainFragment;
 import com.yq.hlj.ui.login.PhoneCodeLoginActivity;
 import com.yq.hlj.util.CarNumKeyboardUtil;
 import com.yq.hzd.ui.home.CarStoreFragment;
@@ -93,7 +94,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             // messages (issue 6)
 
-            // circle (issue 7)
+            case 2:
+                return new CircleMainFragment();
 
             // travel (issues 11 and 12)
 
