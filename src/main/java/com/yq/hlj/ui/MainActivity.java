@@ -16,6 +16,7 @@ import com.yq.hlj.hx.chatuidemo.BaseApplication;
 import com.yq.hlj.hx.chatuidemo.activity.ChatAllHistoryFragment;
 import com.yq.hlj.hx.chatuidemo.activity.ContactlistFragment;
 import com.yq.hlj.hx.chatuidemo.activity.TabsFragment;
+import com.yq.hlj.ui.circle.fragment.CircleMainFragment;
 import com.yq.hlj.ui.login.PhoneCodeLoginActivity;
 import com.yq.hlj.util.CarNumKeyboardUtil;
 import com.yq.yh.R;
@@ -96,7 +97,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 return TabsFragment.of(getString(R.string.msg_tab_chats), new ChatAllHistoryFragment(),
                         getString(R.string.msg_tab_contacts), new ContactlistFragment());
 
-            // circle (issue 7)
+            case 2:
+                return new CircleMainFragment();
 
             // travel (issues 11 and 12)
 
