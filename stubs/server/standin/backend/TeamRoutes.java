@@ -1,7 +1,7 @@
 /*
  * Stand-in backend, team (issue 13): team results, the monthly ranking, commission policies and earnings.
  * A user's team is the users registered with that user's invitation code (AccountRoutes: inviteCode = the
- * inviter's myCode), and everyone below them; sales are the stored orders (orders()). A company user
+ * inviter's myCode), and everyone below them; sales are the orders the home area stores. A company user
  * (permissionSign 1) creates policies with rates; each member up the chain hands rates down to a direct
  * member, who has the policy while the rate is executing and the member above still has it.
  */
@@ -39,8 +39,6 @@ public class TeamRoutes implements Backend.Routes {
     private final Map<Integer, JSONObject> policies = new ConcurrentHashMap<>();
     /** Rates handed down to a member: key policy id + "/" + the member's wkId. */
     private final Map<String, JSONObject> grants = new ConcurrentHashMap<>();
-    /** Orders by user, until the home area's HomeRoutes (which stores the orders) is in main. */
-    public final Map<String, List<JSONObject>> orders = new ConcurrentHashMap<>();
     private final AtomicInteger policyIds = new AtomicInteger();
     private Backend backend;
 
@@ -117,10 +115,20 @@ public class TeamRoutes implements Backend.Routes {
         return backend.area(AccountRoutes.class);
     }
 
-    /** The car-insurance orders a user made: carNo, name (owner), jqMoney, syMoney, createTime (ms), category. */
+    /**
+     * The car-insurance orders a user made (the quotes the home area stores) as carNo, name (owner),
+     * jqMoney, syMoney, createTime (ms) and category (the car's use).
+     */
     List<JSONObject> orders(String wkId) {
-        List<JSONObject> list = orders.get(wkId);
-        return list == null ? Collections.<JSONObject>emptyList() : list;
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject quote : backend.area(HomeRoutes.class).orders(wkId)) {
+            JSONObject car = quote.getJSONObject("carDetail") == null ? new JSONObject() : quote.getJSONObject("carDetail");
+            JSONObject owner = quote.getJSONObject("carOwnerDetail") == null ? new JSONObject() : quote.getJSONObject("carOwnerDetail");
+            list.add(new JSONObject().fluentPut("carNo", car.getString("cPlateNo")).fluentPut("name", owner.getString("cOwnerNme"))
+                    .fluentPut("jqMoney", quote.getString("nPrmForJq")).fluentPut("syMoney", quote.getString("totoAmtSY"))
+                    .fluentPut("createTime", quote.getLongValue("createTime")).fluentPut("category", car.getString("cUsageCde")));
+        }
+        return list;
     }
 
     // ---- the team ----
