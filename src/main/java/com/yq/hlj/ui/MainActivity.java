@@ -100,8 +100,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case 2:
                 return new CircleMainFragment();
 
-            case 3:
-                return new com.yq.hzd.ui.travel.TravelHomeFragment();
+            // travel (issues 11 and 12)
 
             // team (issue 13)
 
