@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -27,7 +28,7 @@ public class TravelRoutes implements Backend.Routes {
     private static final String[] CATEGORIES = {"游记", "路书", "直播", "汽车评测", "保养技术"};
 
     private final Map<String, Backend.Handler> actions = new HashMap<>();
-    /** Notes by id, newest last. */
+    /** Notes by id, the last written last. */
     private final Map<String, JSONObject> notes = new LinkedHashMap<>();
     private final Map<String, Set<String>> likes = new HashMap<>();
     /** All comments and replies by id; a reply's "parent" is its top comment's id. */
@@ -349,7 +350,7 @@ public class TravelRoutes implements Backend.Routes {
 
     private List<JSONObject> newestFirst() {
         List<JSONObject> all = new ArrayList<>(notes.values());
-        all.sort((a, b) -> Long.compare(b.getLongValue("last_updated"), a.getLongValue("last_updated")));
+        Collections.reverse(all);
         return all;
     }
 

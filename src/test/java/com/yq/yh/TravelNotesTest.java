@@ -123,9 +123,9 @@ public class TravelNotesTest {
         TravelNotesDetailActivity again = openNote(tab, NewsFragment.class, "点赞-山间小路");
         assertEquals(R.drawable.like_on_img, drawable(again, R.id.like_btn));
         Flow.click(again, R.id.like_btn);
-        Flow.waitFor(() -> travel().note(id).getIntValue("review_count") == 0);
+        Flow.waitFor(() -> again.findViewById(R.id.like_count).getVisibility() == View.GONE);
         assertEquals(R.drawable.like_off_img, drawable(again, R.id.like_btn));
-        assertEquals(View.GONE, again.findViewById(R.id.like_count).getVisibility());
+        assertEquals(0, travel().note(id).getIntValue("review_count"));
     }
 
     @Test
@@ -193,6 +193,7 @@ public class TravelNotesTest {
     public void editsAndDeletesMyOwnNote() throws Exception {
         String me = Flow.signedInUser("13900110006", "作者己").getString("wkId");
         String id = publish(me, "编辑-旧标题", 0, 1, "正文");
+        travel().note(id).put("thumbnail", Flow.backend().baseUrl() + "/files/old.png");
         TravelHomeFragment tab = openTravelTab();
         TravelNotesDetailActivity detail = openNote(tab, TravelFragment.class, "编辑-旧标题");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_edit).getVisibility());
