@@ -39,11 +39,11 @@ public class TravelRoutes implements Backend.Routes {
     private final Map<String, String[]> searchCategories = new LinkedHashMap<>();
     private final Map<String, Function<String, List<JSONObject>>> searchSources = new HashMap<>();
     /** Who reported a share of the campaign to WeChat moments. */
-    public final Set<String> campaignShared = new HashSet<>();
+    private final Set<String> campaignShared = new HashSet<>();
     private final Set<String> campaignClaimed = new HashSet<>();
     /** The campaign's time window (ms); it runs for 30 days from the stand-in's start. */
-    public long campaignBegin = System.currentTimeMillis();
-    public long campaignEnd = campaignBegin + 30L * 24 * 3600 * 1000;
+    private final long campaignBegin = System.currentTimeMillis();
+    private final long campaignEnd = campaignBegin + 30L * 24 * 3600 * 1000;
     private String campaignId;
     private Backend backend;
 
