@@ -170,7 +170,7 @@ public class HomeQuoteTest {
         Flow.type(edit, R.id.user_id_et, "440101199001016666");
         Flow.click(edit, R.id.next_btn);
         assertEquals("车架号格式不正确哦～", ShadowToast.getTextOfLatestToast());
-        Flow.type(edit, R.id.frame_et, "LSVAB1234567890AB");
+        Flow.type(edit, R.id.frame_et, "LSVAB" + phone + "X");
         Flow.click(edit, R.id.next_btn);
 
         final ChooseCarTypeActivity type = Flow.next(ChooseCarTypeActivity.class);
