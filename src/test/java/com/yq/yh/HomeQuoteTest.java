@@ -37,6 +37,7 @@ import com.yq.hzd.ui.home.ui.insure.ALChooseInsurePlanActivity;
 import com.yq.hzd.ui.home.ui.insure.ALOrderDetailActivity;
 import com.yq.hzd.ui.home.ui.insure.CheckCarByVehicleNameActivity;
 import com.yq.hzd.ui.home.ui.insure.ChooseCarTypeActivity;
+import com.yq.hzd.ui.home.ui.insure.ChooseInsureAreaActivity;
 import com.yq.hzd.ui.home.ui.insure.EditCarAndPersonActivity;
 
 import org.junit.Test;
@@ -98,12 +99,19 @@ public class HomeQuoteTest {
 
     @Test
     public void quoteIsPricedFromTheChosenCover() {
-        ALOrderDetailActivity detail = quoteFromStart("13900080002", "车主二");
+        ALOrderDetailActivity detail = quoteFromStart("13900080002", "车主二", false);
         // JQ 950 + vehicle damage 100000 x 1.2% + 15% waiver + third party 1500000 x 0.12% + 15% waiver
         assertEquals("4400.00元", text(detail, R.id.total));
         assertEquals("￥950.00", text(detail, R.id.forced_insure_tv));
         assertEquals("￥3450.00", text(detail, R.id.business_insure_tv));
         assertEquals("居民身份证", text(detail, R.id.type_tv));
+    }
+
+    @Test
+    public void newCarIsQuotedForItsInsuredArea() {
+        ALOrderDetailActivity detail = quoteFromStart("13900080006", "车主六", true);
+        assertEquals("新车", text(detail, R.id.car_number));
+        assertEquals("河北省 唐山市", text(detail, R.id.insure_area_tv));
     }
 
     @Test
@@ -136,7 +144,7 @@ public class HomeQuoteTest {
 
     @Test
     public void quoteIsSharedAsAPoster() {
-        ALOrderDetailActivity detail = quoteFromStart("13900080004", "车主四");
+        ALOrderDetailActivity detail = quoteFromStart("13900080004", "车主四", false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Flow.click(detail, R.id.ll_share);
         ShareImageDialog share = Flow.next(ShareImageDialog.class);
@@ -156,14 +164,30 @@ public class HomeQuoteTest {
         assertTrue(page.getIntent().getBooleanExtra("isNoCarInsure", false));
     }
 
-    /** Plate and owner on the home tab, the car form, a model found by name, the cover, the check code: the priced quote. */
-    private static ALOrderDetailActivity quoteFromStart(String phone, String name) {
+    /**
+     * Plate (or a new car's area) and owner on the home tab, the car form, a model found by name, the cover,
+     * the check code: the priced quote.
+     */
+    private static ALOrderDetailActivity quoteFromStart(String phone, String name, boolean newCar) {
         MainActivity main = startAs(phone, name);
-        Flow.type(main, R.id.car_num_et, "粤B66666");
+        Flow.type(main, R.id.car_num_et, newCar ? "" : "粤B66666");
         Flow.type(main, R.id.car_name_et, name);
         Flow.click(main, R.id.commit_tv);
         final EditCarAndPersonActivity edit = Flow.next(EditCarAndPersonActivity.class);
         Flow.waitFor(() -> !text(edit, R.id.type_tv).isEmpty() && !text(edit, R.id.use_type_tv).isEmpty());
+        if (newCar) {
+            Flow.click(edit, R.id.choose_area_ll);
+            ChooseInsureAreaActivity area = Flow.next(ChooseInsureAreaActivity.class);
+            final ListView provinces = (ListView) area.findViewById(R.id.parent_lv);
+            final ListView cities = (ListView) area.findViewById(R.id.child_lv);
+            Flow.waitFor(() -> cities.getAdapter().getCount() > 0);
+            provinces.performItemClick(null, 2, 2);
+            Flow.waitFor(() -> cities.getAdapter().getCount() > 1);
+            cities.performItemClick(null, 1, 1);
+            Flow.click(area, R.id.submit_tv);
+            deliver(edit, area);
+            assertEquals("河北省 唐山市", text(edit, R.id.area_tv));
+        }
         Flow.type(edit, R.id.engine_et, "E66666");
         Flow.type(edit, R.id.frame_et, "12345678901234567");
         Flow.type(edit, R.id.data, "2020-05-01");
