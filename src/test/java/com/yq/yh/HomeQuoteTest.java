@@ -1,6 +1,7 @@
 package com.yq.yh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,6 +141,17 @@ public class HomeQuoteTest {
         assertEquals("粤C54321", text(ocr, R.id.car_number));
         assertEquals("E54321", text(ocr, R.id.fadongjihao));
         assertEquals("2019-03-02", text(ocr, R.id.data));
+
+        Flow.type(ocr, R.id.user_id_et, "440101199001013333");
+        Flow.click(ocr, R.id.next_btn);
+        ChooseCarTypeActivity type = Flow.next(ChooseCarTypeActivity.class);
+        Flow.click(type, R.id.edit_iv);
+        Flow.type(type, R.id.query_et, "LSVCD1234567890CE");
+        Flow.click(type, R.id.search_tv);
+        Flow.click(type, R.id.ll_back);
+        deliver(ocr, type);
+        assertFalse(ocr.isFinishing());
+        assertEquals("LSVCD1234567890CE", text(ocr, R.id.chejiahao));
     }
 
     @Test
