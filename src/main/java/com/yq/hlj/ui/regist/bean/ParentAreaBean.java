@@ -4,6 +4,7 @@ import java.util.List;
 
 public class ParentAreaBean {
     private String provinceId;
+    private String provinceName;
     private int isCheck;
     private List<ChildAreaBean> childList;
 
@@ -13,6 +14,14 @@ public class ParentAreaBean {
 
     public void setProvinceId(String provinceId) {
         this.provinceId = provinceId;
+    }
+
+    public String getProvinceName() {
+        return provinceName;
+    }
+
+    public void setProvinceName(String provinceName) {
+        this.provinceName = provinceName;
     }
 
     public int getIsCheck() {
