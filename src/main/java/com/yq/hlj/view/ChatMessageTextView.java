@@ -86,8 +86,11 @@ public class ChatMessageTextView extends TextView {
             s.setSpan(clickableSpan, emailMatcher.start(), emailMatcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        // ClickableSpan only receives taps while LinkMovementMethod is set.
-        setMovementMethod(LinkMovementMethod.getInstance());
+        // ClickableSpan only receives taps while LinkMovementMethod is set. Set once: setting it calls
+        // setText again, and getInstance() gives a new instance on newer Android.
+        if (!(getMovementMethod() instanceof LinkMovementMethod)) {
+            setMovementMethod(LinkMovementMethod.getInstance());
+        }
     }
 
     public class TextClickableSpan extends ClickableSpan {

@@ -77,11 +77,13 @@ public class HljHXSDKModel extends HXSDKModel {
         return prefs().edit().putStringSet(owner(), ids).commit();
     }
 
-    /** Removes the users from the contacts; their rows stay as known users. */
+    /** Removes the users from the contacts (the fixed rows "item_..." stay); their rows stay as known users. */
     public boolean deleteContactList(List<HXFriend> contactList) {
         Set<String> ids = contactIds();
         for (HXFriend friend : contactList) {
-            ids.remove(friend.getWkId() != null ? friend.getWkId() : friend.getUsername());
+            if (friend.getWkId() != null && !friend.getWkId().startsWith("item_")) {
+                ids.remove(friend.getWkId());
+            }
         }
         return prefs().edit().putStringSet(owner(), ids).commit();
     }

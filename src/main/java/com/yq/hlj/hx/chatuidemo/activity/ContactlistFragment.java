@@ -317,8 +317,8 @@ public class ContactlistFragment extends Fragment implements IApiCallBack {
 		super.onCreateContextMenu(menu, v, menuInfo);
 		// The menu is offered only below the header views and the GROUP_COUNT fixed rows (new
 		// friends, groups). With one header, adapter rows start at position 1, the fixed rows sit
-		// at 1 and 2, and the menu starts at 3.
-		if (((AdapterContextMenuInfo) menuInfo).position >= GROUP_COUNT + listView.getHeaderViewsCount() && ((AdapterContextMenuInfo) menuInfo).position < listView.getCount()-listView.getHeaderViewsCount()) {
+		// at 1 and 2, and the menu starts at 3; the footer rows after the contacts get none.
+		if (((AdapterContextMenuInfo) menuInfo).position >= GROUP_COUNT + listView.getHeaderViewsCount() && ((AdapterContextMenuInfo) menuInfo).position < listView.getCount()-listView.getFooterViewsCount()) {
 			getActivity().getMenuInflater().inflate(R.menu.context_contact_list, menu);
 		}
 	}
