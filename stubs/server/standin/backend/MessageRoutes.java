@@ -110,22 +110,9 @@ public class MessageRoutes implements Backend.Routes {
             return Backend.ok(Backend.items(found));
         });
         backend.on(GROUPS, "CreateGroup", r -> {
-            JSONObject group = new JSONObject();
-            group.put("groupId", backend.newId());
-            group.put("groupName", "");
-            group.put("ownerId", r.str("wkId"));
-            group.put("tag", 0);
-            Set<String> members = new LinkedHashSet<>();
-            members.add(r.str("wkId"));
+            List<String> members = new ArrayList<>();
             for (Object id : r.content.getJSONArray("members")) members.add(String.valueOf(id));
-            List<String> names = new ArrayList<>();
-            for (String id : members) names.add(name(id));
-            group.put("groupNameCache", String.join("、", names));
-            group.put("members", members);
-            synchronized (groups) {
-                groups.put(group.getString("groupId"), group);
-            }
-            return Backend.ok(groupAnswer(group));
+            return Backend.ok(groupAnswer(createGroup(r.str("wkId"), members)));
         });
         backend.on(GROUPS, "UserAddToGroup", r -> {
             JSONObject group = group(r.str("groupId"));
@@ -164,6 +151,26 @@ public class MessageRoutes implements Backend.Routes {
             response.put("showname", name(r.str("userId")));
             return Backend.ok(response);
         });
+    }
+
+    /** A new group of the owner and the members, named after them until it gets a name. */
+    public JSONObject createGroup(String ownerWkId, List<String> memberWkIds) {
+        JSONObject group = new JSONObject();
+        group.put("groupId", backend.newId());
+        group.put("groupName", "");
+        group.put("ownerId", ownerWkId);
+        group.put("tag", 0);
+        Set<String> members = new LinkedHashSet<>();
+        members.add(ownerWkId);
+        members.addAll(memberWkIds);
+        List<String> names = new ArrayList<>();
+        for (String id : members) names.add(name(id));
+        group.put("groupNameCache", String.join("、", names));
+        group.put("members", members);
+        synchronized (groups) {
+            groups.put(group.getString("groupId"), group);
+        }
+        return group;
     }
 
     /** Records an entry in a group's account book (type 1 income, 0 expenditure) by the member wkId. */

@@ -81,6 +81,14 @@ public class EMChatManager {
         return true;
     }
 
+    /** The chat server drops this login (error: an EMError code, e.g. the account signed in elsewhere). */
+    public void disconnect(int error) {
+        currentUser = null;
+        for (EMConnectionListener listener : connectionListeners) {
+            listener.onDisconnected(error);
+        }
+    }
+
     public void addConnectionListener(EMConnectionListener listener) {
         connectionListeners.add(listener);
         if (isConnected()) {

@@ -1,25 +1,60 @@
 package com.yq.yh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.ContextMenu;
 import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.easemob.EMError;
+import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.fenvovan.hlj.bean.setting.SettingConfigBean;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.yq.hlj.bean.chat.HXFriend;
+import com.yq.hlj.db.wallet.WalletDBHelper;
+import com.yq.hlj.hx.chatuidemo.BaseApplication;
+import com.yq.hlj.hx.chatuidemo.activity.AlertDialog;
 import com.yq.hlj.hx.chatuidemo.activity.ChatActivity;
+import com.yq.hlj.hx.chatuidemo.activity.ChatAllHistoryFragment;
+import com.yq.hlj.hx.chatuidemo.activity.GroupPickContactsActivity;
+import com.yq.hlj.hx.chatuidemo.activity.GroupsActivity;
+import com.yq.hlj.hx.chatuidemo.activity.NewFriendsMsgActivity;
 import com.yq.hlj.ui.MainActivity;
+import com.yq.hlj.ui.contact.AddFriendActivity;
+import com.yq.hlj.ui.group.accounts.AccountsDetailsActivity;
+import com.yq.hlj.ui.group.accounts.GroupAccountsActivity;
+import com.yq.hlj.ui.group.accounts.GroupAllMemberActivity;
 import com.yq.hlj.ui.homeland.neighbordetail.NeighborDetailActivity;
+import com.yq.hlj.ui.homeland.neighbordetail.SendValidationActivity;
+import com.yq.hlj.ui.login.PhoneCodeLoginActivity;
+import com.yq.hzd.ui.integral.IntegralNoticeDBHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 import standin.backend.MessageRoutes;
 
@@ -28,52 +63,373 @@ import standin.backend.MessageRoutes;
 public class MessagesTest {
 
     @Test
+    public void conversationsAndNoticeAssistantsNewestFirstWithSearchPinAndDelete() throws Exception {
+        JSONObject me = Flow.signedInUser("13900060101", "张三");
+        JSONObject friend = friendOf(me, "13900060102", "李四");
+        MainActivity main = startAs();
+        long now = System.currentTimeMillis();
+        serverSends(me, "money_pool_action", "{\"memo\":\"收到转账100元\",\"send_time\":" + (now - 60000) + "}");
+        EMMessage text = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        text.addBody(new TextMessageBody("晚上见"));
+        text.setReceipt(friend.getString("wkId"));
+        EMChatManager.getInstance().sendMessage(text, null);
+        serverSends(me, "texchangeAction", "{\"type\":1,\"points\":\"50\",\"createTime\":" + (now + 60000) + "}");
+        ListView list = (ListView) main.findViewById(R.id.list);
+        Flow.waitFor(() -> names(list).equals(Arrays.asList("积分小助手", "李四", "钱包小助手")));
+        assertEquals("1", ((TextView) main.findViewById(R.id.unread_msg_number)).getText().toString());
+
+        Flow.type(main, R.id.query, "李");
+        Flow.waitFor(() -> names(list).equals(Arrays.asList("李四")));
+        Flow.type(main, R.id.query, "");
+        Flow.waitFor(() -> names(list).size() == 3);
+
+        contextItem(main, R.id.up_conversation, 2);
+        Flow.waitFor(() -> names(list).get(0).equals("钱包小助手"));
+        contextItem(main, R.id.down_conversation, 0);
+        Flow.waitFor(() -> names(list).get(2).equals("钱包小助手"));
+        contextItem(main, R.id.delete_conversation, 1);
+        Flow.waitFor(() -> names(list).equals(Arrays.asList("积分小助手", "钱包小助手")));
+
+        list.performItemClick(null, 0, 0);
+        Flow.next(com.yq.hzd.ui.integral.IntegralNoticeActivity.class);
+        main.updateUnreadLabel();
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.unread_msg_number).getVisibility());
+    }
+
+    @Test
     public void chatsWithAFriendFromTheContacts() {
         JSONObject me = Flow.signedInUser("13900060001", "张三");
         JSONObject friend = friendOf(me, "13900060002", "李四");
-        MainActivity main = startAs(me);
+        MainActivity main = startAs();
         Flow.click(main, R.id.tab_right);
         refreshContacts(main);
         ListView contacts = contactList(main);
-        Flow.waitFor(() -> rowWith(contacts, "李四") >= 0);
-        contacts.performItemClick(null, rowWith(contacts, "李四"), 0);
+        Flow.waitFor(() -> rowOf(contacts, "李四") >= 0);
+        contacts.performItemClick(null, rowOf(contacts, "李四"), 0);
         NeighborDetailActivity detail = Flow.next(NeighborDetailActivity.class);
         Flow.click(detail, R.id.btn_send_msg);
         ChatActivity chat = Flow.next(ChatActivity.class);
-        assertEquals("李四", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("李四", text(chat, R.id.tv_title));
         Flow.type(chat, R.id.et_sendmessage, "你好");
         Flow.click(chat, R.id.btn_send);
 
         EMMessage sent = EMChatManager.getInstance().getConversation(friend.getString("wkId")).getLastMessage();
         assertEquals("你好", ((TextMessageBody) sent.getBody()).getMessage());
-        ListView messages = (ListView) chat.findViewById(R.id.list);
-        assertEquals(1, messages.getAdapter().getCount());
-        assertEquals("", ((TextView) chat.findViewById(R.id.et_sendmessage)).getText().toString());
+        assertEquals(1, ((ListView) chat.findViewById(R.id.list)).getAdapter().getCount());
+        assertEquals("", text(chat, R.id.et_sendmessage));
+    }
+
+    @Test
+    public void contactsSortedByPinyinDeleteAndBlacklist() {
+        JSONObject me = newUser("13900060201", "张三");
+        friendOf(me, "13900060202", "王五");
+        JSONObject ming = friendOf(me, "13900060203", "阿明");
+        JSONObject zhao = friendOf(me, "13900060204", "赵六");
+        MainActivity main = logIn(me);
+        Flow.click(main, R.id.tab_right);
+        ListView contacts = contactList(main);
+        Flow.waitFor(() -> contactNames(contacts).size() == 5);
+        assertEquals(Arrays.asList("新的朋友", "群聊", "阿明", "王五", "赵六"), contactNames(contacts));
+
+        contextItem(main, R.id.delete_contact, rowOf(contacts, "赵六"));
+        Flow.waitFor(() -> !contactNames(contacts).contains("赵六"));
+        assertFalse(routes().friendsOf(me.getString("wkId")).contains(zhao.getString("wkId")));
+        contextItem(main, R.id.add_to_blacklist, rowOf(contacts, "阿明"));
+        Flow.waitFor(() -> !contactNames(contacts).contains("阿明"));
+        assertTrue(routes().blacklist(me.getString("wkId")).contains(ming.getString("wkId")));
+
+        contacts.performItemClick(null, rowOf(contacts, "群聊"), 0);
+        Flow.next(GroupsActivity.class);
+        contacts.performItemClick(null, rowOf(contacts, "新的朋友"), 0);
+        Flow.next(NewFriendsMsgActivity.class);
+    }
+
+    @Test
+    public void findsAUserByPhoneAndTellsWhenNoneUsesIt() {
+        Flow.signedInUser("13900060301", "张三");
+        newUser("13900060302", "钱七");
+        AddFriendActivity find = openFindUser(startAs());
+        search(find, "13900060399");
+        Flow.waitFor(() -> "该用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        search(find, "13900060302");
+        ListView results = (ListView) find.findViewById(R.id.lv_contacts);
+        Flow.waitFor(() -> results.getAdapter().getCount() == 1);
+        results.performItemClick(null, 0, 0);
+        NeighborDetailActivity detail = Flow.next(NeighborDetailActivity.class);
+        assertEquals("钱七", text(detail, R.id.tv_name));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_add_friend).getVisibility());
+    }
+
+    @Test
+    public void sendsAFriendRequestWithANoteWhichTheOtherAccepts() {
+        JSONObject me = Flow.signedInUser("13900060401", "张三");
+        JSONObject other = newUser("13900060402", "孙八");
+        JSONObject friend = friendOf(me, "13900060403", "周九");
+        MainActivity main = startAs();
+        SendValidationActivity send = requestFrom(main, "13900060402");
+        Flow.type(send, R.id.validation_message, "我是张三，一起拼车");
+        Flow.click(send, R.id.send);
+        Flow.waitFor(send::isFinishing);
+        assertEquals("我是张三，一起拼车", routes().requestsTo(other.getString("wkId")).get(me.getString("wkId")).getString("text"));
+        // Once to someone who is a friend already, which only the server knows here: refused with its reason.
+        send = requestFrom(main, "13900060403");
+        Flow.click(send, R.id.send);
+        Flow.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("对方已是你的好友"));
+        assertTrue(routes().requestsTo(friend.getString("wkId")).isEmpty());
+
+        MainActivity theirs = logIn(other);
+        Flow.click(theirs, R.id.tab_right);
+        ListView contacts = contactList(theirs);
+        Flow.waitFor(() -> rowOf(contacts, "新的朋友") >= 0);
+        contacts.performItemClick(null, rowOf(contacts, "新的朋友"), 0);
+        NewFriendsMsgActivity requests = Flow.next(NewFriendsMsgActivity.class);
+        ListView list = (ListView) requests.findViewById(R.id.list);
+        Flow.waitFor(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("我是张三，一起拼车", ((TextView) row.findViewById(R.id.message)).getText().toString());
+        row.findViewById(R.id.btn_agree).performClick();
+        Flow.waitFor(() -> list.getAdapter().getCount() == 0);
+        assertTrue(routes().friendsOf(other.getString("wkId")).contains(me.getString("wkId")));
+        Flow.waitFor(() -> rowOf(contacts, "张三") >= 0);
+    }
+
+    @Test
+    public void makesAGroupChatsInItAndAddsAndRemovesMembers() {
+        JSONObject me = newUser("13900060501", "张三");
+        JSONObject li = friendOf(me, "13900060502", "李四");
+        JSONObject wang = friendOf(me, "13900060503", "王五");
+        MainActivity main = logIn(me);
+        GroupsActivity groups = openGroups(main);
+        Flow.click(groups, R.id.btn_new_group);
+        GroupPickContactsActivity pick = Flow.next(GroupPickContactsActivity.class);
+        check(pick, "李四");
+        Flow.click(pick, R.id.btn_save);
+        ChatActivity chat = Flow.next(ChatActivity.class);
+        String groupId = chat.getToChatUsername();
+        assertEquals(Arrays.asList(me.getString("wkId"), li.getString("wkId")), Arrays.asList(routes().members(routes().group(groupId)).toArray()));
+        Flow.type(chat, R.id.et_sendmessage, "大家好");
+        Flow.click(chat, R.id.btn_send);
+        EMConversation conversation = EMChatManager.getInstance().getConversation(groupId);
+        assertTrue(conversation.isGroup());
+        assertEquals("大家好", ((TextMessageBody) conversation.getLastMessage().getBody()).getMessage());
+
+        Flow.click(chat, R.id.tv_members);
+        GroupAllMemberActivity members = Flow.next(GroupAllMemberActivity.class);
+        ListView list = (ListView) members.findViewById(R.id.lv_all_group_member);
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        Flow.click(members, R.id.tv_all_member_add);
+        pick = Flow.next(GroupPickContactsActivity.class);
+        check(pick, "王五");
+        Flow.click(pick, R.id.btn_save);
+        shadowOf(members).receiveResult(pick.getIntent(), Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        Flow.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 3);
+        assertTrue(routes().members(routes().group(groupId)).contains(wang.getString("wkId")));
+
+        int row = 0;
+        while (!wang.getString("wkId").equals(((com.yq.hlj.bean.GMember) list.getItemAtPosition(row + 1)).getWkId())) {
+            row++;
+        }
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row + 1, 0);
+        AlertDialog confirm = Flow.next(AlertDialog.class);
+        Flow.click(confirm, R.id.btn_ok);
+        shadowOf(members).receiveResult(confirm.getIntent(), Activity.RESULT_OK, null);
+        Flow.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 2);
+        assertFalse(routes().members(routes().group(groupId)).contains(wang.getString("wkId")));
+    }
+
+    @Test
+    public void opensAGroupsAccountBooksFromItsChat() {
+        JSONObject me = newUser("13900060601", "张三");
+        JSONObject li = friendOf(me, "13900060602", "李四");
+        JSONObject group = routes().createGroup(me.getString("wkId"), Arrays.asList(li.getString("wkId")));
+        String groupId = group.getString("groupId");
+        routes().addBookEntry(groupId, 1, li.getString("wkId"), "班费", "200", "三月");
+        routes().addBookEntry(groupId, 0, me.getString("wkId"), "聚餐", "150", "周五晚");
+        GroupsActivity groups = openGroups(logIn(me));
+        ListView list = (ListView) groups.findViewById(R.id.list);
+        Flow.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("张三、李四", list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        ChatActivity chat = Flow.next(ChatActivity.class);
+        Flow.click(chat, R.id.tv_books);
+        GroupAccountsActivity books = Flow.next(GroupAccountsActivity.class);
+        ListView income = visibleBooks(books);
+        Flow.waitFor(() -> income.getAdapter() != null && income.getAdapter().getCount() == 3);
+        assertEquals("班费", text(income.getAdapter().getView(1, null, income), R.id.tv_title));
+        Flow.click(books, R.id.tab_right);
+        ListView spent = visibleBooks(books);
+        Flow.waitFor(() -> spent.getAdapter() != null && spent.getAdapter().getCount() == 3);
+        spent.performItemClick(null, 1, 0);
+        AccountsDetailsActivity detail = Flow.next(AccountsDetailsActivity.class);
+        assertEquals("聚餐", text(detail, R.id.tv_title));
+        assertEquals("-150", text(detail, R.id.tv_money));
+    }
+
+    @Test
+    public void backgroundCommandsLandInTheirTablesAndMessagesNotifyUnlessDoNotDisturb() throws Exception {
+        JSONObject me = Flow.signedInUser("13900060701", "张三");
+        MainActivity main = startAs();
+        serverSends(me, "money_pool_action", "{\"memo\":\"提现成功\",\"send_time\":" + System.currentTimeMillis() + "}");
+        serverSends(me, "texchangeAction", "{\"type\":2,\"points\":\"30\",\"exchangeState\":1}");
+        assertEquals("提现成功", WalletDBHelper.getInstance(main).getListByWkId().get(0).getMemo());
+        assertEquals(1, IntegralNoticeDBHelper.getInstance(main).getAllUnreadCount());
+        Flow.waitFor(() -> "1".equals(text(main, R.id.unread_msg_number)));
+
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        messageToMe(me, "在吗");
+        assertEquals(1, shadowOf(notifications).size());
+        notifications.cancelAll();
+        SettingConfigBean setting = BaseApplication.getSettingConfigBean();
+        setting.setDistrict(1);
+        setting.setStartTime(0);
+        setting.setEndTime(24 * 60);
+        messageToMe(me, "还在吗");
+        assertEquals(0, shadowOf(notifications).size());
+        setting.setDistrict(0);
+    }
+
+    @Test
+    public void signedInElsewhereGoesBackToTheLoginScreen() {
+        Flow.signedInUser("13900060801", "张三");
+        startAs();
+        EMChatManager.getInstance().disconnect(EMError.CONNECTION_CONFLICT);
+        MainActivity main = Flow.next(MainActivity.class);
+        assertTrue(main.isConflict);
+        assertNull(BaseApplication.getAuser());
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Flow.next(PhoneCodeLoginActivity.class);
+    }
+
+    private static AddFriendActivity openFindUser(MainActivity main) {
+        main.findViewById(R.id.add_icon).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_add_friend).performClick();
+        return Flow.next(AddFriendActivity.class);
+    }
+
+    private static void search(AddFriendActivity find, String phone) {
+        Flow.type(find, R.id.query, phone);
+        ((TextView) find.findViewById(R.id.query)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** From the user found by phone, the friend request screen. */
+    private static SendValidationActivity requestFrom(MainActivity main, String phone) {
+        AddFriendActivity find = openFindUser(main);
+        search(find, phone);
+        ListView results = (ListView) find.findViewById(R.id.lv_contacts);
+        Flow.waitFor(() -> results.getAdapter().getCount() == 1);
+        results.performItemClick(null, 0, 0);
+        NeighborDetailActivity detail = Flow.next(NeighborDetailActivity.class);
+        Flow.click(detail, R.id.btn_add_friend);
+        return Flow.next(SendValidationActivity.class);
+    }
+
+    private static GroupsActivity openGroups(MainActivity main) {
+        Flow.click(main, R.id.tab_right);
+        ListView contacts = contactList(main);
+        Flow.waitFor(() -> rowOf(contacts, "群聊") >= 0);
+        contacts.performItemClick(null, rowOf(contacts, "群聊"), 0);
+        return Flow.next(GroupsActivity.class);
+    }
+
+    private static void check(GroupPickContactsActivity pick, String name) {
+        ListView list = (ListView) pick.findViewById(R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(list.getAdapter().getItem(i))) {
+                list.setItemChecked(i, true);
+            }
+        }
+    }
+
+    /** The account book list of the shown tab. */
+    private static ListView visibleBooks(GroupAccountsActivity books) {
+        for (android.support.v4.app.Fragment tab : books.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments()) {
+            if (!tab.isHidden()) {
+                return ((PullToRefreshListView) tab.getView().findViewById(R.id.books_fragment_listview)).getRefreshableView();
+            }
+        }
+        return null;
+    }
+
+    /** A chat message to the user arrives (the stand-in delivers a message to oneself). */
+    private static void messageToMe(JSONObject me, String content) {
+        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        message.addBody(new TextMessageBody(content));
+        message.setReceipt(me.getString("wkId"));
+        EMChatManager.getInstance().sendMessage(message, null);
+        Flow.idle();
     }
 
     private static MessageRoutes routes() {
         return Flow.backend().area(MessageRoutes.class);
     }
 
-    /** A user with a complete profile who is the given user's friend on the stand-in. */
-    private static JSONObject friendOf(JSONObject me, String phone, String name) {
+    /** A user with a complete profile on the stand-in (not signed in here). */
+    private static JSONObject newUser(String phone, String name) {
         JSONObject user = Flow.accounts().byPhone(phone);
         if (user == null) {
             user = Flow.accounts().createUser(phone, Flow.accounts().companyCode());
             user.put("name", name);
             user.put("myCode", "C" + user.getString("wkId"));
         }
+        return user;
+    }
+
+    /** A user who is the given user's friend on the stand-in. */
+    private static JSONObject friendOf(JSONObject me, String phone, String name) {
+        JSONObject user = newUser(phone, name);
         routes().friendsOf(me.getString("wkId")).add(user.getString("wkId"));
         routes().friendsOf(user.getString("wkId")).add(me.getString("wkId"));
         return user;
     }
 
-    /** The app started with the user's stored login, on its messages tab. */
-    private static MainActivity startAs(JSONObject me) {
+    /** The app started with the stored login, on its messages tab. */
+    private static MainActivity startAs() {
         Flow.start();
         MainActivity main = Flow.next(MainActivity.class);
         Flow.click(main, R.id.tab_msg);
         return main;
+    }
+
+    /** The app started on a device that knows no login: the user logs in with an SMS code (his friends load). */
+    private static MainActivity logIn(JSONObject user) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("hzd_first_version", 0).edit()
+                .putInt("hzd_version_code", 1).commit();
+        String phone = user.getString("mobile");
+        Flow.start();
+        PhoneCodeLoginActivity login = Flow.next(PhoneCodeLoginActivity.class);
+        Flow.type(login, R.id.phone_et, phone);
+        Flow.click(login, R.id.getCode);
+        Flow.waitFor(() -> Flow.accounts().smsCode(phone) != null);
+        Flow.type(login, R.id.code_et, Flow.accounts().smsCode(phone));
+        Flow.click(login, R.id.login);
+        MainActivity main = Flow.next(MainActivity.class);
+        Flow.click(main, R.id.tab_msg);
+        return main;
+    }
+
+    /** The server passes a command to the user through the chat service (as the stand-in delivers to oneself). */
+    private static void serverSends(JSONObject to, String action, String content) {
+        EMMessage cmd = EMMessage.createSendMessage(EMMessage.Type.CMD);
+        cmd.addBody(new CmdMessageBody(action));
+        cmd.setAttribute("content", content);
+        cmd.setReceipt(to.getString("wkId"));
+        EMChatManager.getInstance().sendMessage(cmd, null);
+        Flow.idle();
+    }
+
+    /** Picks an item of the long-press menu of the row at the list position, in the shown tab. */
+    private static void contextItem(MainActivity main, int itemId, int position) {
+        final ContextMenu.ContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(null, position, 0);
+        main.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, new RoboMenuItem(itemId) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return info;
+            }
+        });
+        Flow.idle();
     }
 
     private static void refreshContacts(MainActivity main) {
@@ -83,19 +439,50 @@ public class MessagesTest {
     }
 
     private static ListView contactList(MainActivity main) {
-        View pull = main.findViewById(R.id.pull_refresh_list);
-        return (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) pull).getRefreshableView();
+        return ((PullToRefreshListView) main.findViewById(R.id.pull_refresh_list)).getRefreshableView();
     }
 
-    /** The list position of the row showing the text, or -1. */
-    private static int rowWith(ListView list, String text) {
+    /** The names on the contact rows (the fixed rows by their label). */
+    private static java.util.List<String> contactNames(ListView list) {
+        java.util.List<String> names = new java.util.ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
-            if (item != null && item instanceof com.yq.hlj.bean.chat.HXFriend
-                    && text.equals(((com.yq.hlj.bean.chat.HXFriend) item).getShowName())) {
+            if (item instanceof HXFriend) {
+                HXFriend friend = (HXFriend) item;
+                names.add(friend.getUsername().startsWith("item_") ? friend.getNickname() : friend.getShowName());
+            }
+        }
+        return names;
+    }
+
+    /** The list position of the contact row with the name, or -1. */
+    private static int rowOf(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof HXFriend && (name.equals(((HXFriend) item).getShowName())
+                    || name.equals(((HXFriend) item).getNickname()))) {
                 return i;
             }
         }
         return -1;
+    }
+
+    /** The conversation names shown, top down. */
+    private static java.util.List<String> names(ListView list) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        com.yq.hlj.hx.chatuidemo.adapter.ChatAllHistoryAdapter adapter =
+                (com.yq.hlj.hx.chatuidemo.adapter.ChatAllHistoryAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            names.add(adapter.getName(adapter.getItem(i)));
+        }
+        return names;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

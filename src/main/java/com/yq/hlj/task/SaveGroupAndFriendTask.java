@@ -97,7 +97,7 @@ public class SaveGroupAndFriendTask {
 	  				// Error code -1 skips parsing. The flag is still cleared and a refresh is
 	  				// still sent, so listeners always hear back.
 	  				if (errorCode == -1) {
-	  					Log.i("LoginActivity", response.toString());
+	  					Log.i("LoginActivity", String.valueOf(response));
 	  					isGroupLoading = false;
 	                    handle.sendEmptyMessage(HANDLE_GROUP_LIST);
 	  				} else {
@@ -150,7 +150,7 @@ public class SaveGroupAndFriendTask {
 	  	    @Override
 	  			public void onGetResult(String requestUrl, final JSONObject response, int statusCode) {
 	  				if (statusCode == -1) {
-	  					Log.i("LoginActivity", response.toString());
+	  					Log.i("LoginActivity", String.valueOf(response));
 	  					isFriendLoading = false;
 	                    handle.sendEmptyMessage(HANDLE_CONTACT_LIST);
 	  				} else {

@@ -19,7 +19,10 @@ import com.yq.hlj.hx.chatuidemo.activity.TabsFragment;
 import com.yq.hlj.ui.circle.fragment.CircleMainFragment;
 import com.yq.hlj.ui.login.PhoneCodeLoginActivity;
 import com.yq.hlj.util.CarNumKeyboardUtil;
+import com.yq.hzd.ui.integral.IntegralNoticeDBHelper;
 import com.yq.yh.R;
+
+import java.sql.SQLException;
 
 /**
  * The main page: a bottom bar of tabs (home, messages, circle, travel, team, me) over their fragments.
@@ -135,9 +138,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         return isCurrentAccountRemoved;
     }
 
-    /** Unread chat messages on the messages tab. */
+    /** Unread chat messages and points notices on the messages tab. */
     public void updateUnreadLabel() {
         int count = EMChatManager.getInstance().getUnreadMsgsCount();
+        try {
+            count += IntegralNoticeDBHelper.getInstance(this).getAllUnreadCount();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
         if (count > 0) {
             unreadLabel.setText(String.valueOf(count));
             unreadLabel.setVisibility(View.VISIBLE);

@@ -31,7 +31,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The conversation rows: name, last message (or the draft), time and unread count; pinned conversations first.
+ * The conversation rows: name, last message (or the draft), time and unread count (chats only; the notice
+ * assistants count on the tab); pinned conversations first.
  * The filter keeps the conversations whose name contains the typed text.
  */
 public class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
@@ -135,7 +136,7 @@ public class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
         }
         ((TextView) convertView.findViewById(R.id.time)).setText(DateUtils.getRelativeTimeSpanString(last.getMsgTime()));
         TextView unread = (TextView) convertView.findViewById(R.id.unread_msg_number);
-        int count = conversation.getUnreadMsgCount();
+        int count = last.getType() == EMMessage.Type.CMD ? 0 : conversation.getUnreadMsgCount();
         unread.setText(String.valueOf(count));
         unread.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);
         convertView.setBackgroundResource(isTop(conversation) ? R.color.chat_top_bg : R.color.white);
