@@ -113,7 +113,7 @@ public class Backend {
 
         area(ClientRoutes.class).register(this);
 
-        // messages (issue 6)
+        area(MessageRoutes.class).register(this);
 
         area(CircleRoutes.class).register(this);
 
@@ -123,7 +123,7 @@ public class Backend {
 
         // violations (issue 10)
 
-        // travel notes (issue 11)
+        area(TravelRoutes.class).register(this);
 
         // trips and addresses (issue 12)
 

@@ -13,9 +13,16 @@ import android.widget.TextView;
 import com.easemob.chat.EMChatManager;
 import com.fenvovan.hlj.manager.SharedPreferencesManager;
 import com.yq.hlj.hx.chatuidemo.BaseApplication;
+import com.yq.hlj.hx.chatuidemo.activity.ChatAllHistoryFragment;
+import com.yq.hlj.hx.chatuidemo.activity.ContactlistFragment;
+import com.yq.hlj.hx.chatuidemo.activity.TabsFragment;
+import com.yq.hlj.ui.circle.fragment.CircleMainFragment;
 import com.yq.hlj.ui.login.PhoneCodeLoginActivity;
 import com.yq.hlj.util.CarNumKeyboardUtil;
+import com.yq.hzd.ui.integral.IntegralNoticeDBHelper;
 import com.yq.yh.R;
+
+import java.sql.SQLException;
 
 /**
  * The main page: a bottom bar of tabs (home, messages, circle, travel, team, me) over their fragments.
@@ -89,9 +96,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         switch (index) {
             // home (issue 8)
 
-            // messages (issue 6)
+            case 1:
+                return TabsFragment.of(getString(R.string.msg_tab_chats), new ChatAllHistoryFragment(),
+                        getString(R.string.msg_tab_contacts), new ContactlistFragment());
 
-            // circle (issue 7)
+            case 2:
+                return new CircleMainFragment();
 
             // travel (issues 11 and 12)
 
@@ -128,9 +138,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         return isCurrentAccountRemoved;
     }
 
-    /** Unread chat messages on the messages tab. */
+    /** Unread chat messages and points notices on the messages tab. */
     public void updateUnreadLabel() {
         int count = EMChatManager.getInstance().getUnreadMsgsCount();
+        try {
+            count += IntegralNoticeDBHelper.getInstance(this).getAllUnreadCount();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
         if (count > 0) {
             unreadLabel.setText(String.valueOf(count));
             unreadLabel.setVisibility(View.VISIBLE);
