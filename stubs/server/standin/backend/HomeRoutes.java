@@ -135,7 +135,8 @@ public class HomeRoutes implements Backend.Routes {
         return pictureCodes.get(picture);
     }
 
-    private static List<JSONObject> category(String category) {
+    /** A code table (content, value, category) the app asks for by category. */
+    public static List<JSONObject> category(String category) {
         String[][] table;
         if ("CertificatesType".equals(category)) {
             table = new String[][]{{"居民身份证", "120001"}, {"护照", "120002"}, {"军人证", "120003"}, {"组织机构代码", "110001"},
