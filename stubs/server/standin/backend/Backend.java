@@ -121,7 +121,7 @@ public class Backend {
 
         // orders (issue 9)
 
-        // violations (issue 10)
+        area(ViolationRoutes.class).register(this);
 
         area(TravelRoutes.class).register(this);
 

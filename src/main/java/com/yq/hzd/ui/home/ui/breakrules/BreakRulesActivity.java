@@ -219,7 +219,7 @@ public class BreakRulesActivity extends BaseActivity {
                 // unreadable reply still clears them.
                 DialogUtil.closeProgressDialog();
                 mSwipeLayout.setRefreshing(false);
-                mPullRefreshList.setRefreshing(false);
+                mPullRefreshList.onRefreshComplete();
                 if (id != -1) {
                     try {
                         BreakRulesBean bean = FastJsonUtil.parseObject(json.toString(), BreakRulesBean.class);
