@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.yq.hlj.ui.GuideActivity;
 import com.yq.hlj.ui.SplashActivity;
+import com.yq.hlj.ui.login.PhoneCodeLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The app's start as its host runs it here (README): the backend stand-in, then SplashActivity under
- * Robolectric; prints the screen the start reaches. Run with: mvn -q test -Dtest=StartApp
+ * Robolectric; prints the screens the start reaches (the guide, then the login screen). Run with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -23,8 +24,10 @@ public class StartApp {
     public void start() {
         SplashActivity splash = Flow.start();
         System.out.println("Opened " + splash.getClass().getName());
-        Activity reached = Flow.next(GuideActivity.class);
-        print(reached);
+        GuideActivity guide = Flow.next(GuideActivity.class);
+        print(guide);
+        Flow.click(guide, R.id.guide_start_btn);
+        print(Flow.next(PhoneCodeLoginActivity.class));
     }
 
     static void print(Activity activity) {
