@@ -26,6 +26,7 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.fenvovan.hlj.bean.setting.SettingConfigBean;
+import com.fenvovan.hlj.manager.SharedPreferencesManager;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yq.hlj.bean.chat.HXFriend;
 import com.yq.hlj.db.wallet.WalletDBHelper;
@@ -129,7 +130,7 @@ public class MessagesTest {
         Flow.click(main, R.id.tab_right);
         ListView contacts = contactList(main);
         Flow.waitFor(() -> contactNames(contacts).size() == 5);
-        assertEquals(Arrays.asList("新的朋友", "群聊", "阿明", "王五", "赵六"), contactNames(contacts));
+        assertEquals(Arrays.asList("申请与通知", "群聊", "阿明", "王五", "赵六"), contactNames(contacts));
 
         contextItem(main, R.id.delete_contact, rowOf(contacts, "赵六"));
         Flow.waitFor(() -> !contactNames(contacts).contains("赵六"));
@@ -140,7 +141,7 @@ public class MessagesTest {
 
         contacts.performItemClick(null, rowOf(contacts, "群聊"), 0);
         Flow.next(GroupsActivity.class);
-        contacts.performItemClick(null, rowOf(contacts, "新的朋友"), 0);
+        contacts.performItemClick(null, rowOf(contacts, "申请与通知"), 0);
         Flow.next(NewFriendsMsgActivity.class);
     }
 
@@ -156,7 +157,7 @@ public class MessagesTest {
         Flow.waitFor(() -> results.getAdapter().getCount() == 1);
         results.performItemClick(null, 0, 0);
         NeighborDetailActivity detail = Flow.next(NeighborDetailActivity.class);
-        assertEquals("钱七", text(detail, R.id.tv_name));
+        Flow.waitFor(() -> "钱七".equals(text(detail, R.id.tv_name)));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_add_friend).getVisibility());
     }
 
@@ -177,11 +178,12 @@ public class MessagesTest {
         Flow.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("对方已是你的好友"));
         assertTrue(routes().requestsTo(friend.getString("wkId")).isEmpty());
 
+        new SharedPreferencesManager(RuntimeEnvironment.getApplication()).clear();
         MainActivity theirs = logIn(other);
         Flow.click(theirs, R.id.tab_right);
         ListView contacts = contactList(theirs);
-        Flow.waitFor(() -> rowOf(contacts, "新的朋友") >= 0);
-        contacts.performItemClick(null, rowOf(contacts, "新的朋友"), 0);
+        Flow.waitFor(() -> rowOf(contacts, "申请与通知") >= 0);
+        contacts.performItemClick(null, rowOf(contacts, "申请与通知"), 0);
         NewFriendsMsgActivity requests = Flow.next(NewFriendsMsgActivity.class);
         ListView list = (ListView) requests.findViewById(R.id.list);
         Flow.waitFor(() -> list.getAdapter().getCount() == 1);

@@ -58,7 +58,7 @@ public class MyTeamAdapter extends ArrayAdapter<FriendItemBean> {
         ((TextView) convertView.findViewById(R.id.message)).setText(hasMessage
                 ? CommonUtils.getMessageDigest(conversation.getLastMessage(), getContext()) : "");
         int unread = hasMessage ? conversation.getUnreadMsgCount() : 0;
-        TextView unreadTv = (TextView) convertView.findViewById(R.id.unread_msg_number);
+        TextView unreadTv = (TextView) convertView.findViewById(R.id.unread_count);
         unreadTv.setText(String.valueOf(unread));
         unreadTv.setVisibility(unread > 0 ? View.VISIBLE : View.INVISIBLE);
         ConversationSetting setting = settings != null ? settings.get(friend.getUserId()) : null;

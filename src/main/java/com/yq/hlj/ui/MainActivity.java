@@ -142,7 +142,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void updateUnreadLabel() {
         int count = EMChatManager.getInstance().getUnreadMsgsCount();
         try {
-            count += IntegralNoticeDBHelper.getInstance(this).getAllUnreadCount();
+            if (BaseApplication.getAuser() != null) {
+                count += IntegralNoticeDBHelper.getInstance(this).getAllUnreadCount();
+            }
         } catch (SQLException e) {
             e.printStackTrace();
         }

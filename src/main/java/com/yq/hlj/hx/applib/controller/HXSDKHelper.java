@@ -34,6 +34,11 @@ public abstract class HXSDKHelper {
 
     public synchronized boolean onInit(Context context) {
         if (sdkInited) {
+            // The app started again in the same process (as under tests): it begins signed out, on this context.
+            logout(null);
+            appContext = context;
+            hxModel = createModel();
+            notifier.init(context);
             return true;
         }
         appContext = context;

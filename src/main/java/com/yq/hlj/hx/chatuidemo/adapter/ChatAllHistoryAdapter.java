@@ -135,7 +135,7 @@ public class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
             messageTv.setText(SmileUtils.getSmiledText(getContext(), CommonUtils.getMessageDigest(last, getContext())));
         }
         ((TextView) convertView.findViewById(R.id.time)).setText(DateUtils.getRelativeTimeSpanString(last.getMsgTime()));
-        TextView unread = (TextView) convertView.findViewById(R.id.unread_msg_number);
+        TextView unread = (TextView) convertView.findViewById(R.id.unread_count);
         int count = last.getType() == EMMessage.Type.CMD ? 0 : conversation.getUnreadMsgCount();
         unread.setText(String.valueOf(count));
         unread.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);
