@@ -1,11 +1,14 @@
 /*
  * Stand-in backend, messages: friends (lists, requests with a note, accept, delete), blacklists, finding users by
- * phone, chat groups with their members and nicknames, and the groups' account books.
+ * phone, chat groups with their members and nicknames, and the groups' account books. Like the real server, it
+ * keeps the chat service's blacklist (the chat stand-in, in this process) in step with its own.
  */
 package standin.backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMContactManager;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -47,10 +50,16 @@ public class MessageRoutes implements Backend.Routes {
         backend.on(POST, "AddBlackList", r -> {
             if (accounts().user(r.str("blackWkId")) == null) return Backend.fail("03", "用户不存在");
             blacklist(r.str("wkId")).add(r.str("blackWkId"));
+            if (r.str("wkId").equals(EMChatManager.getInstance().getCurrentUser())) {
+                EMContactManager.getInstance().addUserToBlackList(r.str("blackWkId"), false);
+            }
             return Backend.ok(null);
         });
         backend.on(POST, "DelBlackList", r -> {
             blacklist(r.str("wkId")).remove(r.str("blackWkId"));
+            if (r.str("wkId").equals(EMChatManager.getInstance().getCurrentUser())) {
+                EMContactManager.getInstance().deleteUserFromBlackList(r.str("blackWkId"));
+            }
             return Backend.ok(null);
         });
         backend.on(FRIENDS, "Phonebook", r -> {

@@ -32,6 +32,7 @@ import com.yq.hlj.bean.chat.HXFriend;
 import com.yq.hlj.db.wallet.WalletDBHelper;
 import com.yq.hlj.hx.chatuidemo.BaseApplication;
 import com.yq.hlj.hx.chatuidemo.activity.AlertDialog;
+import com.yq.hlj.hx.chatuidemo.activity.BlacklistActivity;
 import com.yq.hlj.hx.chatuidemo.activity.ChatActivity;
 import com.yq.hlj.hx.chatuidemo.activity.ChatAllHistoryFragment;
 import com.yq.hlj.hx.chatuidemo.activity.GroupPickContactsActivity;
@@ -138,6 +139,12 @@ public class MessagesTest {
         contextItem(main, R.id.add_to_blacklist, rowOf(contacts, "阿明"));
         Flow.waitFor(() -> !contactNames(contacts).contains("阿明"));
         assertTrue(routes().blacklist(me.getString("wkId")).contains(ming.getString("wkId")));
+        BlacklistActivity blacklist = Flow.open(BlacklistActivity.class, new Intent(main, BlacklistActivity.class));
+        ListView blocked = (ListView) blacklist.findViewById(R.id.list);
+        assertEquals("阿明", blocked.getAdapter().getItem(0));
+        blocked.performItemClick(null, 0, 0);
+        Flow.waitFor(() -> blocked.getAdapter().getCount() == 0);
+        assertFalse(routes().blacklist(me.getString("wkId")).contains(ming.getString("wkId")));
 
         contacts.performItemClick(null, rowOf(contacts, "群聊"), 0);
         Flow.next(GroupsActivity.class);
