@@ -20,6 +20,10 @@ public class OssUploader {
     private static final int FAIL = -1;
 
     public void putObjectFromLocalFile(Context context, final List<File> files, final OssUploadCallback callback) {
+        if (files.isEmpty()) {
+            callback.onGetResult(new ArrayList<OssImgBean>(), SUCCESS);
+            return;
+        }
         BaseNetworkRequestApi.httpRequest.sendImgs(context, UrlUtil.getImgsUrl(context), files, new IApiCallBack() {
             @Override
             public void onGetResult(String requestUrl, JSONObject response, int errorCode) {
@@ -38,7 +42,7 @@ public class OssUploader {
                     e.printStackTrace();
                     links.clear();
                 }
-                boolean ok = !links.isEmpty() && links.size() == files.size();
+                boolean ok = links.size() == files.size();
                 callback.onGetResult(ok ? links : new ArrayList<OssImgBean>(), ok ? SUCCESS : FAIL);
             }
         });
