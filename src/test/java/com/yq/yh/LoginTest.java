@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -36,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -173,7 +173,7 @@ public class LoginTest {
         assertEquals("宁波市", Flow.accounts().byPhone("13900030009").getString("area"));
     }
 
-    private static android.app.Application app() {
+    private static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -228,7 +228,7 @@ public class LoginTest {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Flow.click(profile, R.id.ll_person_info);
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo_1).performClick();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo_1).performClick();
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
         File photo = png(new File(app().getCacheDir(), "photo.png"));
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
