@@ -1,0 +1,286 @@
+package com.yq.hlj.ui.me;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.base.android.utils.other.DialogUtil;
+import com.fenvovan.hlj.bean.setting.SettingConfigBean;
+import com.fenvovan.hlj.manager.SharedPreferencesManager;
+import com.yq.hlj.db.SettingConfigDBHelper;
+import com.yq.hlj.hx.chatuidemo.BaseApplication;
+import com.yq.hlj.ui.MainActivity;
+import com.yq.hlj.ui.invited.InviteActivity;
+import com.yq.hlj.ui.invited.InvitePosterActivity;
+import com.yq.hlj.ui.me.myinfo.HZDEditActivity;
+import com.yq.hlj.ui.me.setting.AboutHljActivity;
+import com.yq.hlj.ui.me.setting.AccountBindingActivity;
+import com.yq.hlj.ui.me.setting.ChangePasswordActivity;
+import com.yq.hlj.ui.me.setting.NoDisturbSettingActivity;
+import com.yq.yh.Flow;
+import com.yq.yh.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.math.BigDecimal;
+
+import javax.imageio.ImageIO;
+
+import standin.backend.MeRoutes;
+import standin.backend.HomeRoutes;
+
+/** The "me" tab (issue 4): totals, settings, invitations; each run from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTest {
+
+
+    @Test
+    public void textEditorReturnsTheTextAndRefusesAnEmptyOne() {
+        Flow.signedInUser("13900040002", "编辑者");
+        Flow.start();
+        Flow.next(MainActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HZDEditActivity.class)
+                .putExtra("drive", true).putExtra("type", "item_trip").putExtra("value", "第一天");
+        HZDEditActivity edit = Flow.open(HZDEditActivity.class, intent);
+        assertEquals("行程安排", text(edit.getWindow().getDecorView(), R.id.title_tv));
+        assertEquals("第一天", text(edit.getWindow().getDecorView(), R.id.content_tv));
+        assertFalse(DialogUtil.isProgressDialogShowing());
+
+        Flow.type(edit, R.id.content_tv, "  ");
+        Flow.click(edit, R.id.confirm_tv);
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+
+        Flow.type(edit, R.id.content_tv, "第一天：出发 ");
+        Flow.click(edit, R.id.confirm_tv);
+        assertTrue(edit.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals("第一天：出发", shadowOf(edit).getResultIntent().getStringExtra("value"));
+    }
+
+
+
+    @Test
+    public void changesThePasswordOnceBothNewOnesMatch() {
+        JSONObject user = Flow.signedInUser("13900040005", "改密者");
+        String old = user.getString("psw");
+        final ChangePasswordActivity change = fromMain(ChangePasswordActivity.class);
+        Flow.type(change, R.id.old_pwd_et, old);
+        Flow.type(change, R.id.new_pwd_et, "abc12345");
+        Flow.type(change, R.id.confirm_pwd_et, "abc12346");
+        Flow.click(change, R.id.confirm_tv);
+        assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
+
+        Flow.type(change, R.id.confirm_pwd_et, "abc12345");
+        Flow.click(change, R.id.confirm_tv);
+        Flow.waitFor(change::isFinishing);
+        assertEquals("abc12345", user.getString("psw"));
+        assertEquals("abc12345", new SharedPreferencesManager(change).getPassword());
+    }
+
+    @Test
+    public void noDisturbHoursAreKeptAndAnEndBeforeTheStartIsRefused() throws Exception {
+        String wkId = Flow.signedInUser("13900040006", "勿扰者").getString("wkId");
+        NoDisturbSettingActivity screen = fromMain(NoDisturbSettingActivity.class);
+        Flow.click(screen, R.id.no_disturb_cb);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.no_disturb_lin).getVisibility());
+        pickTime(screen, R.id.time_start, 8, 0);
+        pickTime(screen, R.id.time_end, 22, 0);
+
+        SettingConfigBean kept = SettingConfigDBHelper.getInstance(screen).getSettingConfigBeanByUserId(wkId);
+        assertEquals(1, kept.getDistrict());
+        assertEquals(480, kept.getStartTime());
+        assertEquals(1320, kept.getEndTime());
+
+        // Opened again, the end is still checked against the kept start.
+        NoDisturbSettingActivity again = Flow.open(NoDisturbSettingActivity.class,
+                new Intent(screen, NoDisturbSettingActivity.class));
+        pickTime(again, R.id.time_end, 7, 30);
+        assertEquals("结束时间不能小于开始时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(1320, SettingConfigDBHelper.getInstance(screen).getSettingConfigBeanByUserId(wkId).getEndTime());
+    }
+
+
+    @Test
+    public void bindsAnAccountAndRefusesAnEmptyOne() {
+        String wkId = Flow.signedInUser("13900040008", "绑定者").getString("wkId");
+        final AccountBindingActivity binding = fromMain(AccountBindingActivity.class);
+        Flow.waitFor(() -> "尚未绑定账号".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(binding.isFinishing());
+
+        Flow.click(binding, R.id.confirm_tv);
+        Flow.waitFor(() -> "请输入要绑定的账号".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(binding.isFinishing());
+
+        Flow.type(binding, R.id.editText, "wx_bind_0008");
+        Flow.click(binding, R.id.confirm_tv);
+        Flow.waitFor(binding::isFinishing);
+        assertEquals("wx_bind_0008", me().boundAccount(wkId));
+    }
+
+    @Test
+    public void aNewerVersionIsDownloadedAndOfferedForInstall() throws Exception {
+        Flow.signedInUser("13900040009", "升级者");
+        byte[] apk = "new app version".getBytes(StandardCharsets.UTF_8);
+        me().offerVersion(2, "优和2.0", "修复了一些问题", upload("hlj2.apk", apk));
+        grantStorage();
+        AboutHljActivity about = fromMain(AboutHljActivity.class);
+        Flow.click(about, R.id.ll_version);
+        Flow.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("优和2.0", ((TextView) offer.getWindow().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, about.findViewById(R.id.tv_have_new_version).getVisibility());
+
+        offer.getWindow().findViewById(R.id.tv_submit).performClick();
+        final Intent[] install = new Intent[1];
+        Flow.waitFor(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "hlj").listFiles();
+        assertEquals(1, saved.length);
+        assertArrayEquals(apk, Files.readAllBytes(saved[0].toPath()));
+    }
+
+    @Test
+    public void invitesByAShareLinkWithTheOwnCode() {
+        JSONObject user = Flow.signedInUser("13900040010", "邀请者");
+        InviteActivity invite = fromMain(InviteActivity.class);
+        Flow.click(invite, R.id.btn_invite);
+        Flow.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(choose).getTitle().toString().endsWith("/invite?code=" + user.getString("myCode")));
+        shadowOf(choose).clickOnItem(0);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void posterWithTheQrCodeIsSavedAndShared() throws Exception {
+        Flow.signedInUser("13900040011", "海报者");
+        grantStorage();
+        InviteActivity invite = fromMain(InviteActivity.class);
+        Flow.click(invite, R.id.invite_poster);
+        InvitePosterActivity none = Flow.next(InvitePosterActivity.class);
+        Flow.waitFor(() -> "暂无海报".equals(ShadowToast.getTextOfLatestToast()));
+        Flow.click(none, R.id.ll_download_poster);
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+
+        me().addPoster(1, upload("poster.png", png(300, 480)));
+        Flow.click(invite, R.id.invite_poster);
+        final InvitePosterActivity posters = Flow.next(InvitePosterActivity.class);
+        Flow.waitFor(() -> posters.findViewById(R.id.ll_bottom).getVisibility() == View.VISIBLE
+                && ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(posters, "images")).size() == 1);
+        Flow.click(posters, R.id.ll_download_poster);
+        Flow.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, new File(Environment.getExternalStorageDirectory(), "appvendor/hlj/file").listFiles().length);
+
+        Flow.click(posters, R.id.ll_share_poster);
+        AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("分享海报", shadowOf(choose).getTitle().toString());
+        shadowOf(choose).clickOnItem(1);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A car-insurance order of the user, stored as the home area's quote screen stores it. */
+    private static JSONObject order(String wkId) throws Exception {
+        return Flow.backend().area(HomeRoutes.class).addQuote(wkId, JSON.parseObject("{\"auatxVhl\":{\"cPlateNo\":\"粤B40001\","
+                + "\"cFrmNo\":\"LSVCD1234567890AB\",\"cEngNo\":\"E40001\",\"cFstRegYm\":\"2019-03-02\"},"
+                + "\"auatxCarOwner\":{\"cOwnerNme\":\"王小明\"},\"cProdNoForJQ\":\"033011\"}"));
+    }
+
+    private static MeRoutes me() {
+        return Flow.backend().area(MeRoutes.class);
+    }
+
+
+
+
+    /** Starts the app and, once on the main page, opens a screen as the "me" tab's row does. */
+    private static <T extends Activity> T fromMain(Class<T> type) {
+        Flow.start();
+        MainActivity main = Flow.next(MainActivity.class);
+        return Flow.open(type, new Intent(main, type));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void pickTime(Activity screen, int row, int hour, int minute) {
+        Flow.click(screen, row);
+        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateTime(hour, minute);
+        dialog.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+        Flow.idle();
+    }
+
+    private static void grantStorage() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    private static byte[] png(int width, int height) throws Exception {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    /** Uploads a file to the stand-in as the app's uploads do; returns its URL there. */
+    private static String upload(String name, byte[] data) throws Exception {
+        String boundary = "me" + System.nanoTime();
+        HttpURLConnection connection = (HttpURLConnection) new URL(Flow.backend().baseUrl()
+                + "/json/QmgsJson-MultiImageUpload.action").openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name
+                    + "\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            out.write(data);
+            out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream answer = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                answer.write(buffer, 0, n);
+            }
+        }
+        return JSON.parseObject(answer.toString("UTF-8")).getJSONObject("response").getJSONArray("item")
+                .getJSONObject(0).getString("imgLink");
+    }
+}
