@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class CircleApi extends BaseNetworkRequestApi {
     /** Dynamics per page of a list. */
-    public static final int PAGE_SIZE = 10;
+    private static final int PAGE_SIZE = 10;
 
     private static Map getRequestData(HeadBean headBean, Map content) {
         Map map = new HashMap();

@@ -33,12 +33,12 @@ public class CircleMsgActivity extends BaseActivity {
         List<NeighborCircleMsgBean> msgs = new ArrayList<NeighborCircleMsgBean>();
         try {
             Dao<NeighborCircleMsgBean, Integer> dao = DatabaseHelper.getHelper(this).getClassDao(NeighborCircleMsgBean.class);
-            SelectArg me = new SelectArg(BaseApplication.getAuser().getWkId());
-            msgs = dao.queryBuilder().orderBy("time", false).where().eq("belongWkid", me)
+            String me = BaseApplication.getAuser().getWkId();
+            msgs = dao.queryBuilder().orderBy("time", false).where().eq("belongWkid", new SelectArg(me))
                     .and().eq("unRead", 1).and().eq("isDelete", 0).query();
             UpdateBuilder<NeighborCircleMsgBean, Integer> read = dao.updateBuilder();
             read.updateColumnValue("unRead", 0);
-            read.where().eq("belongWkid", new SelectArg(BaseApplication.getAuser().getWkId()));
+            read.where().eq("belongWkid", new SelectArg(me));
             read.update();
         } catch (SQLException e) {
             e.printStackTrace();
