@@ -387,8 +387,11 @@ public class TeamRoutes implements Backend.Routes {
         return null;
     }
 
-    /** The name of a car-use category; the home area serves that dictionary (/json/category/get). */
-    String categoryName(String code) {
+    /** The name of a car-use category in the home area's code table, else the code. */
+    private static String categoryName(String code) {
+        for (JSONObject entry : HomeRoutes.category("CarUserCategory")) {
+            if (code.equals(entry.getString("value"))) return entry.getString("content");
+        }
         return code;
     }
 

@@ -105,7 +105,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             // travel (issues 11 and 12)
 
-            // team (issue 13)
+            case 4:
+                return new com.yq.hzd.ui.myteam.NewMainFragment();
 
             // me (issue 4)
 
