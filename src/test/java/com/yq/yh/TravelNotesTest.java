@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -31,6 +32,7 @@ import com.easemob.chat.EMMessage;
 import com.fenvovan.hlj.imageloader.imageloader.SelectPicMainActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yq.hlj.db.travel.NewsDatasDBHelper;
+import com.yq.hlj.hx.chatuidemo.activity.MapActivity;
 import com.yq.hlj.ui.MainActivity;
 import com.yq.hlj.ui.me.myinfo.HZDEditActivity;
 import com.yq.hzd.ui.travel.ActivitesDetailActivity;
@@ -97,11 +99,10 @@ public class TravelNotesTest {
         String id = publish(author, "阅读-古镇游记", 0, 1, "古镇的清晨");
         act(author("13900110202", "评论人"), "add_comment", "key_id", id, "comment", "写得真好");
 
-        TravelNotesDetailActivity detail = openNote(openTravelTab(), TravelFragment.class, "阅读-古镇游记");
+        TravelNotesDetailActivity detail = openNote(openTravelTab(), TravelFragment.class, "阅读-古镇游记", "写得真好");
         assertEquals("阅读-古镇游记", ((TextView) detail.findViewById(R.id.textViewTitle)).getText().toString());
         assertEquals("作者乙", ((TextView) detail.findViewById(R.id.textViewName)).getText().toString());
         assertTrue(rowTexts(detail).contains("古镇的清晨"));
-        assertTrue(rowTexts(detail).contains("写得真好"));
         assertEquals(1, travel().note(id).getIntValue("browse_count"));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_edit).getVisibility());
     }
@@ -134,7 +135,7 @@ public class TravelNotesTest {
         String author = author("13900110104", "作者丁");
         String id = publish(author, "评论-湖边露营", 0, 1, "星空");
         act(author, "add_comment", "key_id", id, "comment", "欢迎留言");
-        TravelNotesDetailActivity detail = openNote(openTravelTab(), TravelFragment.class, "评论-湖边露营");
+        TravelNotesDetailActivity detail = openNote(openTravelTab(), TravelFragment.class, "评论-湖边露营", "欢迎留言");
 
         Flow.click(detail, R.id.comments_ll);
         PopupWindow edit = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -152,9 +153,8 @@ public class TravelNotesTest {
         PopupWindow reply = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((TextView) reply.getContentView().findViewById(R.id.comment_et)).setText("谢谢分享");
         reply.getContentView().findViewById(R.id.comment_send).performClick();
-        Flow.waitFor(() -> comment(id, "谢谢分享") != null);
+        Flow.waitFor(() -> !reply.isShowing() && rowTexts(detail).contains("欢迎留言"));
         assertEquals(author, comment(id, "谢谢分享").getString("to_wkid"));
-        Flow.idle();
         View replyRow = nested(commentRow(detail, "欢迎留言"), 0);
         replyRow.findViewById(R.id.tv_content).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -248,6 +248,12 @@ public class TravelNotesTest {
         shadowOf(detail).receiveResult(started(SelectPicMainActivity.class), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("data", new ArrayList<>(Arrays.asList(png("lake.png")))));
         Flow.waitFor(() -> ((ListView) detail.findViewById(R.id.other_drag_list)).getAdapter().getCount() == 2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        detail.findViewById(R.id.add_place).performClick();
+        MapActivity map = Flow.next(MapActivity.class);
+        Flow.type(map, R.id.map_place, "西湖断桥");
+        Flow.click(map, R.id.map_send);
+        returnResult(detail, map);
         Flow.click(detail, R.id.save);
         returnResult(create, detail);
         Flow.click(create, R.id.tv_save);
@@ -261,6 +267,7 @@ public class TravelNotesTest {
         JSONArray blocks = note.getJSONArray("tourStrategyInfo");
         assertEquals("断桥残雪", blocks.getJSONObject(0).getString("content"));
         assertTrue(blocks.getJSONObject(1).getString("content").startsWith(Flow.backend().baseUrl() + "/files/"));
+        assertEquals("2", blocks.getJSONObject(2).getString("type_sig"));
         ListView notes = list(page(tab, TravelFragment.class));
         Flow.waitFor(() -> titles(notes).contains("新作-西湖一日"));
         ListView feed = list(page(tab, NewsFragment.class));
@@ -376,7 +383,7 @@ public class TravelNotesTest {
         String top = act(me, "add_comment", "key_id", id, "comment", "先到").getJSONObject("response").getString("id");
         act(author, "add_comment", "key_id", id, "comment_id", top, "comment", "欢迎");
         act(me, "del_comment", "key_id", id, "comment_id", top);
-        TravelNotesDetailActivity detail = openNote(openTravelTab(), TravelFragment.class, "规则-老街");
+        TravelNotesDetailActivity detail = openNote(openTravelTab(), TravelFragment.class, "规则-老街", "先到");
 
         View row = commentRow(detail, "先到");
         assertEquals(View.VISIBLE, row.findViewById(R.id.comments_del_tv).getVisibility());
@@ -485,14 +492,15 @@ public class TravelNotesTest {
         return titles;
     }
 
-    /** Taps the list's row of that title and opens the note it starts. */
-    private static TravelNotesDetailActivity openNote(TravelHomeFragment tab, Class<? extends Fragment> page, String title) {
+    /** Taps the list's row of that title and opens the note it starts, once it lists those rows. */
+    private static TravelNotesDetailActivity openNote(TravelHomeFragment tab, Class<? extends Fragment> page, String title,
+            String... rows) {
         ListView list = list(page(tab, page));
         Flow.waitFor(() -> titles(list).contains(title));
         list.performItemClick(null, titles(list).indexOf(title) + 1, 0);
         TravelNotesDetailActivity detail = Flow.next(TravelNotesDetailActivity.class);
-        Flow.waitFor(() -> title.equals(text(detail, R.id.textViewTitle)) && rowTexts(detail).size() > 0);
-        Flow.idle();
+        Flow.waitFor(() -> title.equals(text(detail, R.id.textViewTitle)) && rowTexts(detail).containsAll(Arrays.asList(rows))
+                && rowTexts(detail).size() > rows.length);
         return detail;
     }
 
