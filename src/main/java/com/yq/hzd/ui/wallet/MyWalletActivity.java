@@ -26,6 +26,7 @@ import com.yq.hlj.bean.wallet.MoneyDetail;
 import com.yq.hlj.bean.wallet.MoneyDetailResponBean;
 import com.yq.hlj.http.pay.AppToPayApi;
 import com.yq.hlj.ui.BaseActivity;
+import com.yq.hlj.ui.MainActivity;
 import com.yq.hlj.util.NumAnim;
 import com.yq.hlj.view.NoScrollListView;
 import com.yq.yh.R;
@@ -64,6 +65,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 	private int is_password_binding = -1;
 	private int is_mobile_binding = -1;
 	private String phone;
+	private String totalFee = "0";
 	private List<BindingMessage> item = new ArrayList<BindingMessage>();
 	/**
 	 * Page number sent to moneyDetailList; pull-down resets it to 1 before reloading.
@@ -197,9 +199,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 		} else {
 			Bundle bundle = new Bundle();
 			bundle.putString("phone", phone);
-			// Sends the balance text as displayed, with its "￥" prefix, e.g. "￥12.50", not a bare
-			// number.
-			bundle.putString("money", balabceTv.getText().toString());
+			bundle.putString("money", totalFee);
 			IntentUtil.startActivityForResult(context, GetMoneyActivity.class, GOTO_GET_MONEY, bundle);
 		}
 
@@ -219,7 +219,8 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 						if (responBean != null && responBean.isSuccess()) {
 							// The balance is read from the top-level "total_fee" field of the raw
 							// JSON, not from the parsed bean.
-							balabceTv.setText(String.format("￥%s", response.getString("total_fee")));
+							totalFee = response.getString("total_fee");
+							balabceTv.setText(String.format("￥%s", totalFee));
 							if (responBean.getResponse().getItem() != null
 									&& responBean.getResponse().getItem().size() >= 0) {
 								// Clearing and refilling the same list instance lets the adapter,
@@ -272,6 +273,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 					if (responBean != null && responBean.isSuccess()) {
 						is_mobile_binding = responBean.getIs_mobile_binding();
 						is_password_binding = responBean.getIs_password_binding();
+						MainActivity.is_password_binding = is_password_binding;
 						List<BindingMessage> messageList = responBean.getResponse().getItem();
 						if (messageList != null && messageList.size() > 0) {
 							item.clear();
