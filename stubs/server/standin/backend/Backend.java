@@ -129,7 +129,7 @@ public class Backend {
 
         area(TeamRoutes.class).register(this);
 
-        // points and wallet (issue 14)
+        area(WalletRoutes.class).register(this);
     }
 
     static int configuredPort() throws IOException {

@@ -41,6 +41,7 @@ import com.yq.hzd.ui.integral.MyIntegralActivity;
 import com.yq.hzd.ui.myteam.http.TeamApi;
 import com.yq.hzd.ui.policy.PolicyListActivity;
 import com.yq.hzd.ui.travel.MyTravelNotesActivity;
+import com.yq.hzd.ui.wallet.MyWalletActivity;
 import com.yq.yh.R;
 
 import org.json.JSONObject;
@@ -248,6 +249,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         ll_ll_my_earn.setOnClickListener(this);
         ll_setting.setOnClickListener(this);
         ll_my_integral.setOnClickListener(this);
+        view.findViewById(R.id.ll_my_wallet).setOnClickListener(this);
         company_policy_ll.setOnClickListener(this);
         person_policy_ll.setOnClickListener(this);
     }
@@ -296,6 +298,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.ll_my_integral://我的积分
                 IntentUtil.startActivity(getActivity(), MyIntegralActivity.class);
+                break;
+            case R.id.ll_my_wallet://我的钱包
+                IntentUtil.startActivity(getActivity(), MyWalletActivity.class);
                 break;
             case R.id.company_policy_ll://保单管理
             // Both policy entries open the same screen. sign is 0 for the company entry and 1 for
