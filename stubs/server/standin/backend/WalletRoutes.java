@@ -178,6 +178,11 @@ public class WalletRoutes implements Backend.Routes {
         return passwordHashes.get(wkId);
     }
 
+    /** Whether psw is the user's pay password. */
+    public synchronized boolean payPasswordIs(String wkId, String psw) {
+        return sha256(wkId + ":" + psw).equals(hash(wkId));
+    }
+
     /** A WeChat pay order, unpaid, with the payment fields the app hands to WeChat. */
     public synchronized JSONObject payOrder(String wkId, String totalFee, String body) {
         String serial = "P" + backend.newId();
