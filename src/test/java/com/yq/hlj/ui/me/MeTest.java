@@ -26,6 +26,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.base.android.utils.other.DialogUtil;
 import com.fenvovan.hlj.bean.setting.SettingConfigBean;
 import com.fenvovan.hlj.manager.SharedPreferencesManager;
+import com.fenvovan.hlj.bean.Auser;
+import com.yq.hlj.db.AuserDBHelper;
 import com.yq.hlj.db.SettingConfigDBHelper;
 import com.yq.hlj.hx.chatuidemo.BaseApplication;
 import com.yq.hlj.ui.MainActivity;
@@ -33,6 +35,7 @@ import com.yq.hlj.ui.invited.InviteActivity;
 import com.yq.hlj.ui.invited.InvitePosterActivity;
 import com.yq.hlj.ui.me.myinfo.HZDEditActivity;
 import com.yq.hlj.ui.me.setting.AboutHljActivity;
+import com.yq.hlj.ui.regist.YoheEditPersonMessage;
 import com.yq.hlj.ui.me.setting.AccountBindingActivity;
 import com.yq.hlj.ui.me.setting.ChangePasswordActivity;
 import com.yq.hlj.ui.me.setting.NoDisturbSettingActivity;
@@ -67,6 +70,38 @@ import standin.backend.HomeRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 
+
+    @Test
+    public void profileEditIsSavedOnTheServerAndLocallyAfterTwoMistakes() throws Exception {
+        JSONObject user = Flow.signedInUser("13900040012", "资料者");
+        user.put("bigPicUrl", upload("face.png", png(64, 64)));
+        Flow.start();
+        MainActivity main = Flow.next(MainActivity.class);
+        final YoheEditPersonMessage profile = Flow.open(YoheEditPersonMessage.class,
+                new Intent(main, YoheEditPersonMessage.class).putExtra("isFirst", false));
+        assertEquals("资料者", text(profile.getWindow().getDecorView(), R.id.name_tv));
+        Flow.type(profile, R.id.name_tv, "12345");
+        Flow.click(profile, R.id.commit_tv);
+        assertEquals("请填写真实姓名", ShadowToast.getTextOfLatestToast());
+
+        Flow.type(profile, R.id.name_tv, "李四");
+        Flow.type(profile, R.id.email_et, "lisi@example.com");
+        Flow.type(profile, R.id.tv1, "李四");
+        Flow.click(profile, R.id.commit_tv);
+        assertEquals("开户银行不能为空哦~", ShadowToast.getTextOfLatestToast());
+
+        Flow.type(profile, R.id.tv2, "招商银行");
+        Flow.type(profile, R.id.tv3, "深圳分行");
+        Flow.type(profile, R.id.tv4, "6225880112345678");
+        Flow.click(profile, R.id.commit_tv);
+        Flow.waitFor(profile::isFinishing);
+        assertEquals("李四", user.getString("name"));
+        assertEquals("lisi@example.com", user.getString("email"));
+        assertEquals("招商银行", user.getString("openBank"));
+        Auser saved = AuserDBHelper.getInstance(profile).getAuserByMobile("13900040012");
+        assertEquals("李四", saved.getName());
+        assertEquals("深圳分行", saved.getOpenBankAdds());
+    }
 
     @Test
     public void textEditorReturnsTheTextAndRefusesAnEmptyOne() {
