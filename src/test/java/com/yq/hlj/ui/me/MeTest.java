@@ -12,7 +12,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -22,6 +24,9 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 import com.alibaba.fastjson.JSONObject;
 import com.base.android.utils.other.DialogUtil;
 import com.fenvovan.hlj.bean.setting.SettingConfigBean;
@@ -59,6 +64,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Calendar;
 import java.math.BigDecimal;
 
 import javax.imageio.ImageIO;
@@ -148,27 +154,38 @@ public class MeTest {
     }
 
     @Test
-    public void noDisturbHoursAreKeptAndAnEndBeforeTheStartIsRefused() throws Exception {
-        String wkId = Flow.signedInUser("13900040006", "勿扰者").getString("wkId");
+    public void noDisturbHoursAreKeptAndSilenceMessagesAndAnEndBeforeTheStartIsRefused() throws Exception {
+        JSONObject user = Flow.signedInUser("13900040006", "勿扰者");
+        String wkId = user.getString("wkId");
+        Calendar now = Calendar.getInstance();
+        int minute = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
+        int start = Math.max(0, minute - 60);
+        int end = Math.min(23 * 60 + 59, minute + 60);
         NoDisturbSettingActivity screen = fromMain(NoDisturbSettingActivity.class);
         Flow.click(screen, R.id.no_disturb_cb);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.no_disturb_lin).getVisibility());
-        pickTime(screen, R.id.time_start, 8, 0);
-        pickTime(screen, R.id.time_end, 22, 0);
+        pickTime(screen, R.id.time_start, start / 60, start % 60);
+        pickTime(screen, R.id.time_end, end / 60, end % 60);
 
         SettingConfigBean kept = SettingConfigDBHelper.getInstance(screen).getSettingConfigBeanByUserId(wkId);
         assertEquals(1, kept.getDistrict());
-        assertEquals(480, kept.getStartTime());
-        assertEquals(1320, kept.getEndTime());
+        assertEquals(start, kept.getStartTime());
+        assertEquals(end, kept.getEndTime());
+        NotificationManager notifications = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
+        messageToMe(wkId, "在吗");
+        assertEquals(0, shadowOf(notifications).size());
 
         // Opened again, the end is still checked against the kept start.
         NoDisturbSettingActivity again = Flow.open(NoDisturbSettingActivity.class,
                 new Intent(screen, NoDisturbSettingActivity.class));
-        pickTime(again, R.id.time_end, 7, 30);
+        pickTime(again, R.id.time_end, start / 60, start % 60);
         assertEquals("结束时间不能小于开始时间", ShadowToast.getTextOfLatestToast());
-        assertEquals(1320, SettingConfigDBHelper.getInstance(screen).getSettingConfigBeanByUserId(wkId).getEndTime());
-    }
+        assertEquals(end, SettingConfigDBHelper.getInstance(screen).getSettingConfigBeanByUserId(wkId).getEndTime());
 
+        Flow.click(again, R.id.no_disturb_cb);
+        messageToMe(wkId, "还在吗");
+        assertEquals(1, shadowOf(notifications).size());
+    }
 
     @Test
     public void bindsAnAccountAndRefusesAnEmptyOne() {
@@ -279,6 +296,15 @@ public class MeTest {
         TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateTime(hour, minute);
         dialog.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+        Flow.idle();
+    }
+
+    /** A chat message to the user arrives (the chat stand-in delivers a message to oneself). */
+    private static void messageToMe(String wkId, String content) {
+        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        message.addBody(new TextMessageBody(content));
+        message.setReceipt(wkId);
+        EMChatManager.getInstance().sendMessage(message, null);
         Flow.idle();
     }
 
