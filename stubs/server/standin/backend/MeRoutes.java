@@ -107,7 +107,7 @@ public class MeRoutes implements Backend.Routes {
         });
         backend.on(POST, "CircleBlacklist", r -> {
             String wkId = r.wkId();
-            Set<String> list = circleLists.computeIfAbsent(wkId + "#" + r.integer("type", 0), k -> new LinkedHashSet<>());
+            Set<String> list = circleList(wkId, r.integer("type", 0));
             String other = r.str("userId");
             if ("add".equals(r.str("action"))) {
                 if (accounts().user(other) == null || other.equals(wkId)) return Backend.fail("03", "用户不存在");
@@ -169,6 +169,11 @@ public class MeRoutes implements Backend.Routes {
         poster.put("pType", pType);
         poster.put("url2x", url2x);
         posters.add(poster);
+    }
+
+    /** A user's circle block list: type 0 who may not see the user's circle, 1 whose circle the user doesn't see. */
+    public Set<String> circleList(String wkId, int type) {
+        return circleLists.computeIfAbsent(wkId + "#" + type, k -> new LinkedHashSet<>());
     }
 
     public String boundAccount(String wkId) {

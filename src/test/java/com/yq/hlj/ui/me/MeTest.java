@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -35,6 +36,7 @@ import com.fenvovan.hlj.bean.Auser;
 import com.yq.hlj.db.AuserDBHelper;
 import com.yq.hlj.db.SettingConfigDBHelper;
 import com.yq.hlj.hx.chatuidemo.BaseApplication;
+import com.yq.hlj.task.SaveGroupAndFriendTask;
 import com.yq.hlj.ui.MainActivity;
 import com.yq.hlj.ui.invited.InviteActivity;
 import com.yq.hlj.ui.invited.InvitePosterActivity;
@@ -43,6 +45,9 @@ import com.yq.hlj.ui.me.setting.AboutHljActivity;
 import com.yq.hlj.ui.regist.YoheEditPersonMessage;
 import com.yq.hlj.ui.me.setting.AccountBindingActivity;
 import com.yq.hlj.ui.me.setting.ChangePasswordActivity;
+import com.yq.hlj.ui.me.setting.ChatSettingActivity;
+import com.yq.hlj.ui.me.setting.CircleBlacklistActivity;
+import com.yq.hlj.ui.me.setting.NewMsgSettingActivity;
 import com.yq.hlj.ui.me.setting.NoDisturbSettingActivity;
 import com.yq.yh.Flow;
 import com.yq.yh.R;
@@ -70,6 +75,7 @@ import java.math.BigDecimal;
 import javax.imageio.ImageIO;
 
 import standin.backend.MeRoutes;
+import standin.backend.MessageRoutes;
 import standin.backend.HomeRoutes;
 
 /** The "me" tab (issue 4): totals, settings, invitations; each run from the app's start. */
@@ -185,6 +191,50 @@ public class MeTest {
         Flow.click(again, R.id.no_disturb_cb);
         messageToMe(wkId, "还在吗");
         assertEquals(1, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void newMessageSwitchSilencesMessagesAndChatHistoryIsCleared() {
+        String wkId = Flow.signedInUser("13900040013", "通知者").getString("wkId");
+        NewMsgSettingActivity notices = fromMain(NewMsgSettingActivity.class);
+        Flow.click(notices, R.id.receive_new_msg_cb);
+        assertEquals(View.GONE, notices.findViewById(R.id.msg_detail_lin).getVisibility());
+        NotificationManager notifications = (NotificationManager) notices.getSystemService(Context.NOTIFICATION_SERVICE);
+        messageToMe(wkId, "在吗");
+        assertEquals(0, shadowOf(notifications).size());
+        assertFalse(EMChatManager.getInstance().getAllConversations().isEmpty());
+
+        ChatSettingActivity chat = Flow.open(ChatSettingActivity.class, new Intent(notices, ChatSettingActivity.class));
+        Flow.click(chat, R.id.ll_clear_history);
+        confirm();
+        assertTrue(EMChatManager.getInstance().getAllConversations().isEmpty());
+    }
+
+    @Test
+    public void circleListTakesAFriendAndLetsHimGo() {
+        final String friend = Flow.signedInUser("13900040015", "好友甲").getString("wkId");
+        final String wkId = Flow.signedInUser("13900040014", "圈主").getString("wkId");
+        Flow.backend().area(MessageRoutes.class).friendsOf(wkId).add(friend);
+        Flow.backend().area(MessageRoutes.class).friendsOf(friend).add(wkId);
+        Flow.start();
+        MainActivity main = Flow.next(MainActivity.class);
+        SaveGroupAndFriendTask.getInstance(main).saveGroupAndFriend();
+        Flow.waitFor(() -> BaseApplication.getInstance().getContactList().containsKey(friend));
+
+        CircleBlacklistActivity list = Flow.open(CircleBlacklistActivity.class,
+                new Intent(main, CircleBlacklistActivity.class).putExtra("TAG", 1));
+        final ListView rows = (ListView) list.findViewById(R.id.list);
+        Flow.waitFor(() -> list.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        Flow.click(list, R.id.tv_add);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Flow.waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("好友甲", rows.getAdapter().getItem(0));
+        assertTrue(me().circleList(wkId, 1).contains(friend));
+
+        shadowOf(rows).performItemClick(0);
+        confirm();
+        Flow.waitFor(() -> rows.getAdapter().getCount() == 0);
+        assertTrue(me().circleList(wkId, 1).isEmpty());
     }
 
     @Test
@@ -305,6 +355,12 @@ public class MeTest {
         message.addBody(new TextMessageBody(content));
         message.setReceipt(wkId);
         EMChatManager.getInstance().sendMessage(message, null);
+        Flow.idle();
+    }
+
+    /** Presses the positive button of the dialog on top. */
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Flow.idle();
     }
 

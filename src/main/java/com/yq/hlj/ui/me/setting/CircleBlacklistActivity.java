@@ -27,7 +27,7 @@ import java.util.Map;
 
 /**
  * A circle block list (extra TAG 0: friends who may not see my circle, 1: friends whose circle I
- * don't see). Friends are added from the contacts and removed by a tap.
+ * don't see). Friends are added from the contacts (not the fixed "item_" rows) and removed by a tap.
  */
 public class CircleBlacklistActivity extends BaseActivity implements View.OnClickListener {
 
@@ -74,7 +74,7 @@ public class CircleBlacklistActivity extends BaseActivity implements View.OnClic
             final List<HXFriend> friends = new ArrayList<>();
             Map<String, HXFriend> contacts = BaseApplication.getInstance().getContactList();
             for (HXFriend friend : contacts == null ? new ArrayList<HXFriend>() : contacts.values()) {
-                if (!ids.contains(friend.getWkId())) {
+                if (friend.getWkId() != null && !friend.getWkId().startsWith("item_") && !ids.contains(friend.getWkId())) {
                     friends.add(friend);
                 }
             }
