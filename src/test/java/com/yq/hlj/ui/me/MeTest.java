@@ -3,7 +3,6 @@ package com.yq.hlj.ui.me;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +17,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -40,6 +38,7 @@ import com.yq.hlj.task.SaveGroupAndFriendTask;
 import com.yq.hlj.ui.MainActivity;
 import com.yq.hlj.ui.invited.InviteActivity;
 import com.yq.hlj.ui.invited.InvitePosterActivity;
+import com.yq.hlj.ui.login.PhoneCodeLoginActivity;
 import com.yq.hlj.ui.me.myinfo.HZDEditActivity;
 import com.yq.hlj.ui.me.setting.AboutHljActivity;
 import com.yq.hlj.ui.regist.YoheEditPersonMessage;
@@ -49,6 +48,8 @@ import com.yq.hlj.ui.me.setting.ChatSettingActivity;
 import com.yq.hlj.ui.me.setting.CircleBlacklistActivity;
 import com.yq.hlj.ui.me.setting.NewMsgSettingActivity;
 import com.yq.hlj.ui.me.setting.NoDisturbSettingActivity;
+import com.yq.hlj.ui.me.setting.PrivateInfoActivity;
+import com.yq.hlj.ui.me.setting.SettingActivity;
 import com.yq.yh.Flow;
 import com.yq.yh.R;
 
@@ -70,13 +71,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Calendar;
-import java.math.BigDecimal;
 
 import javax.imageio.ImageIO;
 
 import standin.backend.MeRoutes;
 import standin.backend.MessageRoutes;
-import standin.backend.HomeRoutes;
 
 /** The "me" tab (issue 4): totals, settings, invitations; each run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,13 +138,42 @@ public class MeTest {
         assertEquals("第一天：出发", shadowOf(edit).getResultIntent().getStringExtra("value"));
     }
 
+    @Test
+    public void settingsRowsOpenTheirScreens() {
+        Flow.signedInUser("13900040003", "设置者");
+        SettingActivity settings = settings();
+        int[] rows = {R.id.ll_new_msg, R.id.ll_no_disturb, R.id.ll_chat_setting, R.id.ll_private_person_info,
+                R.id.account_binding_ll, R.id.change_pas, R.id.ll_about_hlj};
+        String[] screens = {"NewMsgSettingActivity", "NoDisturbSettingActivity", "ChatSettingActivity",
+                "PrivateInfoActivity", "AccountBindingActivity", "ChangePasswordActivity", "AboutHljActivity"};
+        String[] opened = new String[rows.length];
+        for (int i = 0; i < rows.length; i++) {
+            Flow.click(settings, rows[i]);
+            opened[i] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getShortClassName();
+            opened[i] = opened[i].substring(opened[i].lastIndexOf('.') + 1);
+        }
+        assertArrayEquals(screens, opened);
+    }
 
+    @Test
+    public void logoutClearsTheLoginAndReturnsToTheLoginScreen() {
+        Flow.signedInUser("13900040004", "退出者");
+        SettingActivity settings = settings();
+        Flow.click(settings, R.id.ll_exit_setting);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Flow.next(PhoneCodeLoginActivity.class);
+        assertNull(BaseApplication.getAuser());
+        assertEquals("", new SharedPreferencesManager(RuntimeEnvironment.getApplication()).getWkId());
+        assertTrue(settings.isFinishing());
+        assertTrue(MainActivity.instance == null || MainActivity.instance.isFinishing());
+    }
 
     @Test
     public void changesThePasswordOnceBothNewOnesMatch() {
         JSONObject user = Flow.signedInUser("13900040005", "改密者");
         String old = user.getString("psw");
-        final ChangePasswordActivity change = fromMain(ChangePasswordActivity.class);
+        Flow.click(settings(), R.id.change_pas);
+        final ChangePasswordActivity change = Flow.next(ChangePasswordActivity.class);
         Flow.type(change, R.id.old_pwd_et, old);
         Flow.type(change, R.id.new_pwd_et, "abc12345");
         Flow.type(change, R.id.confirm_pwd_et, "abc12346");
@@ -191,6 +219,25 @@ public class MeTest {
         Flow.click(again, R.id.no_disturb_cb);
         messageToMe(wkId, "还在吗");
         assertEquals(1, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void privacySwitchIsSavedAndARefusedOneFlipsBack() {
+        final JSONObject user = Flow.signedInUser("13900040007", "隐私者");
+        Flow.click(settings(), R.id.ll_private_person_info);
+        PrivateInfoActivity privacy = Flow.next(PrivateInfoActivity.class);
+        CheckBox addMe = (CheckBox) privacy.findViewById(R.id.add_me);
+        assertTrue(addMe.isChecked());
+        Flow.click(privacy, R.id.add_me);
+        Flow.waitFor(() -> user.getJSONObject("usetting").getIntValue("addFriendCheck") == 0);
+        Flow.waitFor(() -> BaseApplication.getAuser().getUsetting().getAddFriendCheck() == 0);
+
+        user.put("token", "signed-in-elsewhere");
+        final CheckBox byName = (CheckBox) privacy.findViewById(R.id.search_name_cb);
+        Flow.click(privacy, R.id.search_name_cb);
+        Flow.waitFor(() -> "修改设置失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(byName.isChecked());
+        assertEquals(1, user.getJSONObject("usetting").getIntValue("nameAddFriend"));
     }
 
     @Test
@@ -240,7 +287,8 @@ public class MeTest {
     @Test
     public void bindsAnAccountAndRefusesAnEmptyOne() {
         String wkId = Flow.signedInUser("13900040008", "绑定者").getString("wkId");
-        final AccountBindingActivity binding = fromMain(AccountBindingActivity.class);
+        Flow.click(settings(), R.id.account_binding_ll);
+        final AccountBindingActivity binding = Flow.next(AccountBindingActivity.class);
         Flow.waitFor(() -> "尚未绑定账号".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(binding.isFinishing());
 
@@ -260,7 +308,8 @@ public class MeTest {
         byte[] apk = "new app version".getBytes(StandardCharsets.UTF_8);
         me().offerVersion(2, "优和2.0", "修复了一些问题", upload("hlj2.apk", apk));
         grantStorage();
-        AboutHljActivity about = fromMain(AboutHljActivity.class);
+        Flow.click(settings(), R.id.ll_about_hlj);
+        AboutHljActivity about = Flow.next(AboutHljActivity.class);
         Flow.click(about, R.id.ll_version);
         Flow.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
@@ -316,19 +365,15 @@ public class MeTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A car-insurance order of the user, stored as the home area's quote screen stores it. */
-    private static JSONObject order(String wkId) throws Exception {
-        return Flow.backend().area(HomeRoutes.class).addQuote(wkId, JSON.parseObject("{\"auatxVhl\":{\"cPlateNo\":\"粤B40001\","
-                + "\"cFrmNo\":\"LSVCD1234567890AB\",\"cEngNo\":\"E40001\",\"cFstRegYm\":\"2019-03-02\"},"
-                + "\"auatxCarOwner\":{\"cOwnerNme\":\"王小明\"},\"cProdNoForJQ\":\"033011\"}"));
-    }
-
     private static MeRoutes me() {
         return Flow.backend().area(MeRoutes.class);
     }
 
 
 
+    private static SettingActivity settings() {
+        return fromMain(SettingActivity.class);
+    }
 
     /** Starts the app and, once on the main page, opens a screen as the "me" tab's row does. */
     private static <T extends Activity> T fromMain(Class<T> type) {
