@@ -59,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -139,7 +140,7 @@ public class MeTest {
     }
 
     @Test
-    public void settingsRowsOpenTheirScreens() {
+    public void settingsRowsOpenTheirScreensAndExitEndsTheApp() {
         Flow.signedInUser("13900040003", "设置者");
         SettingActivity settings = settings();
         int[] rows = {R.id.ll_new_msg, R.id.ll_no_disturb, R.id.ll_chat_setting, R.id.ll_private_person_info,
@@ -153,6 +154,11 @@ public class MeTest {
             opened[i] = opened[i].substring(opened[i].lastIndexOf('.') + 1);
         }
         assertArrayEquals(screens, opened);
+
+        Flow.click(settings, R.id.ll_exit_setting);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertTrue(settings.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
     @Test
