@@ -1,0 +1,274 @@
+package com.yq.hlj.ui.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.easemob.chat.CmdMessageBody;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.fenvovan.hlj.imageloader.imageloader.SelectPicMainActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.yq.hlj.bean.circle.NeighborCircleBean;
+import com.yq.hlj.db.circle.CircleDBHelper;
+import com.yq.hlj.ui.MainActivity;
+import com.yq.yh.Flow;
+import com.yq.yh.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import standin.backend.CircleRoutes;
+
+/** The circle tab's jobs, from the app's start. Other tests' dynamics share the stand-in, so only the newest are counted on. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleTest {
+
+    @Test
+    public void feedLoadsRefreshesAndLoadsMoreKeptInTheLocalTable() throws Exception {
+        Flow.signedInUser("13900070011", "圈一");
+        String b = other("13900070012", "邻居甲");
+        for (int i = 1; i <= 12; i++) {
+            circle().post(b, "动态" + i, 0, "s" + i, null);
+        }
+        final MainActivity main = start();
+        Flow.waitFor(() -> feed(main).getCount() == 10);
+        assertEquals("动态12", text(main, 0));
+        loadMore(main);
+        assertEquals("动态2", text(main, 10));
+        assertEquals("动态1", text(main, 11));
+        circle().post(b, "动态13", 0, "s13", null);
+        refresh(main);
+        assertEquals("动态13", text(main, 0));
+        assertEquals("动态12", CircleDBHelper.getInstance(main).getCirlceListByTime2(0, 1).get(0).getContent());
+
+        // Started again, the tab shows the kept feed at once, before any answer.
+        Flow.start();
+        MainActivity again = Flow.next(MainActivity.class);
+        Flow.click(again, R.id.tab_circle);
+        assertEquals("动态13", text(again, 0));
+    }
+
+    @Test
+    public void postWithTextAndPhotoShowsAtTheTop() throws Exception {
+        JSONObject me = Flow.signedInUser("13900070021", "圈二");
+        final MainActivity main = start();
+        Flow.click(main, R.id.ll_items_add);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        final CreateDynamicActivity create = Flow.next(CreateDynamicActivity.class);
+
+        Flow.click(create, R.id.tv_dynamic_send);
+        assertEquals("请输入内容或选择图片", ShadowToast.getTextOfLatestToast());
+
+        GridView pics = (GridView) create.findViewById(R.id.gv_dynamic_pics);
+        pics.performItemClick(pics.getChildAt(0), 0, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(create).getNextStartedActivityForResult();
+        assertEquals(SelectPicMainActivity.class.getName(), pick.intent.getComponent().getClassName());
+        File photo = new File(create.getCacheDir(), "photo.png");
+        Files.copy(Paths.get("src/main/res/drawable/circle_add_pic.png"), photo.toPath());
+        shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("data", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        Flow.type(create, R.id.et_dynamic_content, "今天天气好");
+        Flow.click(create, R.id.tv_dynamic_send);
+        Flow.waitFor(create::isFinishing);
+
+        shadowOf(main).receiveResult(create.getIntent(), shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        Flow.idle();
+        NeighborCircleBean top = (NeighborCircleBean) feed(main).getItem(0);
+        assertEquals("今天天气好", top.getContent());
+        JSONObject stored = circle().dynamic(top.getId());
+        assertEquals(me.getString("wkId"), stored.getString("wkId"));
+        assertEquals(top.getNeighborCircleContents().get(0).getPicUrl(),
+                stored.getJSONArray("neighborCircleContents").getJSONObject(0).getString("picUrl"));
+        ViewGroup shown = (ViewGroup) item(main, 0).findViewById(R.id.circle_pics);
+        assertEquals(1, ((ViewGroup) shown.getChildAt(0)).getChildCount());
+    }
+
+    @Test
+    public void commentReplyPraiseUnpraiseAndDelete() throws Exception {
+        JSONObject me = Flow.signedInUser("13900070031", "圈三");
+        String b = other("13900070032", "邻居丙");
+        final String his = id(circle().post(b, "丙的动态", 0, "b3", null));
+        final String mine = id(circle().post(me.getString("wkId"), "我的动态", 0, "m3", null));
+        final MainActivity main = start();
+        Flow.waitFor(() -> feed(main).getCount() > 1);
+        assertEquals(View.GONE, item(main, 1).findViewById(R.id.circle_delete_tv).getVisibility());
+
+        item(main, 1).findViewById(R.id.praiseTv).performClick();
+        Flow.waitFor(() -> stored(his, "neighborCirclePraises").size() == 1);
+        refresh(main);
+        assertEquals("取消赞", ((TextView) item(main, 1).findViewById(R.id.praiseTv)).getText().toString());
+        item(main, 1).findViewById(R.id.praiseTv).performClick();
+        Flow.waitFor(() -> stored(his, "neighborCirclePraises").isEmpty());
+
+        item(main, 1).findViewById(R.id.commentTv).performClick();
+        Flow.type(main, R.id.et_sendmessage, "  ");
+        Flow.click(main, R.id.btn_send);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bar_bottom).getVisibility());
+        Flow.type(main, R.id.et_sendmessage, "说得好");
+        Flow.click(main, R.id.btn_send);
+        Flow.waitFor(() -> stored(his, "neighborCircleComs").size() == 1);
+
+        circle().comment(b, mine, "你好", "");
+        refresh(main);
+        comments(main, 0).getChildAt(0).performClick();
+        assertEquals("回复 邻居丙:", ((TextView) main.findViewById(R.id.et_sendmessage)).getHint().toString());
+        Flow.type(main, R.id.et_sendmessage, "你也好");
+        Flow.click(main, R.id.btn_send);
+        Flow.waitFor(() -> stored(mine, "neighborCircleComs").size() == 2);
+        refresh(main);
+        assertEquals("圈三 回复 邻居丙：你也好", ((TextView) comments(main, 0).getChildAt(1)).getText().toString());
+        assertEquals("圈三：说得好", ((TextView) comments(main, 1).getChildAt(0)).getText().toString());
+
+        comments(main, 1).getChildAt(0).performClick();
+        confirm();
+        Flow.waitFor(() -> stored(his, "neighborCircleComs").isEmpty());
+        item(main, 0).findViewById(R.id.circle_delete_tv).performClick();
+        confirm();
+        Flow.waitFor(() -> "丙的动态".equals(text(main, 0)));
+        assertNull(circle().dynamic(mine));
+        assertNull(CircleDBHelper.getInstance(main).getCircleListById(mine));
+    }
+
+    @Test
+    public void commentsAndPraisesOfMyDynamicsArriveAsCircleMessages() {
+        JSONObject me = Flow.signedInUser("13900070051", "圈五");
+        String myId = me.getString("wkId");
+        String b = other("13900070052", "邻居戊");
+        String dynamic = id(circle().post(myId, "求推荐", 0, "m5", null));
+        final MainActivity main = start();
+        Flow.waitFor(() -> feed(main).getCount() > 0);
+
+        // The server tells of each comment and praise by a chat CMD; here the test sends it through the chat stand-in.
+        push(b, myId, "1", "neighborCircleCom", circle().comment(b, dynamic, "我推荐", ""));
+        push(b, myId, "3", "neighborCirclePraise", circle().praise(b, dynamic));
+        push(myId, myId, "1", "neighborCircleCom", circle().comment(myId, dynamic, "谢谢", ""));
+        Flow.idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_msg).getVisibility());
+        assertEquals("2条新消息", ((TextView) main.findViewById(R.id.tv_msg_count)).getText().toString());
+        assertEquals(2, comments(main, 0).getChildCount());
+
+        Flow.click(main, R.id.ll_msg_list);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        CircleMsgActivity msgs = Flow.next(CircleMsgActivity.class);
+        ListView list = (ListView) msgs.findViewById(R.id.lv_circle_msg);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("赞了你的动态", ((TextView) list.getChildAt(0).findViewById(R.id.tv_circle_msg_content)).getText().toString());
+        assertEquals("我推荐", ((TextView) list.getChildAt(1).findViewById(R.id.tv_circle_msg_content)).getText().toString());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        Flow.idle();
+        assertEquals(View.GONE, main.findViewById(R.id.ll_msg).getVisibility());
+    }
+
+    private static CircleRoutes circle() {
+        return Flow.backend().area(CircleRoutes.class);
+    }
+
+    /** Another user on the stand-in (not signed in here). */
+    private static String other(String phone, String name) {
+        JSONObject user = Flow.accounts().byPhone(phone);
+        if (user == null) {
+            user = Flow.accounts().createUser(phone, Flow.accounts().companyCode());
+            user.put("name", name);
+        }
+        return user.getString("wkId");
+    }
+
+    private static String id(JSONObject answer) {
+        return answer.getJSONObject("response").getString("id");
+    }
+
+    private static JSONArray stored(String dynamic, String key) {
+        return circle().dynamic(dynamic).getJSONArray(key);
+    }
+
+    /** Sends the chat CMD the server sends to "to" about a comment or praise (the stand-in's answer). */
+    private static void push(String from, String to, String action, String attribute, JSONObject answer) {
+        EMMessage cmd = EMMessage.createSendMessage(EMMessage.Type.CMD);
+        cmd.addBody(new CmdMessageBody(action));
+        cmd.setFrom(from);
+        cmd.setReceipt(to);
+        cmd.setAttribute(attribute, answer.getJSONObject("response").toJSONString());
+        cmd.setAttribute("IsPrompt", 1);
+        EMChatManager.getInstance().sendMessage(cmd, null);
+    }
+
+    private static MainActivity start() {
+        Flow.start();
+        MainActivity main = Flow.next(MainActivity.class);
+        Flow.click(main, R.id.tab_circle);
+        return main;
+    }
+
+    private static ListView list(Activity main) {
+        return ((PullToRefreshListView) main.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+    }
+
+    private static ListAdapter feed(Activity main) {
+        return ((HeaderViewListAdapter) list(main).getAdapter()).getWrappedAdapter();
+    }
+
+    private static String text(Activity main, int position) {
+        return ((NeighborCircleBean) feed(main).getItem(position)).getContent();
+    }
+
+    /** The row the feed shows for the dynamic at position. */
+    private static View item(Activity main, int position) {
+        Flow.idle();
+        return feed(main).getView(position, null, list(main));
+    }
+
+    private static ViewGroup comments(Activity main, int position) {
+        return (ViewGroup) item(main, position).findViewById(R.id.circle_comments_ll);
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Flow.idle();
+    }
+
+    /** Pulls the feed down, as a person does to refresh it. */
+    private static void refresh(Activity main) throws Exception {
+        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.swipe_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        Flow.waitFor(() -> !swipe.isRefreshing());
+    }
+
+    /** Pulls the feed up at its end, for older dynamics. */
+    private static void loadMore(Activity main) {
+        final PullToRefreshListView pull = (PullToRefreshListView) main.findViewById(R.id.pull_refresh_list);
+        pull.setRefreshing();
+        Flow.waitFor(() -> !pull.isRefreshing());
+    }
+}
