@@ -152,11 +152,12 @@ public class PolicyTest {
         return company;
     }
 
-    /** The Me tab's policy row (company 0 / mine 1), as a signed-in user reaches it from the app's start. */
+    /** The policy list a Me tab row opens (company 0 / mine 1) after the app's start. */
     private static PolicyListActivity policies(int sign) {
         return meRow(PolicyListActivity.class, sign);
     }
 
+    /** MeFragment is not in a tab yet: the screen opens with the extras its row sends. */
     private static <T extends Activity> T meRow(Class<T> screen, int sign) {
         Flow.start();
         MainActivity main = Flow.next(MainActivity.class);
