@@ -18,6 +18,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.alibaba.fastjson.JSONObject;
 import com.easemob.EMError;
 import com.easemob.chat.CmdMessageBody;
@@ -89,7 +91,16 @@ public class MessagesTest {
         Flow.waitFor(() -> names(list).get(0).equals("钱包小助手"));
         contextItem(main, R.id.down_conversation, 0);
         Flow.waitFor(() -> names(list).get(2).equals("钱包小助手"));
-        contextItem(main, R.id.delete_conversation, 1);
+        // A conversation with an unsent draft comes first.
+        list.performItemClick(null, 1, 0);
+        ChatActivity chat = Flow.next(ChatActivity.class);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        Flow.type(chat, R.id.et_sendmessage, "明天见");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(chat);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        Flow.waitFor(() -> names(list).get(0).equals("李四"));
+        assertEquals("[草稿]明天见", text(list.getAdapter().getView(0, null, list), R.id.message));
+        contextItem(main, R.id.delete_conversation, 0);
         Flow.waitFor(() -> names(list).equals(Arrays.asList("积分小助手", "钱包小助手")));
 
         list.performItemClick(null, 0, 0);
@@ -127,11 +138,13 @@ public class MessagesTest {
         friendOf(me, "13900060202", "王五");
         JSONObject ming = friendOf(me, "13900060203", "阿明");
         JSONObject zhao = friendOf(me, "13900060204", "赵六");
+        friendOf(me, "13900060205", "8号");
         MainActivity main = logIn(me);
         Flow.click(main, R.id.tab_right);
         ListView contacts = contactList(main);
-        Flow.waitFor(() -> contactNames(contacts).size() == 5);
-        assertEquals(Arrays.asList("申请与通知", "群聊", "阿明", "王五", "赵六"), contactNames(contacts));
+        Flow.waitFor(() -> contactNames(contacts).size() == 6);
+        // By pinyin, names that start with no letter last.
+        assertEquals(Arrays.asList("申请与通知", "群聊", "阿明", "王五", "赵六", "8号"), contactNames(contacts));
 
         contextItem(main, R.id.delete_contact, rowOf(contacts, "赵六"));
         Flow.waitFor(() -> !contactNames(contacts).contains("赵六"));
