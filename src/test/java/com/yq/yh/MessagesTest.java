@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONObject;
+import com.android.internal.view.menu.ContextMenuBuilder;
 import com.easemob.EMError;
 import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMChatManager;
@@ -36,7 +37,7 @@ import com.yq.hlj.hx.chatuidemo.BaseApplication;
 import com.yq.hlj.hx.chatuidemo.activity.AlertDialog;
 import com.yq.hlj.hx.chatuidemo.activity.BlacklistActivity;
 import com.yq.hlj.hx.chatuidemo.activity.ChatActivity;
-import com.yq.hlj.hx.chatuidemo.activity.ChatAllHistoryFragment;
+import com.yq.hlj.hx.chatuidemo.activity.ContactlistFragment;
 import com.yq.hlj.hx.chatuidemo.activity.GroupPickContactsActivity;
 import com.yq.hlj.hx.chatuidemo.activity.GroupsActivity;
 import com.yq.hlj.hx.chatuidemo.activity.NewFriendsMsgActivity;
@@ -123,6 +124,8 @@ public class MessagesTest {
         Flow.click(detail, R.id.btn_send_msg);
         ChatActivity chat = Flow.next(ChatActivity.class);
         assertEquals("李四", text(chat, R.id.tv_title));
+        Flow.click(chat, R.id.btn_send);
+        assertNull(EMChatManager.getInstance().getConversation(friend.getString("wkId")).getLastMessage());
         Flow.type(chat, R.id.et_sendmessage, "你好");
         Flow.click(chat, R.id.btn_send);
 
@@ -141,11 +144,19 @@ public class MessagesTest {
         friendOf(me, "13900060205", "8号");
         MainActivity main = logIn(me);
         Flow.click(main, R.id.tab_right);
+        refreshContacts(main);
         ListView contacts = contactList(main);
         Flow.waitFor(() -> contactNames(contacts).size() == 6);
         // By pinyin, names that start with no letter last.
         assertEquals(Arrays.asList("申请与通知", "群聊", "阿明", "王五", "赵六", "8号"), contactNames(contacts));
 
+        // The last contact has the menu too; the fixed rows have none.
+        ContextMenuBuilder menu = new ContextMenuBuilder(main);
+        ContactlistFragment.intance.onCreateContextMenu(menu, contacts, new AdapterView.AdapterContextMenuInfo(null, rowOf(contacts, "8号"), 0));
+        assertEquals(2, menu.size());
+        menu.clear();
+        ContactlistFragment.intance.onCreateContextMenu(menu, contacts, new AdapterView.AdapterContextMenuInfo(null, rowOf(contacts, "群聊"), 0));
+        assertEquals(0, menu.size());
         contextItem(main, R.id.delete_contact, rowOf(contacts, "赵六"));
         Flow.waitFor(() -> !contactNames(contacts).contains("赵六"));
         assertFalse(routes().friendsOf(me.getString("wkId")).contains(zhao.getString("wkId")));
@@ -212,6 +223,7 @@ public class MessagesTest {
         row.findViewById(R.id.btn_agree).performClick();
         Flow.waitFor(() -> list.getAdapter().getCount() == 0);
         assertTrue(routes().friendsOf(other.getString("wkId")).contains(me.getString("wkId")));
+        refreshContacts(theirs);
         Flow.waitFor(() -> rowOf(contacts, "张三") >= 0);
     }
 
@@ -224,6 +236,8 @@ public class MessagesTest {
         GroupsActivity groups = openGroups(main);
         Flow.click(groups, R.id.btn_new_group);
         GroupPickContactsActivity pick = Flow.next(GroupPickContactsActivity.class);
+        Flow.click(pick, R.id.btn_save);
+        assertEquals("请选择联系人", ShadowToast.getTextOfLatestToast());
         check(pick, "李四");
         Flow.click(pick, R.id.btn_save);
         ChatActivity chat = Flow.next(ChatActivity.class);
