@@ -3,6 +3,7 @@
  * registration with an invitation code, login, users' details and profile edits, file upload.
  * The stand-in starts with one company invitation code (printed at start); each user gets an own
  * invitation code (myCode) once the profile is complete, and those registered with it are that user's team.
+ * Those registered with the company code are the company's own accounts (permissionSign 1: company policies).
  * Login takes the SMS code, or the user's stored password (psw, or one set by the user).
  * The province and area lists come from the app's src/main/assets/province.json (codes from their positions).
  */
@@ -186,7 +187,7 @@ public class AccountRoutes implements Backend.Routes {
         user.put("email", "");
         user.put("usrType", "0");
         user.put("role", 0);
-        user.put("permissionSign", 0);
+        user.put("permissionSign", companyCode.equalsIgnoreCase(inviteCode) ? 1 : 0);
         user.put("usetting", JSONObject.parseObject("{\"addFriendCheck\":1,\"nameAddFriend\":1,\"telAddFriend\":1,"
                 + "\"roomNoShow\":0,\"baseInfoShow\":1,\"xqShow\":1,\"searchFriend\":1}"));
         user.put("registerTime", System.currentTimeMillis());
