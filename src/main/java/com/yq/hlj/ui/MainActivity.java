@@ -108,7 +108,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case 4:
                 return new com.yq.hzd.ui.myteam.NewMainFragment();
 
-            // me (issue 4)
+            case 5:
+                return new com.yq.hlj.ui.me.MeFragment();
 
             default:
                 return new Fragment();

@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -72,25 +73,44 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Calendar;
+import java.math.BigDecimal;
 
 import javax.imageio.ImageIO;
 
 import standin.backend.MeRoutes;
 import standin.backend.MessageRoutes;
+import standin.backend.HomeRoutes;
 
 /** The "me" tab (issue 4): totals, settings, invitations; each run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 
+    @Test
+    public void meTabShowsTheUserAndOwnSalesTotals() throws Exception {
+        JSONObject user = Flow.signedInUser("13900040001", "王小明");
+        String wkId = user.getString("wkId");
+        BigDecimal month = new BigDecimal(order(wkId).getString("totoAmt"));
+        JSONObject old = order(wkId).fluentPut("createTime", System.currentTimeMillis() - 400L * 24 * 3600 * 1000);
+        final String total = month.add(new BigDecimal(old.getString("totoAmt"))).setScale(2).toPlainString();
+        MainActivity main = meTab();
+        final View tab = meView(main);
+        Flow.waitFor(() -> total.equals(text(tab, R.id.tv_money_total)));
+        assertEquals(month.setScale(2).toPlainString(), text(tab, R.id.tv_money_now));
+        assertEquals("王小明", text(tab, R.id.name_tv));
+        assertEquals(user.getString("myCode"), text(tab, R.id.signature_tv));
+
+        int[] rows = {R.id.top_re, R.id.ll_my_answer, R.id.ll_invite_friend, R.id.ll_my_article, R.id.ll_my_client,
+                R.id.ll_my_earn, R.id.ll_my_integral, R.id.person_policy_ll, R.id.ll_setting};
+        String[] screens = {"YoheEditPersonMessage", "CircleMyDynamicActivity", "InviteActivity", "MyTravelNotesActivity",
+                "NewMyClientAactivity", "EarnActivity", "MyIntegralActivity", "PolicyListActivity", "SettingActivity"};
+        assertArrayEquals(screens, opened(tab, rows));
+    }
 
     @Test
     public void profileEditIsSavedOnTheServerAndLocallyAfterTwoMistakes() throws Exception {
         JSONObject user = Flow.signedInUser("13900040012", "资料者");
         user.put("bigPicUrl", upload("face.png", png(64, 64)));
-        Flow.start();
-        MainActivity main = Flow.next(MainActivity.class);
-        final YoheEditPersonMessage profile = Flow.open(YoheEditPersonMessage.class,
-                new Intent(main, YoheEditPersonMessage.class).putExtra("isFirst", false));
+        final YoheEditPersonMessage profile = fromMe(R.id.top_re, YoheEditPersonMessage.class);
         assertEquals("资料者", text(profile.getWindow().getDecorView(), R.id.name_tv));
         Flow.type(profile, R.id.name_tv, "12345");
         Flow.click(profile, R.id.commit_tv);
@@ -147,13 +167,7 @@ public class MeTest {
                 R.id.account_binding_ll, R.id.change_pas, R.id.ll_about_hlj};
         String[] screens = {"NewMsgSettingActivity", "NoDisturbSettingActivity", "ChatSettingActivity",
                 "PrivateInfoActivity", "AccountBindingActivity", "ChangePasswordActivity", "AboutHljActivity"};
-        String[] opened = new String[rows.length];
-        for (int i = 0; i < rows.length; i++) {
-            Flow.click(settings, rows[i]);
-            opened[i] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getShortClassName();
-            opened[i] = opened[i].substring(opened[i].lastIndexOf('.') + 1);
-        }
-        assertArrayEquals(screens, opened);
+        assertArrayEquals(screens, opened(settings.getWindow().getDecorView(), rows));
 
         Flow.click(settings, R.id.ll_exit_setting);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -178,8 +192,7 @@ public class MeTest {
     public void changesThePasswordOnceBothNewOnesMatch() {
         JSONObject user = Flow.signedInUser("13900040005", "改密者");
         String old = user.getString("psw");
-        Flow.click(settings(), R.id.change_pas);
-        final ChangePasswordActivity change = Flow.next(ChangePasswordActivity.class);
+        final ChangePasswordActivity change = fromSettings(R.id.change_pas, ChangePasswordActivity.class);
         Flow.type(change, R.id.old_pwd_et, old);
         Flow.type(change, R.id.new_pwd_et, "abc12345");
         Flow.type(change, R.id.confirm_pwd_et, "abc12346");
@@ -201,7 +214,7 @@ public class MeTest {
         int minute = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
         int start = Math.max(0, minute - 60);
         int end = Math.min(23 * 60 + 59, minute + 60);
-        NoDisturbSettingActivity screen = fromMain(NoDisturbSettingActivity.class);
+        NoDisturbSettingActivity screen = fromSettings(R.id.ll_no_disturb, NoDisturbSettingActivity.class);
         Flow.click(screen, R.id.no_disturb_cb);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.no_disturb_lin).getVisibility());
         pickTime(screen, R.id.time_start, start / 60, start % 60);
@@ -230,8 +243,7 @@ public class MeTest {
     @Test
     public void privacySwitchIsSavedAndARefusedOneFlipsBack() {
         final JSONObject user = Flow.signedInUser("13900040007", "隐私者");
-        Flow.click(settings(), R.id.ll_private_person_info);
-        PrivateInfoActivity privacy = Flow.next(PrivateInfoActivity.class);
+        PrivateInfoActivity privacy = fromSettings(R.id.ll_private_person_info, PrivateInfoActivity.class);
         CheckBox addMe = (CheckBox) privacy.findViewById(R.id.add_me);
         assertTrue(addMe.isChecked());
         Flow.click(privacy, R.id.add_me);
@@ -249,7 +261,9 @@ public class MeTest {
     @Test
     public void newMessageSwitchSilencesMessagesAndChatHistoryIsCleared() {
         String wkId = Flow.signedInUser("13900040013", "通知者").getString("wkId");
-        NewMsgSettingActivity notices = fromMain(NewMsgSettingActivity.class);
+        SettingActivity settings = settings();
+        Flow.click(settings, R.id.ll_new_msg);
+        NewMsgSettingActivity notices = Flow.next(NewMsgSettingActivity.class);
         Flow.click(notices, R.id.receive_new_msg_cb);
         assertEquals(View.GONE, notices.findViewById(R.id.msg_detail_lin).getVisibility());
         NotificationManager notifications = (NotificationManager) notices.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -257,7 +271,8 @@ public class MeTest {
         assertEquals(0, shadowOf(notifications).size());
         assertFalse(EMChatManager.getInstance().getAllConversations().isEmpty());
 
-        ChatSettingActivity chat = Flow.open(ChatSettingActivity.class, new Intent(notices, ChatSettingActivity.class));
+        Flow.click(settings, R.id.ll_chat_setting);
+        ChatSettingActivity chat = Flow.next(ChatSettingActivity.class);
         Flow.click(chat, R.id.ll_clear_history);
         confirm();
         assertTrue(EMChatManager.getInstance().getAllConversations().isEmpty());
@@ -269,13 +284,11 @@ public class MeTest {
         final String wkId = Flow.signedInUser("13900040014", "圈主").getString("wkId");
         Flow.backend().area(MessageRoutes.class).friendsOf(wkId).add(friend);
         Flow.backend().area(MessageRoutes.class).friendsOf(friend).add(wkId);
-        Flow.start();
-        MainActivity main = Flow.next(MainActivity.class);
-        SaveGroupAndFriendTask.getInstance(main).saveGroupAndFriend();
+        PrivateInfoActivity privacy = fromSettings(R.id.ll_private_person_info, PrivateInfoActivity.class);
+        SaveGroupAndFriendTask.getInstance(privacy).saveGroupAndFriend();
         Flow.waitFor(() -> BaseApplication.getInstance().getContactList().containsKey(friend));
-
-        CircleBlacklistActivity list = Flow.open(CircleBlacklistActivity.class,
-                new Intent(main, CircleBlacklistActivity.class).putExtra("TAG", 1));
+        Flow.click(privacy, R.id.ll_no_see);
+        CircleBlacklistActivity list = Flow.next(CircleBlacklistActivity.class);
         final ListView rows = (ListView) list.findViewById(R.id.list);
         Flow.waitFor(() -> list.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
         Flow.click(list, R.id.tv_add);
@@ -293,8 +306,7 @@ public class MeTest {
     @Test
     public void bindsAnAccountAndRefusesAnEmptyOne() {
         String wkId = Flow.signedInUser("13900040008", "绑定者").getString("wkId");
-        Flow.click(settings(), R.id.account_binding_ll);
-        final AccountBindingActivity binding = Flow.next(AccountBindingActivity.class);
+        final AccountBindingActivity binding = fromSettings(R.id.account_binding_ll, AccountBindingActivity.class);
         Flow.waitFor(() -> "尚未绑定账号".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(binding.isFinishing());
 
@@ -314,8 +326,7 @@ public class MeTest {
         byte[] apk = "new app version".getBytes(StandardCharsets.UTF_8);
         me().offerVersion(2, "优和2.0", "修复了一些问题", upload("hlj2.apk", apk));
         grantStorage();
-        Flow.click(settings(), R.id.ll_about_hlj);
-        AboutHljActivity about = Flow.next(AboutHljActivity.class);
+        AboutHljActivity about = fromSettings(R.id.ll_about_hlj, AboutHljActivity.class);
         Flow.click(about, R.id.ll_version);
         Flow.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
@@ -335,7 +346,7 @@ public class MeTest {
     @Test
     public void invitesByAShareLinkWithTheOwnCode() {
         JSONObject user = Flow.signedInUser("13900040010", "邀请者");
-        InviteActivity invite = fromMain(InviteActivity.class);
+        InviteActivity invite = fromMe(R.id.ll_invite_friend, InviteActivity.class);
         Flow.click(invite, R.id.btn_invite);
         Flow.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
@@ -348,7 +359,7 @@ public class MeTest {
     public void posterWithTheQrCodeIsSavedAndShared() throws Exception {
         Flow.signedInUser("13900040011", "海报者");
         grantStorage();
-        InviteActivity invite = fromMain(InviteActivity.class);
+        InviteActivity invite = fromMe(R.id.ll_invite_friend, InviteActivity.class);
         Flow.click(invite, R.id.invite_poster);
         InvitePosterActivity none = Flow.next(InvitePosterActivity.class);
         Flow.waitFor(() -> "暂无海报".equals(ShadowToast.getTextOfLatestToast()));
@@ -371,21 +382,60 @@ public class MeTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A car-insurance order of the user, stored as the home area's quote screen stores it. */
+    private static JSONObject order(String wkId) throws Exception {
+        return Flow.backend().area(HomeRoutes.class).addQuote(wkId, JSON.parseObject("{\"auatxVhl\":{\"cPlateNo\":\"粤B40001\","
+                + "\"cFrmNo\":\"LSVCD1234567890AB\",\"cEngNo\":\"E40001\",\"cFstRegYm\":\"2019-03-02\"},"
+                + "\"auatxCarOwner\":{\"cOwnerNme\":\"王小明\"},\"cProdNoForJQ\":\"033011\"}"));
+    }
+
     private static MeRoutes me() {
         return Flow.backend().area(MeRoutes.class);
     }
 
-
-
-    private static SettingActivity settings() {
-        return fromMain(SettingActivity.class);
-    }
-
-    /** Starts the app and, once on the main page, opens a screen as the "me" tab's row does. */
-    private static <T extends Activity> T fromMain(Class<T> type) {
+    /** Starts the app and opens the "me" tab. */
+    private static MainActivity meTab() {
         Flow.start();
         MainActivity main = Flow.next(MainActivity.class);
-        return Flow.open(type, new Intent(main, type));
+        Flow.click(main, R.id.tab_me);
+        return main;
+    }
+
+    private static View meView(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MeFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no me tab");
+    }
+
+    private static SettingActivity settings() {
+        return fromMe(R.id.ll_setting, SettingActivity.class);
+    }
+
+    /** Starts the app and opens a row of the "me" tab. */
+    private static <T extends Activity> T fromMe(int row, Class<T> type) {
+        meView(meTab()).findViewById(row).performClick();
+        return Flow.next(type);
+    }
+
+    /** Starts the app and opens a row of the settings screen. */
+    private static <T extends Activity> T fromSettings(int row, Class<T> type) {
+        Flow.click(settings(), row);
+        return Flow.next(type);
+    }
+
+    /** Taps each row and names the screen it starts. */
+    private static String[] opened(View root, int[] rows) {
+        String[] opened = new String[rows.length];
+        for (int i = 0; i < rows.length; i++) {
+            root.findViewById(rows[i]).performClick();
+            Flow.idle();
+            String name = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+            opened[i] = name.substring(name.lastIndexOf('.') + 1);
+        }
+        return opened;
     }
 
     private static String text(View root, int id) {
