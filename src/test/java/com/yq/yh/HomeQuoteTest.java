@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.yq.hlj.hx.chatuidemo.BaseApplication;
 import com.yq.hlj.ui.MainActivity;
 import com.yq.hlj.view.ALChoosePlanWindow;
 import com.yq.hlj.view.AxCodeEditWindow;
@@ -61,6 +62,7 @@ public class HomeQuoteTest {
     }
 
     private static MainActivity startAs(String phone, String name) {
+        BaseApplication.getHistoryCarList().clear(); // a static cache: earlier tests' cars stay in it
         Flow.signedInUser(phone, name);
         Flow.start();
         return Flow.next(MainActivity.class);

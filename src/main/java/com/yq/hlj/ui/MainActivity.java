@@ -19,6 +19,7 @@ import com.yq.hlj.hx.chatuidemo.activity.TabsFragment;
 import com.yq.hlj.ui.circle.fragment.CircleMainFragment;
 import com.yq.hlj.ui.login.PhoneCodeLoginActivity;
 import com.yq.hlj.util.CarNumKeyboardUtil;
+import com.yq.hzd.ui.home.CarStoreFragment;
 import com.yq.hzd.ui.integral.IntegralNoticeDBHelper;
 import com.yq.yh.R;
 
@@ -94,7 +95,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /** The fragment of a tab, made the first time the tab is shown. */
     private Fragment createTab(int index) {
         switch (index) {
-            // home (issue 8)
+            case 0:
+                return new CarStoreFragment();
 
             case 1:
                 return TabsFragment.of(getString(R.string.msg_tab_chats), new ChatAllHistoryFragment(),
