@@ -119,7 +119,7 @@ public class Backend {
 
         area(HomeRoutes.class).register(this);
 
-        // orders (issue 9)
+        area(OrderRoutes.class).register(this);
 
         area(ViolationRoutes.class).register(this);
 

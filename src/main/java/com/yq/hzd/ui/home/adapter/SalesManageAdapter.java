@@ -167,9 +167,7 @@ public class SalesManageAdapter extends BaseAdapter {
         if (bean.getSy() != null && bean.getSy().size() > 0) {
             for (int i = 0; i < bean.getSy().size(); i++) {
                 String str = bean.getSy().get(i).getcCustCvrgNme();
-                // The check reads the outer bean, so the suffix is added to every sy entry or to
-                // none.
-                if ("369003".equals(bean.getcDductMrk())) {
+                if ("369003".equals(bean.getSy().get(i).getcDductMrk())) {
                     str = str + "（不计免赔）";
                 }
                 insureStr += "、" + str;

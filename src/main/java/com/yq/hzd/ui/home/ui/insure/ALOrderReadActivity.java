@@ -33,10 +33,10 @@ public class ALOrderReadActivity extends BaseActivity implements View.OnClickLis
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.al_order_read_detail_layout);
         changeStatusBarColor();
-        // The order is fixed: getBundle fills the views through initData, then setListener sets
-        // the starting collapsed or expanded state of each section.
-        getBundle();
+        // The order is fixed: packListData fills the lookup tables that initData (run by getBundle)
+        // reads, then setListener sets the starting collapsed or expanded state of each section.
         packListData();
+        getBundle();
         setListener();
     }
 

@@ -320,8 +320,14 @@ public class ALSubmitOrderActivity extends BaseActivity implements View.OnClickL
 
     private void initAdressData(OrderMessageBean bean) {
         int i;
+        // This answer can come before the certificate types; the built-in ones serve until then.
+        if (certificatesList.isEmpty()) {
+            packLocalDataToCer();
+        }
         if (bean.getInsApplication() != null) {
             withCarOwner1 = bean.getInsApplication().getWithCarOwner();
+            insure_person_msg_ll.setVisibility(withCarOwner1 == 1 ? View.GONE : View.VISIBLE);
+            select_btn1.setSelected(withCarOwner1 == 1);
             ((EditText) findViewById(R.id.name_et1)).setText(bean.getInsApplication().getcAppNme());
             ((EditText) findViewById(R.id.user_id_et1)).setText(bean.getInsApplication().getcCertfCls());
 
@@ -337,7 +343,7 @@ public class ALSubmitOrderActivity extends BaseActivity implements View.OnClickL
                 }
                 // When the saved code is not in certificatesList, the first entry's name is shown
                 // while cCertfCde1 keeps the saved code. The label and the submitted code can then
-                // differ. This step needs a non-empty list.
+                // differ.
                 if (noFoundTheSame) {
                     type_tv1.setText(certificatesList.get(0).getContent());
                 }
@@ -346,6 +352,8 @@ public class ALSubmitOrderActivity extends BaseActivity implements View.OnClickL
 
         if (bean.getInsInsured() != null) {
             withCarOwner2 = bean.getInsInsured().getWithCarOwner();
+            be_insure_person_msg_ll.setVisibility(withCarOwner2 == 1 ? View.GONE : View.VISIBLE);
+            select_btn2.setSelected(withCarOwner2 == 1);
             ((EditText) findViewById(R.id.name_et2)).setText(bean.getInsInsured().getcInsuredNme());
             ((EditText) findViewById(R.id.user_id_et2)).setText(bean.getInsInsured().getcCertfCls());
 
