@@ -75,6 +75,8 @@ public class OrderRoutes implements Backend.Routes {
             return Backend.ok(null);
         });
         backend.on("/json/order/ordercenter", r -> Backend.ok(Backend.items(policies(r.wkId(), "near".equals(r.str("action"))))));
+        // Non-car policies are bought on the partners' pages; the stand-in keeps none of them.
+        backend.on("/json/xiaozhi/order/list", r -> Backend.ok(Backend.items(new ArrayList<>())));
     }
 
     /** An insurer that prices by hand (channel 2) takes the quote request: it shows as quoting until {@link #priced}. */
