@@ -209,7 +209,8 @@ public class LoginTest {
     private static String askCode(Activity screen, final String phone) {
         Flow.type(screen, R.id.phone_et, phone);
         Flow.click(screen, R.id.getCode);
-        Flow.waitFor(() -> Flow.accounts().smsCode(phone) != null);
+        // The screen has the answer once its resend countdown runs (the button is disabled).
+        Flow.waitFor(() -> Flow.accounts().smsCode(phone) != null && !screen.findViewById(R.id.getCode).isEnabled());
         return Flow.accounts().smsCode(phone);
     }
 
