@@ -159,6 +159,28 @@ public class CircleTest {
     }
 
     @Test
+    public void myDynamicsFromTheMeTab() {
+        JSONObject me = Flow.signedInUser("13900070041", "圈四");
+        circle().post(other("13900070042", "邻居丁"), "丁的动态", 0, "d4", null);
+        Flow.start();
+        MainActivity main = Flow.next(MainActivity.class);
+        Flow.click(main, R.id.tab_me);
+        Flow.click(main, R.id.ll_my_answer);
+        final CircleMyDynamicActivity mineScreen = Flow.next(CircleMyDynamicActivity.class);
+        Flow.waitFor(() -> mineScreen.findViewById(R.id.tv_my_dynamic_empty).getVisibility() == View.VISIBLE);
+
+        circle().post(me.getString("wkId"), "第一条", 0, "a4", null);
+        circle().post(me.getString("wkId"), "第二条", 0, "b4", null);
+        final PullToRefreshListView list = (PullToRefreshListView) mineScreen.findViewById(R.id.lv_my_dynamic);
+        list.setRefreshing();
+        Flow.waitFor(() -> !list.isRefreshing());
+        ListAdapter shown = ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
+        assertEquals(2, shown.getCount());
+        assertEquals("第二条", ((NeighborCircleBean) shown.getItem(0)).getContent());
+        assertEquals(View.GONE, mineScreen.findViewById(R.id.tv_my_dynamic_empty).getVisibility());
+    }
+
+    @Test
     public void commentsAndPraisesOfMyDynamicsArriveAsCircleMessages() {
         JSONObject me = Flow.signedInUser("13900070051", "圈五");
         String myId = me.getString("wkId");
