@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.yq.hlj.db.travel.CommentsDBHelper;
+import com.yq.hzd.ui.drive.DriveFragment;
 import com.yq.hzd.ui.travel.travelNotesFragmentPack.NewsFragment;
 import com.yq.hzd.ui.travel.travelNotesFragmentPack.ProfessionalFragment;
 import com.yq.hzd.ui.travel.travelNotesFragmentPack.RoadBookFragment;
@@ -39,7 +40,7 @@ public class TravelHomeFragment extends Fragment implements View.OnClickListener
         addPage(tabBar, new TravelFragment(), R.string.travel_tab_notes);
         addPage(tabBar, new RoadBookFragment(), R.string.travel_tab_road_book);
         addPage(tabBar, new ProfessionalFragment(), R.string.travel_tab_professional);
-        // trips (issue 12): addPage(tabBar, new DriveFragment(), <its title>);
+        addPage(tabBar, new DriveFragment(), R.string.drive_tab);
 
         final ViewPager pager = (ViewPager) view.findViewById(R.id.travel_pager);
         pager.setOffscreenPageLimit(pages.size());
