@@ -125,7 +125,7 @@ public class Backend {
 
         area(TravelRoutes.class).register(this);
 
-        // trips and addresses (issue 12)
+        area(DriveRoutes.class).register(this);
 
         area(TeamRoutes.class).register(this);
 

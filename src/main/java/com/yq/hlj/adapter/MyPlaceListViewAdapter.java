@@ -129,13 +129,14 @@ public class MyPlaceListViewAdapter extends BaseAdapter {
             viewHolder.address_ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The result carries id, name, phone and place, but not area. finish() then
-                    // returns RESULT_OK to the caller.
+                    // The result carries id, name, phone, place and area. finish() then returns
+                    // RESULT_OK to the caller.
                     Intent intent = new Intent();
                     intent.putExtra("id", myplaceitembean.getId().toString());
                     intent.putExtra("name", myplaceitembean.getConsignee().toString());
                     intent.putExtra("phone", myplaceitembean.getPhoneNum().toString());
                     intent.putExtra("place", myplaceitembean.getAddress().toString());
+                    intent.putExtra("area", myplaceitembean.getArea().toString());
                     ((Activity) MyPlaceListViewAdapter.this.context).setResult(Activity.RESULT_OK, intent);
                     ((Activity) MyPlaceListViewAdapter.this.context).finish();
                 }

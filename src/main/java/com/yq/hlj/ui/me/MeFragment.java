@@ -38,6 +38,7 @@ import com.yq.hlj.util.ShareUtils;
 import com.yq.hlj.util.UrlUtil;
 import com.yq.hzd.ui.earn.EarnActivity;
 import com.yq.hzd.ui.integral.MyIntegralActivity;
+import com.yq.hzd.ui.myplace.MyPlaceActivity;
 import com.yq.hzd.ui.myteam.http.TeamApi;
 import com.yq.hzd.ui.policy.PolicyListActivity;
 import com.yq.hzd.ui.travel.MyTravelNotesActivity;
@@ -250,6 +251,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         ll_my_integral.setOnClickListener(this);
         company_policy_ll.setOnClickListener(this);
         person_policy_ll.setOnClickListener(this);
+        view.findViewById(R.id.ll_my_place).setOnClickListener(this);
     }
 
     /**
@@ -304,6 +306,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                 Bundle bundle2 = new Bundle();
                 bundle2.putInt("sign", v.getId() == R.id.company_policy_ll ? 0 : 1);
                 IntentUtil.startActivity(getActivity(), PolicyListActivity.class, bundle2);
+                break;
+            case R.id.ll_my_place://地址管理
+                IntentUtil.startActivity(getActivity(), MyPlaceActivity.class);
                 break;
 
         }

@@ -128,8 +128,8 @@ public class CreateDriveActivity extends BaseActivity implements View.OnClickLis
 			itemNameEt.setText(reSendBean.getTitle());
 			itemCityEt.setText(reSendBean.getStartCity());
 			itemPlaceEt.setText(reSendBean.getEndCity());
-			itemStartTimeTv.setText(DateUtil.getDynamicFormateDateByDate(new Date(reSendBean.getStartTime())));
-			itemEndTimeTv.setText(DateUtil.getDynamicFormateDateByDate(new Date(reSendBean.getReturnTime())));
+			itemStartTimeTv.setText(DateUtil.getTravelTime(new Date(reSendBean.getStartTime())));
+			itemEndTimeTv.setText(DateUtil.getTravelTime(new Date(reSendBean.getReturnTime())));
 			itemClassEt.setText(String.valueOf(reSendBean.getCostEstimate()));
 			priceDetailEt.setText(reSendBean.getCostDescription());
 			itemTripEt.setText(reSendBean.getStrokeDescription());

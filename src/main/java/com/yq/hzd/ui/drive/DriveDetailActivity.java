@@ -89,7 +89,7 @@ public class DriveDetailActivity extends BaseActivity implements View.OnClickLis
 	private DriveBean bean = null;
 	private String id;
 	private UGroup group = null;
-	public static final int REQUEST_CODE_PAY = 10000001;
+	public static final int REQUEST_CODE_PAY = 10001;
 	private static final int RESUBMIT = 0x0064;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -202,11 +202,12 @@ public class DriveDetailActivity extends BaseActivity implements View.OnClickLis
 			ToastUtil.showToast(context,"数据异常");
 		}else{
 			loadingLayout.setStatus(LoadingLayout.Success);
+			infors.clear();
 			if(bean.getInfors() != null && bean.getInfors().size() > 0) {
 				infors.addAll(bean.getInfors());
 			}
 			// The adapter is created once around the infors list. Later calls only notify it,
-			// because it reads the same list object that addAll fills.
+			// because it reads the same list object that clear and addAll refill.
 			if (adapter == null) {
 				// 得到布局
 				adapter = new DriveDetailHttpAdapter(context,infors);

@@ -171,6 +171,7 @@ public class DriveFragment extends Fragment implements OnClickListener {
 	private void initView(View view) {
 		inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		addLl = (LinearLayout) view.findViewById(R.id.ll_add);
+		view.findViewById(R.id.drive_mine).setOnClickListener(this);
 		mPullRefreshListView = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
 		mPullRefreshListView.setMode(Mode.BOTH);
 		listView = mPullRefreshListView.getRefreshableView();
@@ -269,7 +270,10 @@ public class DriveFragment extends Fragment implements OnClickListener {
 		
 		switch (v.getId()) {
 		case R.id.ll_add:
-			IntentUtil.startActivityForResult(context, CreateDriveActivity.class, RESEND);
+			startActivityForResult(new Intent(context, CreateDriveActivity.class), RESEND);
+			break;
+		case R.id.drive_mine:// 我的去哪玩
+			startActivity(new Intent(context, DriveActivity.class).putExtra("entrance", 1));
 			break;
 		default:
 			break;
