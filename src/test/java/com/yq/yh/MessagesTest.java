@@ -18,7 +18,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.alibaba.fastjson.JSONObject;
+import com.android.internal.view.menu.ContextMenuBuilder;
 import com.easemob.EMError;
 import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMChatManager;
@@ -34,7 +37,7 @@ import com.yq.hlj.hx.chatuidemo.BaseApplication;
 import com.yq.hlj.hx.chatuidemo.activity.AlertDialog;
 import com.yq.hlj.hx.chatuidemo.activity.BlacklistActivity;
 import com.yq.hlj.hx.chatuidemo.activity.ChatActivity;
-import com.yq.hlj.hx.chatuidemo.activity.ChatAllHistoryFragment;
+import com.yq.hlj.hx.chatuidemo.activity.ContactlistFragment;
 import com.yq.hlj.hx.chatuidemo.activity.GroupPickContactsActivity;
 import com.yq.hlj.hx.chatuidemo.activity.GroupsActivity;
 import com.yq.hlj.hx.chatuidemo.activity.NewFriendsMsgActivity;
@@ -89,7 +92,16 @@ public class MessagesTest {
         Flow.waitFor(() -> names(list).get(0).equals("钱包小助手"));
         contextItem(main, R.id.down_conversation, 0);
         Flow.waitFor(() -> names(list).get(2).equals("钱包小助手"));
-        contextItem(main, R.id.delete_conversation, 1);
+        // A conversation with an unsent draft comes first.
+        list.performItemClick(null, 1, 0);
+        ChatActivity chat = Flow.next(ChatActivity.class);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        Flow.type(chat, R.id.et_sendmessage, "明天见");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(chat);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        Flow.waitFor(() -> names(list).get(0).equals("李四"));
+        assertEquals("[草稿]明天见", text(list.getAdapter().getView(0, null, list), R.id.message));
+        contextItem(main, R.id.delete_conversation, 0);
         Flow.waitFor(() -> names(list).equals(Arrays.asList("积分小助手", "钱包小助手")));
 
         list.performItemClick(null, 0, 0);
@@ -112,6 +124,8 @@ public class MessagesTest {
         Flow.click(detail, R.id.btn_send_msg);
         ChatActivity chat = Flow.next(ChatActivity.class);
         assertEquals("李四", text(chat, R.id.tv_title));
+        Flow.click(chat, R.id.btn_send);
+        assertNull(EMChatManager.getInstance().getConversation(friend.getString("wkId")).getLastMessage());
         Flow.type(chat, R.id.et_sendmessage, "你好");
         Flow.click(chat, R.id.btn_send);
 
@@ -127,12 +141,22 @@ public class MessagesTest {
         friendOf(me, "13900060202", "王五");
         JSONObject ming = friendOf(me, "13900060203", "阿明");
         JSONObject zhao = friendOf(me, "13900060204", "赵六");
+        friendOf(me, "13900060205", "8号");
         MainActivity main = logIn(me);
         Flow.click(main, R.id.tab_right);
+        refreshContacts(main);
         ListView contacts = contactList(main);
-        Flow.waitFor(() -> contactNames(contacts).size() == 5);
-        assertEquals(Arrays.asList("申请与通知", "群聊", "阿明", "王五", "赵六"), contactNames(contacts));
+        Flow.waitFor(() -> contactNames(contacts).size() == 6);
+        // By pinyin, names that start with no letter last.
+        assertEquals(Arrays.asList("申请与通知", "群聊", "阿明", "王五", "赵六", "8号"), contactNames(contacts));
 
+        // The last contact has the menu too; the fixed rows have none.
+        ContextMenuBuilder menu = new ContextMenuBuilder(main);
+        ContactlistFragment.intance.onCreateContextMenu(menu, contacts, new AdapterView.AdapterContextMenuInfo(null, rowOf(contacts, "8号"), 0));
+        assertEquals(2, menu.size());
+        menu.clear();
+        ContactlistFragment.intance.onCreateContextMenu(menu, contacts, new AdapterView.AdapterContextMenuInfo(null, rowOf(contacts, "群聊"), 0));
+        assertEquals(0, menu.size());
         contextItem(main, R.id.delete_contact, rowOf(contacts, "赵六"));
         Flow.waitFor(() -> !contactNames(contacts).contains("赵六"));
         assertFalse(routes().friendsOf(me.getString("wkId")).contains(zhao.getString("wkId")));
@@ -199,6 +223,7 @@ public class MessagesTest {
         row.findViewById(R.id.btn_agree).performClick();
         Flow.waitFor(() -> list.getAdapter().getCount() == 0);
         assertTrue(routes().friendsOf(other.getString("wkId")).contains(me.getString("wkId")));
+        refreshContacts(theirs);
         Flow.waitFor(() -> rowOf(contacts, "张三") >= 0);
     }
 
@@ -211,6 +236,8 @@ public class MessagesTest {
         GroupsActivity groups = openGroups(main);
         Flow.click(groups, R.id.btn_new_group);
         GroupPickContactsActivity pick = Flow.next(GroupPickContactsActivity.class);
+        Flow.click(pick, R.id.btn_save);
+        assertEquals("请选择联系人", ShadowToast.getTextOfLatestToast());
         check(pick, "李四");
         Flow.click(pick, R.id.btn_save);
         ChatActivity chat = Flow.next(ChatActivity.class);

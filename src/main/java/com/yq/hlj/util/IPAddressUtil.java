@@ -7,8 +7,11 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
 
-/** The device's IP address, which the server puts in pay orders. */
+/**
+ * The device's IPv4 address, sent with payment requests.
+ */
 public class IPAddressUtil {
+
     private static IPAddressUtil instance;
 
     public static synchronized IPAddressUtil getInstance(Context context) {
@@ -18,12 +21,15 @@ public class IPAddressUtil {
         return instance;
     }
 
-    /** The first IPv4 address of a network interface that is not the loopback, else "127.0.0.1". */
+    /** The first IPv4 address of an interface that is up and not loopback; "127.0.0.1" when there is none. */
     public String IPAddress() {
         try {
             for (NetworkInterface face : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (!face.isUp() || face.isLoopback()) {
+                    continue;
+                }
                 for (InetAddress address : Collections.list(face.getInetAddresses())) {
-                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                    if (address instanceof Inet4Address) {
                         return address.getHostAddress();
                     }
                 }

@@ -3,7 +3,6 @@ package com.yq.hlj.ui.me;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,30 +11,45 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 import com.alibaba.fastjson.JSONObject;
 import com.base.android.utils.other.DialogUtil;
 import com.fenvovan.hlj.bean.setting.SettingConfigBean;
 import com.fenvovan.hlj.manager.SharedPreferencesManager;
+import com.fenvovan.hlj.bean.Auser;
+import com.yq.hlj.db.AuserDBHelper;
 import com.yq.hlj.db.SettingConfigDBHelper;
 import com.yq.hlj.hx.chatuidemo.BaseApplication;
+import com.yq.hlj.task.SaveGroupAndFriendTask;
 import com.yq.hlj.ui.MainActivity;
 import com.yq.hlj.ui.invited.InviteActivity;
 import com.yq.hlj.ui.invited.InvitePosterActivity;
+import com.yq.hlj.ui.login.PhoneCodeLoginActivity;
 import com.yq.hlj.ui.me.myinfo.HZDEditActivity;
 import com.yq.hlj.ui.me.setting.AboutHljActivity;
+import com.yq.hlj.ui.regist.YoheEditPersonMessage;
 import com.yq.hlj.ui.me.setting.AccountBindingActivity;
 import com.yq.hlj.ui.me.setting.ChangePasswordActivity;
+import com.yq.hlj.ui.me.setting.ChatSettingActivity;
+import com.yq.hlj.ui.me.setting.CircleBlacklistActivity;
+import com.yq.hlj.ui.me.setting.NewMsgSettingActivity;
 import com.yq.hlj.ui.me.setting.NoDisturbSettingActivity;
+import com.yq.hlj.ui.me.setting.PrivateInfoActivity;
+import com.yq.hlj.ui.me.setting.SettingActivity;
 import com.yq.yh.Flow;
 import com.yq.yh.R;
 
@@ -45,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -56,17 +71,49 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.math.BigDecimal;
+import java.util.Calendar;
 
 import javax.imageio.ImageIO;
 
 import standin.backend.MeRoutes;
-import standin.backend.HomeRoutes;
+import standin.backend.MessageRoutes;
 
 /** The "me" tab (issue 4): totals, settings, invitations; each run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 
+
+    @Test
+    public void profileEditIsSavedOnTheServerAndLocallyAfterTwoMistakes() throws Exception {
+        JSONObject user = Flow.signedInUser("13900040012", "资料者");
+        user.put("bigPicUrl", upload("face.png", png(64, 64)));
+        Flow.start();
+        MainActivity main = Flow.next(MainActivity.class);
+        final YoheEditPersonMessage profile = Flow.open(YoheEditPersonMessage.class,
+                new Intent(main, YoheEditPersonMessage.class).putExtra("isFirst", false));
+        assertEquals("资料者", text(profile.getWindow().getDecorView(), R.id.name_tv));
+        Flow.type(profile, R.id.name_tv, "12345");
+        Flow.click(profile, R.id.commit_tv);
+        assertEquals("请填写真实姓名", ShadowToast.getTextOfLatestToast());
+
+        Flow.type(profile, R.id.name_tv, "李四");
+        Flow.type(profile, R.id.email_et, "lisi@example.com");
+        Flow.type(profile, R.id.tv1, "李四");
+        Flow.click(profile, R.id.commit_tv);
+        assertEquals("开户银行不能为空哦~", ShadowToast.getTextOfLatestToast());
+
+        Flow.type(profile, R.id.tv2, "招商银行");
+        Flow.type(profile, R.id.tv3, "深圳分行");
+        Flow.type(profile, R.id.tv4, "6225880112345678");
+        Flow.click(profile, R.id.commit_tv);
+        Flow.waitFor(profile::isFinishing);
+        assertEquals("李四", user.getString("name"));
+        assertEquals("lisi@example.com", user.getString("email"));
+        assertEquals("招商银行", user.getString("openBank"));
+        Auser saved = AuserDBHelper.getInstance(profile).getAuserByMobile("13900040012");
+        assertEquals("李四", saved.getName());
+        assertEquals("深圳分行", saved.getOpenBankAdds());
+    }
 
     @Test
     public void textEditorReturnsTheTextAndRefusesAnEmptyOne() {
@@ -92,13 +139,47 @@ public class MeTest {
         assertEquals("第一天：出发", shadowOf(edit).getResultIntent().getStringExtra("value"));
     }
 
+    @Test
+    public void settingsRowsOpenTheirScreensAndExitEndsTheApp() {
+        Flow.signedInUser("13900040003", "设置者");
+        SettingActivity settings = settings();
+        int[] rows = {R.id.ll_new_msg, R.id.ll_no_disturb, R.id.ll_chat_setting, R.id.ll_private_person_info,
+                R.id.account_binding_ll, R.id.change_pas, R.id.ll_about_hlj};
+        String[] screens = {"NewMsgSettingActivity", "NoDisturbSettingActivity", "ChatSettingActivity",
+                "PrivateInfoActivity", "AccountBindingActivity", "ChangePasswordActivity", "AboutHljActivity"};
+        String[] opened = new String[rows.length];
+        for (int i = 0; i < rows.length; i++) {
+            Flow.click(settings, rows[i]);
+            opened[i] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getShortClassName();
+            opened[i] = opened[i].substring(opened[i].lastIndexOf('.') + 1);
+        }
+        assertArrayEquals(screens, opened);
 
+        Flow.click(settings, R.id.ll_exit_setting);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertTrue(settings.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void logoutClearsTheLoginAndReturnsToTheLoginScreen() {
+        Flow.signedInUser("13900040004", "退出者");
+        SettingActivity settings = settings();
+        Flow.click(settings, R.id.ll_exit_setting);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Flow.next(PhoneCodeLoginActivity.class);
+        assertNull(BaseApplication.getAuser());
+        assertEquals("", new SharedPreferencesManager(RuntimeEnvironment.getApplication()).getWkId());
+        assertTrue(settings.isFinishing());
+        assertTrue(MainActivity.instance == null || MainActivity.instance.isFinishing());
+    }
 
     @Test
     public void changesThePasswordOnceBothNewOnesMatch() {
         JSONObject user = Flow.signedInUser("13900040005", "改密者");
         String old = user.getString("psw");
-        final ChangePasswordActivity change = fromMain(ChangePasswordActivity.class);
+        Flow.click(settings(), R.id.change_pas);
+        final ChangePasswordActivity change = Flow.next(ChangePasswordActivity.class);
         Flow.type(change, R.id.old_pwd_et, old);
         Flow.type(change, R.id.new_pwd_et, "abc12345");
         Flow.type(change, R.id.confirm_pwd_et, "abc12346");
@@ -113,32 +194,107 @@ public class MeTest {
     }
 
     @Test
-    public void noDisturbHoursAreKeptAndAnEndBeforeTheStartIsRefused() throws Exception {
-        String wkId = Flow.signedInUser("13900040006", "勿扰者").getString("wkId");
+    public void noDisturbHoursAreKeptAndSilenceMessagesAndAnEndBeforeTheStartIsRefused() throws Exception {
+        JSONObject user = Flow.signedInUser("13900040006", "勿扰者");
+        String wkId = user.getString("wkId");
+        Calendar now = Calendar.getInstance();
+        int minute = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
+        int start = Math.max(0, minute - 60);
+        int end = Math.min(23 * 60 + 59, minute + 60);
         NoDisturbSettingActivity screen = fromMain(NoDisturbSettingActivity.class);
         Flow.click(screen, R.id.no_disturb_cb);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.no_disturb_lin).getVisibility());
-        pickTime(screen, R.id.time_start, 8, 0);
-        pickTime(screen, R.id.time_end, 22, 0);
+        pickTime(screen, R.id.time_start, start / 60, start % 60);
+        pickTime(screen, R.id.time_end, end / 60, end % 60);
 
         SettingConfigBean kept = SettingConfigDBHelper.getInstance(screen).getSettingConfigBeanByUserId(wkId);
         assertEquals(1, kept.getDistrict());
-        assertEquals(480, kept.getStartTime());
-        assertEquals(1320, kept.getEndTime());
+        assertEquals(start, kept.getStartTime());
+        assertEquals(end, kept.getEndTime());
+        NotificationManager notifications = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
+        messageToMe(wkId, "在吗");
+        assertEquals(0, shadowOf(notifications).size());
 
         // Opened again, the end is still checked against the kept start.
         NoDisturbSettingActivity again = Flow.open(NoDisturbSettingActivity.class,
                 new Intent(screen, NoDisturbSettingActivity.class));
-        pickTime(again, R.id.time_end, 7, 30);
+        pickTime(again, R.id.time_end, start / 60, start % 60);
         assertEquals("结束时间不能小于开始时间", ShadowToast.getTextOfLatestToast());
-        assertEquals(1320, SettingConfigDBHelper.getInstance(screen).getSettingConfigBeanByUserId(wkId).getEndTime());
+        assertEquals(end, SettingConfigDBHelper.getInstance(screen).getSettingConfigBeanByUserId(wkId).getEndTime());
+
+        Flow.click(again, R.id.no_disturb_cb);
+        messageToMe(wkId, "还在吗");
+        assertEquals(1, shadowOf(notifications).size());
     }
 
+    @Test
+    public void privacySwitchIsSavedAndARefusedOneFlipsBack() {
+        final JSONObject user = Flow.signedInUser("13900040007", "隐私者");
+        Flow.click(settings(), R.id.ll_private_person_info);
+        PrivateInfoActivity privacy = Flow.next(PrivateInfoActivity.class);
+        CheckBox addMe = (CheckBox) privacy.findViewById(R.id.add_me);
+        assertTrue(addMe.isChecked());
+        Flow.click(privacy, R.id.add_me);
+        Flow.waitFor(() -> user.getJSONObject("usetting").getIntValue("addFriendCheck") == 0);
+        Flow.waitFor(() -> BaseApplication.getAuser().getUsetting().getAddFriendCheck() == 0);
+
+        user.put("token", "signed-in-elsewhere");
+        final CheckBox byName = (CheckBox) privacy.findViewById(R.id.search_name_cb);
+        Flow.click(privacy, R.id.search_name_cb);
+        Flow.waitFor(() -> "修改设置失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(byName.isChecked());
+        assertEquals(1, user.getJSONObject("usetting").getIntValue("nameAddFriend"));
+    }
+
+    @Test
+    public void newMessageSwitchSilencesMessagesAndChatHistoryIsCleared() {
+        String wkId = Flow.signedInUser("13900040013", "通知者").getString("wkId");
+        NewMsgSettingActivity notices = fromMain(NewMsgSettingActivity.class);
+        Flow.click(notices, R.id.receive_new_msg_cb);
+        assertEquals(View.GONE, notices.findViewById(R.id.msg_detail_lin).getVisibility());
+        NotificationManager notifications = (NotificationManager) notices.getSystemService(Context.NOTIFICATION_SERVICE);
+        messageToMe(wkId, "在吗");
+        assertEquals(0, shadowOf(notifications).size());
+        assertFalse(EMChatManager.getInstance().getAllConversations().isEmpty());
+
+        ChatSettingActivity chat = Flow.open(ChatSettingActivity.class, new Intent(notices, ChatSettingActivity.class));
+        Flow.click(chat, R.id.ll_clear_history);
+        confirm();
+        assertTrue(EMChatManager.getInstance().getAllConversations().isEmpty());
+    }
+
+    @Test
+    public void circleListTakesAFriendAndLetsHimGo() {
+        final String friend = Flow.signedInUser("13900040015", "好友甲").getString("wkId");
+        final String wkId = Flow.signedInUser("13900040014", "圈主").getString("wkId");
+        Flow.backend().area(MessageRoutes.class).friendsOf(wkId).add(friend);
+        Flow.backend().area(MessageRoutes.class).friendsOf(friend).add(wkId);
+        Flow.start();
+        MainActivity main = Flow.next(MainActivity.class);
+        SaveGroupAndFriendTask.getInstance(main).saveGroupAndFriend();
+        Flow.waitFor(() -> BaseApplication.getInstance().getContactList().containsKey(friend));
+
+        CircleBlacklistActivity list = Flow.open(CircleBlacklistActivity.class,
+                new Intent(main, CircleBlacklistActivity.class).putExtra("TAG", 1));
+        final ListView rows = (ListView) list.findViewById(R.id.list);
+        Flow.waitFor(() -> list.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        Flow.click(list, R.id.tv_add);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Flow.waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("好友甲", rows.getAdapter().getItem(0));
+        assertTrue(me().circleList(wkId, 1).contains(friend));
+
+        shadowOf(rows).performItemClick(0);
+        confirm();
+        Flow.waitFor(() -> rows.getAdapter().getCount() == 0);
+        assertTrue(me().circleList(wkId, 1).isEmpty());
+    }
 
     @Test
     public void bindsAnAccountAndRefusesAnEmptyOne() {
         String wkId = Flow.signedInUser("13900040008", "绑定者").getString("wkId");
-        final AccountBindingActivity binding = fromMain(AccountBindingActivity.class);
+        Flow.click(settings(), R.id.account_binding_ll);
+        final AccountBindingActivity binding = Flow.next(AccountBindingActivity.class);
         Flow.waitFor(() -> "尚未绑定账号".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(binding.isFinishing());
 
@@ -158,7 +314,8 @@ public class MeTest {
         byte[] apk = "new app version".getBytes(StandardCharsets.UTF_8);
         me().offerVersion(2, "优和2.0", "修复了一些问题", upload("hlj2.apk", apk));
         grantStorage();
-        AboutHljActivity about = fromMain(AboutHljActivity.class);
+        Flow.click(settings(), R.id.ll_about_hlj);
+        AboutHljActivity about = Flow.next(AboutHljActivity.class);
         Flow.click(about, R.id.ll_version);
         Flow.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
@@ -214,19 +371,15 @@ public class MeTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A car-insurance order of the user, stored as the home area's quote screen stores it. */
-    private static JSONObject order(String wkId) throws Exception {
-        return Flow.backend().area(HomeRoutes.class).addQuote(wkId, JSON.parseObject("{\"auatxVhl\":{\"cPlateNo\":\"粤B40001\","
-                + "\"cFrmNo\":\"LSVCD1234567890AB\",\"cEngNo\":\"E40001\",\"cFstRegYm\":\"2019-03-02\"},"
-                + "\"auatxCarOwner\":{\"cOwnerNme\":\"王小明\"},\"cProdNoForJQ\":\"033011\"}"));
-    }
-
     private static MeRoutes me() {
         return Flow.backend().area(MeRoutes.class);
     }
 
 
 
+    private static SettingActivity settings() {
+        return fromMain(SettingActivity.class);
+    }
 
     /** Starts the app and, once on the main page, opens a screen as the "me" tab's row does. */
     private static <T extends Activity> T fromMain(Class<T> type) {
@@ -244,6 +397,21 @@ public class MeTest {
         TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateTime(hour, minute);
         dialog.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+        Flow.idle();
+    }
+
+    /** A chat message to the user arrives (the chat stand-in delivers a message to oneself). */
+    private static void messageToMe(String wkId, String content) {
+        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        message.addBody(new TextMessageBody(content));
+        message.setReceipt(wkId);
+        EMChatManager.getInstance().sendMessage(message, null);
+        Flow.idle();
+    }
+
+    /** Presses the positive button of the dialog on top. */
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Flow.idle();
     }
 
