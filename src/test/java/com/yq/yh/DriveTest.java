@@ -298,10 +298,10 @@ public class DriveTest {
         assertEquals(add.getString(R.string.phone_error), ShadowToast.getTextOfLatestToast());
         Flow.type(add, R.id.phone, "13800001111");
         Flow.click(add, R.id.baocun_but);
-        Flow.waitFor(() -> drive().placesOf(me).size() == 1);
+        Flow.waitFor(add::isFinishing);
         returnResult(places, add);
         AddPlaceActivity second = addPlace(places, "李四", "13900002222", "人民路2号");
-        Flow.waitFor(() -> drive().placesOf(me).size() == 2);
+        Flow.waitFor(second::isFinishing);
         returnResult(places, second);
         ListView list = (ListView) places.findViewById(R.id.listView);
         Flow.waitFor(() -> list.getAdapter().getCount() == 2);
@@ -318,7 +318,8 @@ public class DriveTest {
         assertEquals("科技园1号", text(edit, R.id.xiangxidizhi));
         Flow.type(edit, R.id.xiangxidizhi, "科技园3号");
         Flow.click(edit, R.id.baocun_but);
-        Flow.waitFor(() -> "科技园3号".equals(drive().placesOf(me).get(0).getString("address")));
+        Flow.waitFor(edit::isFinishing);
+        assertEquals("科技园3号", drive().placesOf(me).get(0).getString("address"));
         returnResult(places, edit);
         Flow.waitFor(() -> "科技园3号".equals(text(placeRow(list, 0), R.id.place)));
 
