@@ -37,6 +37,7 @@ import com.yq.hzd.ui.myplace.AddPlaceActivity;
 import com.yq.hzd.ui.myplace.EditPlaceActivity;
 import com.yq.hzd.ui.myplace.MyPlaceActivity;
 import com.yq.hzd.ui.travel.TravelHomeFragment;
+import com.yq.hzd.ui.travel.TravelSearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +95,23 @@ public class DriveTest {
     }
 
     @Test
+    public void findsATripThroughTheTravelSearch() throws Exception {
+        Flow.signedInUser("13900120010", "游客癸");
+        trip(user("13900120110", "领队癸"), "搜索-戈壁自驾", 400, "戈壁");
+        TravelHomeFragment tab = openTravelTab();
+        tab.getView().findViewById(R.id.travel_search).performClick();
+        TravelSearchActivity search = Flow.next(TravelSearchActivity.class);
+        Flow.type(search, R.id.query, "戈壁");
+        Flow.click(search, R.id.searchTv);
+        ListView results = ((PullToRefreshListView) search.findViewById(R.id.pullListView)).getRefreshableView();
+        Flow.waitFor(() -> adapter(results).getCount() == 1);
+        assertEquals("搜索-戈壁自驾", text(adapter(results).getView(0, null, results), R.id.titleTv));
+        results.performItemClick(null, 1, 0);
+        DriveDetailActivity detail = Flow.next(DriveDetailActivity.class);
+        Flow.waitFor(() -> "搜索-戈壁自驾".equals(text(detail, R.id.drive_item_title)));
+    }
+
+    @Test
     public void viewsATripSignsUpAndCancels() throws Exception {
         String me = Flow.signedInUser("13900120002", "游客乙").getString("wkId");
         String organizer = user("13900120102", "领队乙");
@@ -132,6 +150,7 @@ public class DriveTest {
         String id = trip(me, "组织-雪山自驾", 800, "雪山");
         DriveDetailActivity detail = openTrip(drivePage(openTravelTab()), "组织-雪山自驾");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.re_release).getVisibility());
+        assertEquals("队友群聊", text(detail, R.id.btn_chat_and_join));
 
         Flow.click(detail, R.id.btn_stop_join);
         Flow.waitFor(() -> drive().trip(id).getIntValue("state") == 1);
