@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case 2:
                 return new CircleMainFragment();
 
-            // travel (issues 11 and 12)
+            case 3: return new com.yq.hzd.ui.travel.TravelHomeFragment();
 
             case 4:
                 return new com.yq.hzd.ui.myteam.NewMainFragment();
