@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.internal.view.menu.ContextMenuBuilder;
 import com.easemob.EMError;
@@ -38,9 +39,11 @@ import com.yq.hlj.hx.chatuidemo.activity.AlertDialog;
 import com.yq.hlj.hx.chatuidemo.activity.BlacklistActivity;
 import com.yq.hlj.hx.chatuidemo.activity.ChatActivity;
 import com.yq.hlj.hx.chatuidemo.activity.ContactlistFragment;
+import com.yq.hlj.hx.chatuidemo.activity.ForwardMessageActivity;
 import com.yq.hlj.hx.chatuidemo.activity.GroupPickContactsActivity;
 import com.yq.hlj.hx.chatuidemo.activity.GroupsActivity;
 import com.yq.hlj.hx.chatuidemo.activity.NewFriendsMsgActivity;
+import com.yq.hlj.task.SaveGroupAndFriendTask;
 import com.yq.hlj.ui.MainActivity;
 import com.yq.hlj.ui.contact.AddFriendActivity;
 import com.yq.hlj.ui.group.accounts.AccountsDetailsActivity;
@@ -49,7 +52,10 @@ import com.yq.hlj.ui.group.accounts.GroupAllMemberActivity;
 import com.yq.hlj.ui.homeland.neighbordetail.NeighborDetailActivity;
 import com.yq.hlj.ui.homeland.neighbordetail.SendValidationActivity;
 import com.yq.hlj.ui.login.PhoneCodeLoginActivity;
+import com.yq.hlj.view.SecondShareBoard;
 import com.yq.hzd.ui.integral.IntegralNoticeDBHelper;
+import com.yq.hzd.ui.travel.MyTravelNotesActivity;
+import com.yq.hzd.ui.travel.TravelNotesDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +67,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
+import standin.backend.Backend;
 import standin.backend.MessageRoutes;
+import standin.backend.TravelRoutes;
 
 /** The messages tab (issue 6): conversations, chat, contacts, friends, groups and background messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -335,6 +343,42 @@ public class MessagesTest {
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         Flow.next(PhoneCodeLoginActivity.class);
+    }
+
+    @Test
+    public void forwardsMyNoteFromTheShareBoardIntoAFriendsChat() throws Exception {
+        JSONObject me = Flow.signedInUser("13900060901", "张三");
+        String friend = friendOf(me, "13900060902", "李四").getString("wkId");
+        Backend.Request add = new Backend.Request();
+        add.head.put("wkId", me.getString("wkId"));
+        add.content.fluentPut("action", "add").fluentPut("title", "转发-草原").fluentPut("categary", 0).fluentPut("is_draft", 1)
+                .fluentPut("thumbnail", "").fluentPut("tourStrategyInfo", new JSONArray().fluentAdd(new JSONObject()
+                .fluentPut("content", "骏马").fluentPut("type_sig", "0").fluentPut("order_id", "1")));
+        String note = Flow.backend().area(TravelRoutes.class).serve(add).getJSONObject("response").getString("id");
+        Flow.start();
+        MainActivity main = Flow.next(MainActivity.class);
+        // His friends were kept at his last login.
+        SaveGroupAndFriendTask.getInstance(main).saveGroupAndFriend();
+        Flow.waitFor(() -> BaseApplication.getInstance().getContactList().containsKey(friend));
+        Flow.click(main, R.id.tab_me);
+        Flow.click(main, R.id.ll_my_article);
+        MyTravelNotesActivity mine = Flow.next(MyTravelNotesActivity.class);
+        ListView notes = ((PullToRefreshListView) mine.findViewById(R.id.my_travel_list)).getRefreshableView();
+        Flow.waitFor(() -> notes.getCount() > 1);
+        notes.performItemClick(null, 1, 0);
+        TravelNotesDetailActivity detail = Flow.next(TravelNotesDetailActivity.class);
+        Flow.waitFor(() -> "转发-草原".equals(text(detail, R.id.textViewTitle)));
+        Flow.click(detail, R.id.ll_share);
+        Flow.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof SecondShareBoard);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.hzd).performClick();
+
+        ListView partners = (ListView) Flow.next(ForwardMessageActivity.class).findViewById(R.id.list);
+        assertEquals("李四", partners.getAdapter().getItem(0));
+        partners.performItemClick(null, 0, 0);
+        ChatActivity chat = Flow.next(ChatActivity.class);
+        ListView messages = (ListView) chat.findViewById(R.id.list);
+        assertEquals("[分享]转发-草原", text(messages.getAdapter().getView(0, null, messages), R.id.tv_chatcontent));
+        assertEquals(note, EMChatManager.getInstance().getConversation(friend).getLastMessage().getStringAttribute("objId"));
     }
 
     private static AddFriendActivity openFindUser(MainActivity main) {

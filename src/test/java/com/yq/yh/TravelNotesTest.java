@@ -35,6 +35,7 @@ import com.yq.hlj.db.travel.NewsDatasDBHelper;
 import com.yq.hlj.hx.chatuidemo.activity.MapActivity;
 import com.yq.hlj.ui.MainActivity;
 import com.yq.hlj.ui.me.myinfo.HZDEditActivity;
+import com.yq.hlj.view.SecondShareBoard;
 import com.yq.hzd.ui.travel.ActivitesDetailActivity;
 import com.yq.hzd.ui.travel.ChooseSearchCategaryActivity;
 import com.yq.hzd.ui.travel.CommentsDetailActivity;
@@ -176,10 +177,10 @@ public class TravelNotesTest {
         TravelNotesDetailActivity detail = openNote(openTravelTab(), TravelFragment.class, "分享-雪山");
 
         Flow.click(detail, R.id.ll_share);
-        Flow.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Flow.idle();
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        Flow.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof SecondShareBoard);
+        PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        board.getContentView().findViewById(R.id.wechat_circle).performClick();
+        assertFalse(board.isShowing());
 
         ImageView cover = (ImageView) detail.findViewById(R.id.imageView);
         Flow.waitFor(() -> cover.getDrawable() != null && shadowOf(cover.getDrawable()).getCreatedFromResId() != R.drawable.empty_photo_for_circle);

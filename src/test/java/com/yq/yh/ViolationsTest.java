@@ -7,17 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yq.hlj.ui.MainActivity;
+import com.yq.hlj.view.SecondShareBoard;
 import com.yq.hzd.ui.home.ui.breakrules.AddBreakRulesCarActivity;
 import com.yq.hzd.ui.home.ui.breakrules.BreakRulesActivity;
 import com.yq.hzd.ui.home.ui.breakrules.OneCarViolationActivity;
@@ -26,7 +27,7 @@ import com.yq.hzd.ui.home.ui.breakrules.ViolationDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.ViolationRoutes;
@@ -116,8 +117,8 @@ public class ViolationsTest {
     @Test
     public void shareACarsViolationsAndOneViolation() {
         String wkId = Flow.signedInUser("13900100003", "车主三").getString("wkId");
-        viol().addCar(wkId, "粤B10C03", "E10C03", "V10C03", "车主三");
-        viol().recordViolation("粤B10C03", "2024-05-06 09:00", "福田路", "不按导向车道行驶", "1208", "100", "2");
+        String carId = viol().addCar(wkId, "粤B10C03", "E10C03", "V10C03", "车主三").getString("id");
+        String ticket = viol().recordViolation("粤B10C03", "2024-05-06 09:00", "福田路", "不按导向车道行驶", "1208", "100", "2").getString("id");
         BreakRulesActivity cars = openLookup();
         ListView list = rows(cars);
         Flow.waitFor(() -> list.getCount() == 3);
@@ -125,26 +126,28 @@ public class ViolationsTest {
         OneCarViolationActivity one = Flow.next(OneCarViolationActivity.class);
         Flow.waitFor(() -> "1单".equals(text(one, R.id.top_deal_count_tv)));
         Flow.click(one, R.id.ll_share);
-        Flow.waitFor(() -> chooserTitle().startsWith("粤B10C03的违章记录 http"));
-        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
-        chooser.dismiss();
-        // Asked again after closing the chooser, the screen shares what it fetched at once.
+        String carLink = "/share?type=0&id=" + carId + "&wkId=" + wkId;
+        Flow.waitFor(() -> sharedLink().endsWith(carLink));
+        PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        board.dismiss();
+        // Asked again after closing the board, the screen shares what it fetched at once.
         Flow.click(one, R.id.ll_share);
-        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotSame(chooser, again);
-        assertTrue(chooserTitle().startsWith("粤B10C03的违章记录 http"));
-        shadowOf(again).clickOnItem(0);
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotSame(board, again);
+        assertTrue(sharedLink().endsWith(carLink));
+        again.getContentView().findViewById(R.id.wechat).performClick();
+        assertFalse(again.isShowing());
 
         ((ListView) one.findViewById(R.id.listView)).performItemClick(null, 0, 0);
         ViolationDetailActivity detail = Flow.next(ViolationDetailActivity.class);
         Flow.click(detail, R.id.ll_share);
-        Flow.waitFor(() -> chooserTitle().startsWith("粤B10C03 2024-05-06 09:00违章 http"));
+        Flow.waitFor(() -> sharedLink().endsWith("/share?type=1&id=" + ticket + "&wkId=" + wkId));
     }
 
-    private static String chooserTitle() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null || !dialog.isShowing() ? "" : String.valueOf(shadowOf(dialog).getTitle());
+    /** The link of the share board that shows, else "". */
+    private static String sharedLink() {
+        PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return board instanceof SecondShareBoard && board.isShowing() ? SecondShareBoard.shareUrl : "";
     }
 
     private static void search(Activity cars, String keyWord) {

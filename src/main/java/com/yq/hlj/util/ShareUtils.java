@@ -7,6 +7,8 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.PopupWindow;
 
 import com.base.android.utils.IApiCallBack;
 import com.base.android.utils.json.FastJsonUtil;
@@ -20,11 +22,13 @@ import com.yq.hlj.bean.Share.Share;
 import com.yq.hlj.bean.Share.ShareResponse;
 import com.yq.hlj.bean.chat.CardExt;
 import com.yq.hlj.http.share.ShareApi;
+import com.yq.hlj.view.SecondShareBoard;
 
 import org.json.JSONObject;
 
 /**
- * Shares links and pictures through the UMeng share service: the user picks a platform, the service posts.
+ * Shares links and cards on the share board (SecondShareBoard) and pictures through a platform chooser; the UMeng
+ * share service posts.
  */
 public class ShareUtils {
 
@@ -42,29 +46,29 @@ public class ShareUtils {
         return instance;
     }
 
-    /** Shares the link of a share content. */
+    /** Shares the link of a share content (the board shows its QR code). */
     public void postShare(Context context, Share share) {
-        choose(context, share.getLink(), null, false);
+        show((Activity) context, new SecondShareBoard((Activity) context, share));
     }
 
     /** Shares a picture (a poster). */
     public void postShareImg(Context context, Bitmap bitmap) {
-        choose(context, "分享海报", bitmap, false);
+        choose(context, "分享海报", bitmap);
     }
 
-    /** Shares a titled link; an insurance share goes to WeChat or QQ only. */
+    /** Shares a link; an insurance share goes to WeChat or QQ only. */
     public void postShare(Context context, String title, String memo, String picUrl, String link, boolean isInsure) {
-        choose(context, title + " " + link, null, isInsure);
+        show((Activity) context, new SecondShareBoard((Activity) context, link, isInsure));
     }
 
     /** Fetches the share content of title for the user (wkId) and shares its link. */
     public void postShare(Activity activity, String title, String wkId) {
-        fetchAndShare(activity, title, wkId, "");
+        fetchAndShare(activity, title, wkId, null);
     }
 
-    /** Fetches the share content of title for an object (id) and shares its link under its category. */
+    /** Fetches the share content of title for an object (id), then shares its card (type 3 a note, 4 a trip). */
     public void postShare(Activity activity, String title, String id, CardExt cardExt, String category) {
-        fetchAndShare(activity, title, id, category + " ");
+        fetchAndShare(activity, title, id, cardExt);
     }
 
     /** Third-party sign-in through the share service. */
@@ -87,32 +91,37 @@ public class ShareUtils {
         });
     }
 
-    private void fetchAndShare(final Activity activity, String title, String id, final String prefix) {
+    private void fetchAndShare(final Activity activity, String title, String id, final CardExt card) {
         ShareApi.getShareContent(activity, title, id, new IApiCallBack() {
             @Override
             public void onGetResult(String requestUrl, JSONObject response, int errorCode) {
                 ShareResponse bean = errorCode == -1 ? null : FastJsonUtil.parseObject(response.toString(), ShareResponse.class);
-                if (bean != null && bean.isSuccess()) {
-                    choose(activity, prefix + bean.getResponse().getItem().get(0).getLink(), null, false);
-                } else {
+                if (bean == null || !bean.isSuccess()) {
                     ToastUtil.showToast(activity, "获取分享数据失败");
+                } else if (card == null) {
+                    postShare(activity, bean.getResponse().getItem().get(0));
+                } else if (card.getType() == 3) {
+                    show(activity, new SecondShareBoard(activity, 3, card.getCategary_cn(), card.getCategary(),
+                            card.getObjId(), card.getName(), card.getPic()));
+                } else {
+                    show(activity, new SecondShareBoard(activity, card.getType(), card.getObjId(), card.getName(), card.getPic()));
                 }
             }
         });
     }
 
-    /** Asks for a platform (only WeChat or QQ for an insurance share) and posts there. */
-    private void choose(final Context context, String text, Bitmap picture, boolean insureOnly) {
-        final SHARE_MEDIA[] platforms = insureOnly ? new SHARE_MEDIA[]{SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ} : PLATFORMS;
-        final String[] names = insureOnly ? new String[]{NAMES[0], NAMES[2]} : NAMES;
-        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(text);
-        if (picture != null) {
-            builder.setIcon(new BitmapDrawable(context.getResources(), picture));
-        }
-        builder.setItems(names, new DialogInterface.OnClickListener() {
+    private void show(Activity activity, PopupWindow board) {
+        board.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+    }
+
+    /** Asks for a platform and posts the picture there. */
+    private void choose(final Context context, String text, Bitmap picture) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(text)
+                .setIcon(new BitmapDrawable(context.getResources(), picture));
+        builder.setItems(NAMES, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                mController.postShare((Activity) context, platforms[which], new SocializeListeners.SnsPostListener() {
+                mController.postShare((Activity) context, PLATFORMS[which], new SocializeListeners.SnsPostListener() {
                     @Override
                     public void onStart() {
                     }

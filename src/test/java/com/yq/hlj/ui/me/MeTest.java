@@ -21,6 +21,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -43,6 +44,7 @@ import com.yq.hlj.ui.login.PhoneCodeLoginActivity;
 import com.yq.hlj.ui.me.myinfo.HZDEditActivity;
 import com.yq.hlj.ui.me.setting.AboutHljActivity;
 import com.yq.hlj.ui.regist.YoheEditPersonMessage;
+import com.yq.hlj.view.SecondShareBoard;
 import com.yq.hlj.ui.me.setting.AccountBindingActivity;
 import com.yq.hlj.ui.me.setting.ChangePasswordActivity;
 import com.yq.hlj.ui.me.setting.ChatSettingActivity;
@@ -348,11 +350,12 @@ public class MeTest {
         JSONObject user = Flow.signedInUser("13900040010", "邀请者");
         InviteActivity invite = fromMe(R.id.ll_invite_friend, InviteActivity.class);
         Flow.click(invite, R.id.btn_invite);
-        Flow.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(choose).getTitle().toString().endsWith("/invite?code=" + user.getString("myCode")));
-        shadowOf(choose).clickOnItem(0);
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        Flow.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof SecondShareBoard);
+        PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(board.isShowing() && SecondShareBoard.shareUrl.endsWith("/invite?code=" + user.getString("myCode")));
+        assertEquals("我的邀请码：" + user.getString("myCode"), text(board.getContentView(), R.id.tv_mycode));
+        board.getContentView().findViewById(R.id.wechat).performClick();
+        assertFalse(board.isShowing());
     }
 
     @Test
