@@ -77,7 +77,10 @@ public class AccountRoutes implements Backend.Routes {
                 JSONObject user = users.get(name.replace("'", "").trim());
                 if (user != null) found.add(user);
             }
-            return Backend.ok(Backend.items(found));
+            JSONObject answer = Backend.ok(Backend.items(found));
+            // The share board shows the code a single user registered with.
+            if (found.size() == 1) answer.put("invite_code", found.get(0).getString("inviteCode"));
+            return answer;
         });
         Backend.Handler edit = r -> {
             JSONObject user = users.get(r.wkId());

@@ -18,8 +18,11 @@ import com.yq.hlj.hx.chatuidemo.activity.ContactlistFragment;
 import com.yq.hlj.hx.chatuidemo.activity.TabsFragment;
 import com.yq.hlj.ui.circle.fragment.CircleMainFragment;
 import com.yq.hlj.ui.login.PhoneCodeLoginActivity;
+import com.yq.hlj.ui.me.MeFragment;
 import com.yq.hlj.util.CarNumKeyboardUtil;
 import com.yq.hzd.ui.home.CarStoreFragment;
+import com.yq.hzd.ui.myteam.NewMainFragment;
+import com.yq.hzd.ui.travel.TravelHomeFragment;
 import com.yq.hzd.ui.integral.IntegralNoticeDBHelper;
 import com.yq.yh.R;
 
@@ -105,13 +108,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case 2:
                 return new CircleMainFragment();
 
-            case 3: return new com.yq.hzd.ui.travel.TravelHomeFragment();
+            case 3:
+                return new TravelHomeFragment();
 
             case 4:
-                return new com.yq.hzd.ui.myteam.NewMainFragment();
+                return new NewMainFragment();
 
             case 5:
-                return new com.yq.hlj.ui.me.MeFragment();
+                return new MeFragment();
 
             default:
                 return new Fragment();
