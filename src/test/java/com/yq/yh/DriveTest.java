@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -26,6 +27,7 @@ import com.yq.hlj.hx.chatuidemo.activity.ChatActivity;
 import com.yq.hlj.ui.MainActivity;
 import com.yq.hlj.ui.location.RegionProvinceActivity;
 import com.yq.hlj.ui.me.myinfo.HZDEditActivity;
+import com.yq.hlj.view.SecondShareBoard;
 import com.yq.hzd.ui.drive.CreateDriveActivity;
 import com.yq.hzd.ui.drive.CreateDriveShowActivity;
 import com.yq.hzd.ui.drive.DriveActivity;
@@ -297,10 +299,10 @@ public class DriveTest {
         DriveDetailActivity detail = openTrip(drivePage(openTravelTab()), "分享-沙漠自驾");
 
         Flow.click(detail, R.id.ll_share);
-        Flow.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Flow.idle();
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        Flow.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof SecondShareBoard);
+        PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        board.getContentView().findViewById(R.id.wechat).performClick();
+        assertFalse(board.isShowing());
     }
 
     @Test
