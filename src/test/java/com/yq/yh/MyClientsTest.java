@@ -137,7 +137,9 @@ public class MyClientsTest {
     private static NewMyClientAactivity openList() {
         Flow.start();
         MainActivity main = Flow.next(MainActivity.class);
-        final NewMyClientAactivity list = Flow.open(NewMyClientAactivity.class, new Intent(main, NewMyClientAactivity.class));
+        Flow.click(main, R.id.tab_me);
+        Flow.click(main, R.id.ll_my_client);
+        final NewMyClientAactivity list = Flow.next(NewMyClientAactivity.class);
         Flow.waitFor(() -> rows(list) > 0 || list.findViewById(R.id.null_ll).getVisibility() == View.VISIBLE);
         return list;
     }

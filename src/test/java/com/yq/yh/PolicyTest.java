@@ -138,7 +138,7 @@ public class PolicyTest {
         assertEquals("我的政策（1）", TeamTest.text(mine, R.id.titleTv));
         assertEquals("商业险15%", rowText(mine, R.id.my_sy_tv));
 
-        final EarnActivity earn = meRow(EarnActivity.class, 0);
+        final EarnActivity earn = meRow(R.id.ll_my_earn, EarnActivity.class);
         Flow.waitFor(() -> TeamTest.rows(earn) == 1);
         assertEquals("粤A31004", rowText(earn, R.id.tv_car_code));
         assertTrue(rowText(earn, R.id.tv_tuiguang).startsWith("388.50"));
@@ -154,14 +154,17 @@ public class PolicyTest {
 
     /** The policy list a Me tab row opens (company 0 / mine 1) after the app's start. */
     private static PolicyListActivity policies(int sign) {
-        return meRow(PolicyListActivity.class, sign);
+        return meRow(sign == 0 ? R.id.company_policy_ll : R.id.person_policy_ll, PolicyListActivity.class);
     }
 
-    /** MeFragment is not in a tab yet: the screen opens with the extras its row sends. */
-    private static <T extends Activity> T meRow(Class<T> screen, int sign) {
+    /** After the app's start: the Me tab, one of its rows, the screen that row opens. */
+    private static <T extends Activity> T meRow(int row, Class<T> screen) {
         Flow.start();
         MainActivity main = Flow.next(MainActivity.class);
-        return Flow.open(screen, new Intent(main, screen).putExtra("sign", sign));
+        Flow.click(main, R.id.tab_me);
+        assertEquals(View.VISIBLE, main.findViewById(row).getVisibility());
+        Flow.click(main, row);
+        return Flow.next(screen);
     }
 
     private static ListView list(Activity screen) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -44,7 +43,8 @@ public class ViolationsTest {
     private static BreakRulesActivity openLookup() {
         Flow.start();
         MainActivity main = Flow.next(MainActivity.class);
-        return Flow.open(BreakRulesActivity.class, new Intent(main, BreakRulesActivity.class));
+        Flow.click(main, R.id.break_rules_ll);
+        return Flow.next(BreakRulesActivity.class);
     }
 
     @Test

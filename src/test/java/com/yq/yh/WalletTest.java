@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -67,7 +66,7 @@ public class WalletTest {
         JSONObject user = Flow.signedInUser("13900140001", "积分甲");
         TeamTest.order(user, "粤A14001", 0, true, 0);
         TeamTest.order(user, "粤A14011", -1, true, 0);
-        MyIntegralActivity points = meRow(MyIntegralActivity.class);
+        MyIntegralActivity points = meRow(R.id.ll_my_integral, MyIntegralActivity.class);
         Flow.waitFor(() -> rows(points, R.id.listView) == 2);
         assertEquals("1900\n余额（积分）", text(points, R.id.integralTotalTv));
         assertEquals("+950", text(row(points, R.id.listView, 0), R.id.integralTv));
@@ -84,7 +83,7 @@ public class WalletTest {
         String phone = "13900140002";
         bank(Flow.signedInUser(phone, "积分乙"));
         TeamTest.order(Flow.accounts().byPhone(phone), "粤A14002", 0, true, 0);
-        MyIntegralActivity points = meRow(MyIntegralActivity.class);
+        MyIntegralActivity points = meRow(R.id.ll_my_integral, MyIntegralActivity.class);
         Flow.waitFor(() -> rows(points, R.id.listView) == 1);
         Flow.click(points, R.id.redeemTv);
         PublicAlertDialog confirm = Flow.next(PublicAlertDialog.class);
@@ -121,7 +120,7 @@ public class WalletTest {
     public void editsBankDetailsOnTheServerAndInTheLocalUserTable() throws Exception {
         String phone = "13900140003";
         JSONObject user = Flow.signedInUser(phone, "积分丙");
-        MyIntegralActivity points = meRow(MyIntegralActivity.class);
+        MyIntegralActivity points = meRow(R.id.ll_my_integral, MyIntegralActivity.class);
         Flow.click(points, R.id.redeemTv);
         EditBankMsgActivity bank = Flow.next(EditBankMsgActivity.class);
         Flow.click(bank, R.id.submitTv);
@@ -159,7 +158,7 @@ public class WalletTest {
     public void walletShowsBalanceAndRecordsFromTheMeTab() {
         JSONObject user = Flow.signedInUser("13900140005", "钱包甲");
         wallet().paid(wallet().payOrder(user.getString("wkId"), "50.00", "钱包充值").getString("serial_number"));
-        MyWalletActivity home = meRow(MyWalletActivity.class);
+        MyWalletActivity home = meRow(R.id.ll_my_wallet, MyWalletActivity.class);
         Flow.waitFor(() -> "50.00".equals(text(home, R.id.balabceTv)));
         ListView list = (ListView) home.findViewById(R.id.transaction_details);
         assertEquals("+50.00", text(list.getAdapter().getView(0, null, list), R.id.cost));
@@ -178,7 +177,7 @@ public class WalletTest {
     public void topUpThroughWechatStaysUnpaidAndTheBalanceUnchanged() {
         JSONObject user = Flow.signedInUser("13900140006", "钱包乙");
         SetMoneyActivity.serial_number = null;
-        MyWalletActivity home = meRow(MyWalletActivity.class);
+        MyWalletActivity home = meRow(R.id.ll_my_wallet, MyWalletActivity.class);
         Flow.click(home, R.id.set_money_btn);
         SetMoneyActivity topUp = Flow.next(SetMoneyActivity.class);
         Flow.type(topUp, R.id.money_et, "0");
@@ -207,7 +206,7 @@ public class WalletTest {
         post("/json/Pay-service.action", "BindPhone", user, "{mobile:'13900140007',code:'" + code + "'}");
         post("/json/Pay-service.action", "SetPayPassword", user, "{mobile:'13900140007',code:'" + code + "',password:'123456'}");
         MainActivity.is_password_binding = 0;
-        MyWalletActivity home = meRow(MyWalletActivity.class);
+        MyWalletActivity home = meRow(R.id.ll_my_wallet, MyWalletActivity.class);
         Flow.waitFor(() -> MainActivity.is_password_binding == 1);
         Flow.click(home, R.id.get_money_btn);
         GetMoneyActivity withdraw = Flow.next(GetMoneyActivity.class);
@@ -229,7 +228,7 @@ public class WalletTest {
         String phone = "13900140008";
         JSONObject user = Flow.signedInUser(phone, "钱包丁");
         MainActivity.is_password_binding = -1;
-        MyWalletActivity home = meRow(MyWalletActivity.class);
+        MyWalletActivity home = meRow(R.id.ll_my_wallet, MyWalletActivity.class);
         Flow.waitFor(() -> MainActivity.is_password_binding == 0);
         Flow.click(home, R.id.ll_more);
         SetAndChangePswActivity settings = Flow.next(SetAndChangePswActivity.class);
@@ -274,11 +273,13 @@ public class WalletTest {
         return Flow.backend().area(WalletRoutes.class);
     }
 
-    /** Starts the app and, once on the main page, opens a screen as the Me tab's row does. */
-    private static <T extends Activity> T meRow(Class<T> screen) {
+    /** Starts the app and, once on the main page, taps the Me tab and the row that opens the screen. */
+    private static <T extends Activity> T meRow(int row, Class<T> screen) {
         Flow.start();
         MainActivity main = Flow.next(MainActivity.class);
-        return Flow.open(screen, new Intent(main, screen));
+        Flow.click(main, R.id.tab_me);
+        Flow.click(main, row);
+        return Flow.next(screen);
     }
 
     private static MainActivity messagesTab() {
