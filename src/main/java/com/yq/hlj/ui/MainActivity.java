@@ -100,25 +100,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         switch (index) {
             case 0:
                 return new CarStoreFragment();
-
             case 1:
                 return TabsFragment.of(getString(R.string.msg_tab_chats), new ChatAllHistoryFragment(),
                         getString(R.string.msg_tab_contacts), new ContactlistFragment());
-
             case 2:
                 return new CircleMainFragment();
-
             case 3:
                 return new TravelHomeFragment();
-
             case 4:
                 return new NewMainFragment();
-
-            case 5:
-                return new MeFragment();
-
             default:
-                return new Fragment();
+                return new MeFragment();
         }
     }
 
