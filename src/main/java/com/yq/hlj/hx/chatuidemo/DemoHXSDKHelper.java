@@ -799,8 +799,8 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 		if (succ) {
 			for (HXFriend user : contactList) {
 				if (!user.getUsername().equals("item_new_friends") && !user.getUsername().equals("item_groups")
-						&& !user.getUsername().equals("item_neighbor") && this.contactList.containsValue(user)) {
-					this.contactList.remove(user);
+						&& !user.getUsername().equals("item_neighbor") && getContactList().containsValue(user)) {
+					getContactList().remove(user);
 				}
 			}
 		}

@@ -330,7 +330,8 @@ public class MeTest {
         grantStorage();
         AboutHljActivity about = fromSettings(R.id.ll_about_hlj, AboutHljActivity.class);
         Flow.click(about, R.id.ll_version);
-        Flow.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // The offer is the dialog with the version's title (an earlier dialog may be the latest until it comes).
+        Flow.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.tv_title) != null);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("优和2.0", ((TextView) offer.getWindow().findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, about.findViewById(R.id.tv_have_new_version).getVisibility());
