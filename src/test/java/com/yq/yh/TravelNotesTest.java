@@ -88,8 +88,10 @@ public class TravelNotesTest {
         assertTrue(titles(feed).indexOf("浏览-川藏路书") < titles(feed).indexOf("浏览-海边游记"));
         assertFalse(titles(feed).contains("浏览-草稿"));
         assertEquals(me, NewsDatasDBHelper.getInstance(main).getAllData(true).get(1).getOwner_wkid());
-        assertTrue(titles(list(page(tab, TravelFragment.class))).contains("浏览-海边游记"));
+        // Each page loads its own list.
+        Flow.waitFor(() -> titles(list(page(tab, TravelFragment.class))).contains("浏览-海边游记"));
         assertFalse(titles(list(page(tab, TravelFragment.class))).contains("浏览-川藏路书"));
+        Flow.waitFor(() -> !titles(list(page(tab, RoadBookFragment.class))).isEmpty());
         assertEquals("浏览-川藏路书", titles(list(page(tab, RoadBookFragment.class))).get(0));
     }
 
