@@ -156,7 +156,7 @@ public class TravelNotesTest {
         PopupWindow reply = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((TextView) reply.getContentView().findViewById(R.id.comment_et)).setText("谢谢分享");
         reply.getContentView().findViewById(R.id.comment_send).performClick();
-        Flow.waitFor(() -> !reply.isShowing() && rowTexts(detail).contains("欢迎留言"));
+        Flow.waitFor(() -> !reply.isShowing() && nested(commentRow(detail, "欢迎留言"), 0) != null);
         assertEquals(author, comment(id, "谢谢分享").getString("to_wkid"));
         View replyRow = nested(commentRow(detail, "欢迎留言"), 0);
         replyRow.findViewById(R.id.tv_content).performClick();
