@@ -1,8 +1,11 @@
 package com.yq.hlj.util;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.base.android.utils.IApiCallBack;
+import com.yq.hlj.bean.drive.CreateDriveShowBean;
+import com.yq.hlj.bean.drive.EditDetailBean;
 import com.yq.hlj.http.BaseNetworkRequestApi;
 
 import org.json.JSONArray;
@@ -46,6 +49,45 @@ public class OssUploader {
                 callback.onGetResult(ok ? links : new ArrayList<OssImgBean>(), ok ? SUCCESS : FAIL);
             }
         });
+    }
+
+    /** Uploads the cover and pictures of a trip or note that are still local files, and puts their links in it. */
+    public void putLocalPictures(Context context, final CreateDriveShowBean bean, final OssUploadCallback callback) {
+        final List<String> locals = new ArrayList<>();
+        if (isLocal(bean.getPicUrl())) {
+            locals.add(bean.getPicUrl());
+        }
+        for (EditDetailBean item : bean.getInforDetails()) {
+            if (item.getType() == 1 && isLocal(item.getContent()) && !locals.contains(item.getContent())) {
+                locals.add(item.getContent());
+            }
+        }
+        List<File> files = new ArrayList<>();
+        for (String path : locals) {
+            files.add(new File(path));
+        }
+        putObjectFromLocalFile(context, files, new OssUploadCallback() {
+            @Override
+            public void onGetResult(List<OssImgBean> links, int errcode) {
+                for (int i = 0; i < links.size(); i++) {
+                    String link = links.get(i).getImgLink();
+                    if (locals.get(i).equals(bean.getPicUrl())) {
+                        bean.setPicUrl(link);
+                    }
+                    for (EditDetailBean item : bean.getInforDetails()) {
+                        if (item.getType() == 1 && locals.get(i).equals(item.getContent())) {
+                            item.setContent(link);
+                        }
+                    }
+                }
+                callback.onGetResult(links, errcode);
+            }
+        });
+    }
+
+    /** A picture path on this device, not yet a link. */
+    public static boolean isLocal(String path) {
+        return !TextUtils.isEmpty(path) && !path.startsWith("http");
     }
 
     /** One uploaded file: its link and the link of its thumbnail. */

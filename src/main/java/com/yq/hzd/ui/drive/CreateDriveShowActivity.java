@@ -15,17 +15,14 @@ import com.fenvovan.hlj.util.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yq.hlj.bean.drive.CreateDriveShowBean;
 import com.yq.hlj.bean.drive.EditDetailBean;
-import com.yq.hlj.http.BaseNetworkRequestApi;
 import com.yq.hlj.http.drive.DriveApi;
 import com.yq.hlj.ui.BaseActivity;
-import com.yq.hlj.util.UrlUtil;
+import com.yq.hlj.util.OssUploadCallback;
+import com.yq.hlj.util.OssUploader;
 import com.yq.yh.R;
 
-import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -74,12 +71,8 @@ public class CreateDriveShowActivity extends BaseActivity implements View.OnClic
         findViewById(R.id.show_publish).setOnClickListener(this);
     }
 
-    private static boolean isLocal(String path) {
-        return !TextUtils.isEmpty(path) && !path.startsWith("http");
-    }
-
     private static String displayUrl(String path) {
-        return isLocal(path) ? "file://" + path : path;
+        return OssUploader.isLocal(path) ? "file://" + path : path;
     }
 
     @Override
@@ -105,43 +98,14 @@ public class CreateDriveShowActivity extends BaseActivity implements View.OnClic
 
     /** Uploads the cover and pictures that are still local files, puts their links in the trip, then publishes it. */
     private void upload() {
-        final List<String> locals = new ArrayList<String>();
-        if (isLocal(bean.getPicUrl())) {
-            locals.add(bean.getPicUrl());
-        }
-        for (EditDetailBean item : bean.getInforDetails()) {
-            if (item.getType() == 1 && isLocal(item.getContent()) && !locals.contains(item.getContent())) {
-                locals.add(item.getContent());
-            }
-        }
-        if (locals.isEmpty()) {
-            publish();
-            return;
-        }
-        List<File> files = new ArrayList<File>();
-        for (String path : locals) {
-            files.add(new File(path));
-        }
         progressDialog.setMessage(getString(R.string.drive_uploading));
         progressDialog.show();
-        BaseNetworkRequestApi.httpRequest.sendImgs(this, UrlUtil.getImgsUrl(this), files, new IApiCallBack() {
+        new OssUploader().putLocalPictures(this, bean, new OssUploadCallback() {
             @Override
-            public void onGetResult(String requestUrl, JSONObject response, int errorCode) {
-                try {
-                    JSONArray links = response.getJSONObject("response").getJSONArray("item");
-                    for (int i = 0; i < locals.size(); i++) {
-                        String link = links.getJSONObject(i).getString("imgLink");
-                        if (locals.get(i).equals(bean.getPicUrl())) {
-                            bean.setPicUrl(link);
-                        }
-                        for (EditDetailBean item : bean.getInforDetails()) {
-                            if (item.getType() == 1 && locals.get(i).equals(item.getContent())) {
-                                item.setContent(link);
-                            }
-                        }
-                    }
+            public void onGetResult(List<OssUploader.OssImgBean> links, int errcode) {
+                if (errcode == 200) {
                     publish();
-                } catch (Exception e) {
+                } else {
                     progressDialog.dismiss();
                     ToastUtil.showToast(CreateDriveShowActivity.this, getString(R.string.oss_upload_fail));
                 }
