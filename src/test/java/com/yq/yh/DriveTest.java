@@ -1,5 +1,10 @@
 package com.yq.yh;
 
+import static com.yq.yh.Flow.text;
+import static com.yq.yh.Flow.png;
+import static com.yq.yh.Flow.started;
+import static com.yq.yh.Flow.deliver;
+import static com.yq.yh.Flow.PNG;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +21,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -45,37 +49,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import standin.backend.Backend;
 import standin.backend.DriveRoutes;
 import standin.backend.MessageRoutes;
-import standin.backend.TravelRoutes;
 
 /** Self-drive trips and delivery addresses (issue 12), each job from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class DriveTest {
-    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
     private static final long DAY = 24L * 3600 * 1000;
 
     @Test
     public void browsesTripsAndMyTrips() throws Exception {
         String me = Flow.signedInUser("13900120001", "游客甲").getString("wkId");
-        String organizer = user("13900120101", "领队甲");
+        String organizer = Flow.user("13900120101", "领队甲").getString("wkId");
         String joined = trip(organizer, "浏览-草原自驾", 300, "第一天");
         trip(organizer, "浏览-海岛自驾", 200, "环岛");
-        act(organizer, "operate", "id", trip(organizer, "浏览-已关闭", 500, "取消"), "type", 1);
-        act(me, "join", "id", joined, "type", 0);
+        TravelNotesTest.act(organizer, "operate", "id", trip(organizer, "浏览-已关闭", 500, "取消"), "type", 1);
+        TravelNotesTest.act(me, "join", "id", joined, "type", 0);
 
         DriveFragment page = drivePage(openTravelTab());
         ListView list = list(page.getView());
@@ -99,7 +97,7 @@ public class DriveTest {
     @Test
     public void findsATripThroughTheTravelSearch() throws Exception {
         Flow.signedInUser("13900120010", "游客癸");
-        trip(user("13900120110", "领队癸"), "搜索-戈壁自驾", 400, "戈壁");
+        trip(Flow.user("13900120110", "领队癸").getString("wkId"), "搜索-戈壁自驾", 400, "戈壁");
         TravelHomeFragment tab = openTravelTab();
         tab.getView().findViewById(R.id.travel_search).performClick();
         TravelSearchActivity search = Flow.next(TravelSearchActivity.class);
@@ -116,14 +114,14 @@ public class DriveTest {
     @Test
     public void viewsATripSignsUpAndCancels() throws Exception {
         String me = Flow.signedInUser("13900120002", "游客乙").getString("wkId");
-        String organizer = user("13900120102", "领队乙");
+        String organizer = Flow.user("13900120102", "领队乙").getString("wkId");
         String stopped = trip(organizer, "报名-已截止", 300, "山路");
         String id = trip(organizer, "报名-古镇自驾", 300, "古镇", "老街");
         DriveFragment page = drivePage(openTravelTab());
 
         // The organizer stops sign-up while the page is open: the server refuses and nothing changes.
         DriveDetailActivity late = openTrip(page, "报名-已截止");
-        act(organizer, "operate", "id", stopped, "type", 0);
+        TravelNotesTest.act(organizer, "operate", "id", stopped, "type", 0);
         Flow.click(late, R.id.btn_chat_and_join);
         Flow.waitFor(() -> "该活动已截止报名".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(members(stopped).isEmpty());
@@ -184,9 +182,9 @@ public class DriveTest {
     @Test
     public void opensTheTripsGroupChat() throws Exception {
         String me = Flow.signedInUser("13900120004", "游客丁").getString("wkId");
-        String organizer = user("13900120104", "领队丁");
+        String organizer = Flow.user("13900120104", "领队丁").getString("wkId");
         String id = trip(organizer, "群聊-湖边露营", 100, "帐篷");
-        act(me, "join", "id", id, "type", 0);
+        TravelNotesTest.act(me, "join", "id", id, "type", 0);
         DriveDetailActivity detail = openTrip(drivePage(openTravelTab()), "群聊-湖边露营");
 
         Flow.click(detail, R.id.btn_chat_and_join);
@@ -207,9 +205,9 @@ public class DriveTest {
     @Test
     public void paysForATripAndTheTripStaysUnpaid() throws Exception {
         String me = Flow.signedInUser("13900120005", "游客戊").getString("wkId");
-        String organizer = user("13900120105", "领队戊");
+        String organizer = Flow.user("13900120105", "领队戊").getString("wkId");
         String id = trip(organizer, "缴费-海边自驾", 260, "海边");
-        act(me, "join", "id", id, "type", 0);
+        TravelNotesTest.act(me, "join", "id", id, "type", 0);
         DriveFragment page = drivePage(openTravelTab());
         DriveDetailActivity detail = openTrip(page, "缴费-海边自驾");
 
@@ -241,7 +239,7 @@ public class DriveTest {
     @Test
     public void publishesATrip() throws Exception {
         String me = Flow.signedInUser("13900120006", "领队己").getString("wkId");
-        trip(user("13900120106", "领队己二"), "发布-先有的", 100, "早");
+        trip(Flow.user("13900120106", "领队己二").getString("wkId"), "发布-先有的", 100, "早");
         DriveFragment page = drivePage(openTravelTab());
         Activity main = page.getActivity();
         Flow.waitFor(() -> titles(list(page.getView())).contains("发布-先有的"));
@@ -255,7 +253,7 @@ public class DriveTest {
         RegionProvinceActivity region = Flow.next(RegionProvinceActivity.class);
         pick(region, "四川省");
         pick(region, "成都市");
-        returnResult(create, region);
+        deliver(create, region);
         Flow.type(create, R.id.et_item_place, "稻城亚丁");
         Flow.type(create, R.id.et_item_class, "1200");
         Flow.type(create, R.id.et_price_detail, "含油费");
@@ -272,9 +270,9 @@ public class DriveTest {
         HZDEditActivity edit = Flow.next(HZDEditActivity.class);
         Flow.type(edit, R.id.content_tv, "一路向西");
         Flow.click(edit, R.id.confirm_tv);
-        returnResult(introduce, edit);
+        deliver(introduce, edit);
         Flow.click(introduce, R.id.save);
-        returnResult(create, introduce);
+        deliver(create, introduce);
         assertEquals("一路向西", text(create, R.id.first_text));
 
         Flow.click(create, R.id.tv_save);
@@ -286,16 +284,16 @@ public class DriveTest {
         assertEquals("1200", trip.getString("costEstimate"));
         assertTrue(trip.getString("cover").startsWith(Flow.backend().baseUrl() + "/files/"));
         Flow.waitFor(show::isFinishing);
-        returnResult(create, show);
+        deliver(create, show);
         assertTrue(create.isFinishing());
-        returnResult(main, create);
+        deliver(main, create);
         Flow.waitFor(() -> titles(list(page.getView())).contains("发布-稻城自驾"));
     }
 
     @Test
     public void sharesATrip() throws Exception {
         Flow.signedInUser("13900120007", "游客庚");
-        trip(user("13900120107", "领队庚"), "分享-沙漠自驾", 900, "沙漠");
+        trip(Flow.user("13900120107", "领队庚").getString("wkId"), "分享-沙漠自驾", 900, "沙漠");
         DriveDetailActivity detail = openTrip(drivePage(openTravelTab()), "分享-沙漠自驾");
 
         Flow.click(detail, R.id.ll_share);
@@ -320,10 +318,10 @@ public class DriveTest {
         Flow.type(add, R.id.phone, "13800001111");
         Flow.click(add, R.id.baocun_but);
         Flow.waitFor(add::isFinishing);
-        returnResult(places, add);
+        deliver(places, add);
         AddPlaceActivity second = addPlace(places, "李四", "13900002222", "人民路2号");
         Flow.waitFor(second::isFinishing);
-        returnResult(places, second);
+        deliver(places, second);
         ListView list = (ListView) places.findViewById(R.id.listView);
         Flow.waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("广东省 深圳市", text(placeRow(list, 0), R.id.area));
@@ -341,7 +339,7 @@ public class DriveTest {
         Flow.click(edit, R.id.baocun_but);
         Flow.waitFor(edit::isFinishing);
         assertEquals("科技园3号", drive().placesOf(me).get(0).getString("address"));
-        returnResult(places, edit);
+        deliver(places, edit);
         Flow.waitFor(() -> "科技园3号".equals(text(placeRow(list, 0), R.id.place)));
 
         placeRow(list, 1).findViewById(R.id.delete).performClick();
@@ -379,26 +377,6 @@ public class DriveTest {
         return Flow.backend().area(DriveRoutes.class);
     }
 
-    private static String user(String phone, String name) {
-        JSONObject user = Flow.accounts().byPhone(phone);
-        if (user == null) {
-            user = Flow.accounts().createUser(phone, Flow.accounts().companyCode());
-            user.put("name", name);
-        }
-        return user.getString("wkId");
-    }
-
-    /** What wkId's app sends with head "TourStrategy". */
-    private static JSONObject act(String wkId, String action, Object... keysAndValues) throws Exception {
-        Backend.Request request = new Backend.Request();
-        request.head.put("wkId", wkId);
-        request.content.put("action", action);
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            request.content.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return Flow.backend().area(TravelRoutes.class).serve(request);
-    }
-
     /** A trip starting in a week, back two days later, with text blocks. */
     private static String trip(String organizer, String title, int cost, String... texts) throws Exception {
         JSONArray infors = new JSONArray();
@@ -407,7 +385,7 @@ public class DriveTest {
         }
         long start = System.currentTimeMillis() + 7 * DAY;
         String cover = Flow.backend().putFile(".png", Base64.decode(PNG, Base64.DEFAULT));
-        return act(organizer, "add_tour", "activityTitle", title, "picUrl", cover, "startingPlace", title.substring(3) + "起点",
+        return TravelNotesTest.act(organizer, "add_tour", "activityTitle", title, "picUrl", cover, "startingPlace", title.substring(3) + "起点",
                 "terminus", "终点", "startTime", start, "returnTime", start + 2 * DAY, "costEstimate", cost,
                 "costDescription", "AA", "strokeDescription", "路线", "travelTip", "注意安全", "infors", infors)
                 .getJSONObject("response").getString("id");
@@ -508,7 +486,7 @@ public class DriveTest {
         RegionProvinceActivity region = Flow.next(RegionProvinceActivity.class);
         pick(region, "广东省");
         pick(region, "深圳市");
-        returnResult(add, region);
+        deliver(add, region);
         Flow.type(add, R.id.xiangxidizhi, address);
         Flow.click(add, R.id.baocun_but);
         return add;
@@ -520,44 +498,5 @@ public class DriveTest {
 
     private static String day(long time) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(time);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** A small picture in the app's files, as the picture picker returns it. */
-    private static String png(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(Base64.decode(PNG, Base64.DEFAULT));
-        }
-        return file.getAbsolutePath();
-    }
-
-    /** The intent some screen started for that class (not opened). */
-    private static Intent started(Class<?> type) {
-        Intent[] found = new Intent[1];
-        Flow.waitFor(() -> {
-            Intent intent;
-            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    /** Hands the finished child's result to the screen that started it, as the system does. */
-    private static void returnResult(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        Flow.idle();
     }
 }

@@ -1,5 +1,7 @@
 package com.yq.yh;
 
+import static com.yq.yh.Flow.text;
+import static com.yq.yh.Flow.deliver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,7 +50,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.FileOutputStream;
 
 import standin.backend.HomeRoutes;
@@ -247,12 +248,6 @@ public class HomeQuoteTest {
         return Flow.next(ALOrderDetailActivity.class);
     }
 
-    /** Hands a finished screen's result to the screen that started it for a result. */
-    private static void deliver(Activity caller, Activity finished) {
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        Flow.idle();
-    }
-
     private static void press(GridView keyboard, String key) {
         AdapterView.OnItemClickListener listener = keyboard.getOnItemClickListener();
         for (int i = 0; i < keyboard.getAdapter().getCount(); i++) {
@@ -262,10 +257,6 @@ public class HomeQuoteTest {
             }
         }
         throw new AssertionError("no key " + key);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static View find(View view, String text) {

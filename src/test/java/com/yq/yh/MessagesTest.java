@@ -1,5 +1,6 @@
 package com.yq.yh;
 
+import static com.yq.yh.Flow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -146,7 +147,7 @@ public class MessagesTest {
 
     @Test
     public void contactsSortedByPinyinDeleteAndBlacklist() {
-        JSONObject me = newUser("13900060201", "张三");
+        JSONObject me = Flow.user("13900060201", "张三");
         friendOf(me, "13900060202", "王五");
         JSONObject ming = friendOf(me, "13900060203", "阿明");
         JSONObject zhao = friendOf(me, "13900060204", "赵六");
@@ -192,7 +193,7 @@ public class MessagesTest {
     @Test
     public void findsAUserByPhoneAndTellsWhenNoneUsesIt() {
         Flow.signedInUser("13900060301", "张三");
-        newUser("13900060302", "钱七");
+        Flow.user("13900060302", "钱七");
         AddFriendActivity find = openFindUser(startAs());
         search(find, "13900060399");
         Flow.waitFor(() -> "该用户不存在".equals(ShadowToast.getTextOfLatestToast()));
@@ -208,7 +209,7 @@ public class MessagesTest {
     @Test
     public void sendsAFriendRequestWithANoteWhichTheOtherAccepts() {
         JSONObject me = Flow.signedInUser("13900060401", "张三");
-        JSONObject other = newUser("13900060402", "孙八");
+        JSONObject other = Flow.user("13900060402", "孙八");
         JSONObject friend = friendOf(me, "13900060403", "周九");
         MainActivity main = startAs();
         SendValidationActivity send = requestFrom(main, "13900060402");
@@ -242,7 +243,7 @@ public class MessagesTest {
 
     @Test
     public void makesAGroupChatsInItAndAddsAndRemovesMembers() {
-        JSONObject me = newUser("13900060501", "张三");
+        JSONObject me = Flow.user("13900060501", "张三");
         JSONObject li = friendOf(me, "13900060502", "李四");
         JSONObject wang = friendOf(me, "13900060503", "王五");
         MainActivity main = logIn(me);
@@ -288,7 +289,7 @@ public class MessagesTest {
 
     @Test
     public void opensAGroupsAccountBooksFromItsChat() {
-        JSONObject me = newUser("13900060601", "张三");
+        JSONObject me = Flow.user("13900060601", "张三");
         JSONObject li = friendOf(me, "13900060602", "李四");
         JSONObject group = routes().createGroup(me.getString("wkId"), Arrays.asList(li.getString("wkId")));
         String groupId = group.getString("groupId");
@@ -451,20 +452,9 @@ public class MessagesTest {
         return Flow.backend().area(MessageRoutes.class);
     }
 
-    /** A user with a complete profile on the stand-in (not signed in here). */
-    private static JSONObject newUser(String phone, String name) {
-        JSONObject user = Flow.accounts().byPhone(phone);
-        if (user == null) {
-            user = Flow.accounts().createUser(phone, Flow.accounts().companyCode());
-            user.put("name", name);
-            user.put("myCode", "C" + user.getString("wkId"));
-        }
-        return user;
-    }
-
     /** A user who is the given user's friend on the stand-in. */
     private static JSONObject friendOf(JSONObject me, String phone, String name) {
-        JSONObject user = newUser(phone, name);
+        JSONObject user = Flow.user(phone, name);
         routes().friendsOf(me.getString("wkId")).add(user.getString("wkId"));
         routes().friendsOf(user.getString("wkId")).add(me.getString("wkId"));
         return user;
@@ -561,13 +551,5 @@ public class MessagesTest {
             names.add(adapter.getName(adapter.getItem(i)));
         }
         return names;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.yq.yh;
 
+import static com.yq.yh.Flow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.List;
 
 import standin.backend.ClientRoutes;
 
@@ -172,9 +172,5 @@ public class MyClientsTest {
 
     private static String name(Activity list, int index) {
         return rows(list) > index ? ((TextView) row(list, index).findViewById(R.id.friend_name)).getText().toString() : null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,8 @@
 package com.yq.yh;
 
+import static com.yq.yh.Flow.deliver;
+import static com.yq.yh.Flow.text;
+import static com.yq.yh.Flow.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -317,27 +320,5 @@ public class OrdersTest {
     private static ListView listIn(WarrantyActivity warranty) {
         View content = warranty.getFragment().getView();
         return (ListView) ((ViewGroup) content.findViewById(R.id.pull_refresh_list)).getChildAt(0);
-    }
-
-    /** The next screen started of this class, not opened. */
-    private static Intent started(Class<?> type) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (type.getName().equals(intent.getComponent().getClassName())) return intent;
-        }
-        throw new AssertionError("not started: " + type.getSimpleName());
-    }
-
-    private static void deliver(Activity caller, Activity finished) {
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        Flow.idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,7 @@
 package com.yq.yh;
 
+import static com.yq.yh.Flow.post;
+import static com.yq.yh.Flow.deliver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yq.hlj.hx.chatuidemo.activity.AlertDialog;
@@ -29,12 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 /** Commission policies and earnings (issue 13), from the Me tab's rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,9 +55,9 @@ public class PolicyTest {
         Flow.click(create, R.id.commit_tv);
         Flow.waitFor(create::isFinishing);
 
-        returnResult(list, create);
+        deliver(list, create);
         Flow.waitFor(() -> TeamTest.rows(list) == 1);
-        assertEquals("公司政策（1）", TeamTest.text(list, R.id.titleTv));
+        assertEquals("公司政策（1）", Flow.text(list, R.id.titleTv));
         assertEquals("家庭车政策", rowText(list, R.id.name_tv));
         assertEquals("交强险4%", rowText(list, R.id.my_jq_tv));
     }
@@ -81,13 +76,13 @@ public class PolicyTest {
         Flow.waitFor(detail::isFinishing);
         assertEquals(5.0, policy(company, 0, "").getDoubleValue("commissionRate4Jq"), 0);
 
-        returnResult(list, detail);
+        deliver(list, detail);
         Flow.waitFor(() -> "交强险5%".equals(rowText(list, R.id.my_jq_tv)));
         final PolicyDetailActivity voiding = open(list);
         Flow.click(voiding, R.id.invalid_tv);
         shadowOf(voiding).receiveResult(new Intent(voiding, AlertDialog.class), Activity.RESULT_OK, null);
         Flow.waitFor(voiding::isFinishing);
-        returnResult(list, voiding);
+        deliver(list, voiding);
         Flow.waitFor(() -> list.findViewById(R.id.empty_ll).getVisibility() == View.VISIBLE);
     }
 
@@ -108,7 +103,7 @@ public class PolicyTest {
         PolicyDetailActivity start = open(theirs);
         Flow.click(start, R.id.use_tv);
         Flow.waitFor(start::isFinishing);
-        returnResult(theirs, start);
+        deliver(theirs, start);
         Flow.waitFor(() -> "执行中".equals(rowText(theirs, R.id.status_tv)));
 
         PolicyDetailActivity edit = open(theirs);
@@ -135,7 +130,7 @@ public class PolicyTest {
 
         final PolicyListActivity mine = policies(1);
         Flow.waitFor(() -> TeamTest.rows(mine) == 1);
-        assertEquals("我的政策（1）", TeamTest.text(mine, R.id.titleTv));
+        assertEquals("我的政策（1）", Flow.text(mine, R.id.titleTv));
         assertEquals("商业险15%", rowText(mine, R.id.my_sy_tv));
 
         final EarnActivity earn = meRow(R.id.ll_my_earn, EarnActivity.class);
@@ -182,11 +177,6 @@ public class PolicyTest {
         return Flow.next(PolicyDetailActivity.class);
     }
 
-    /** Hands a finished screen's result back to the screen that opened it for a result. */
-    private static void returnResult(Activity opener, Activity opened) {
-        shadowOf(opener).receiveResult(opened.getIntent(), shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
-    }
-
     /** Taps a form row, chooses an option in the picker it opens and confirms. */
     private static void pick(Activity form, int row, int option) {
         final Dialog before = ShadowDialog.getLatestDialog();
@@ -229,24 +219,5 @@ public class PolicyTest {
     private static JSONObject policy(JSONObject user, int sign, String usr) {
         return post("/json/commissionManage/getPolicyList", "", user, "{sign:" + sign + ",usr:'" + usr + "',pageNum:1,pageSize:10}")
                 .getJSONObject("response").getJSONArray("item").getJSONObject(0);
-    }
-
-    /** A request to the stand-in as the app sends it. */
-    private static JSONObject post(String path, String cmd, JSONObject user, String content) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(Flow.backend().baseUrl() + path).openConnection();
-            connection.setDoOutput(true);
-            JSONObject body = new JSONObject();
-            body.put("head", new JSONObject().fluentPut("cmd", cmd).fluentPut("wkId", user.getString("wkId")));
-            body.put("content", JSON.parseObject(content));
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-                return JSON.parseObject(scanner.useDelimiter("\\A").next());
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.yq.yh;
 
+import static com.yq.yh.Flow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -202,10 +203,6 @@ public class TeamTest {
     static View row(Activity screen, int index) {
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         return adapter(screen).getView(index, null, list);
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static View item(RecyclerView list, int position) {

@@ -1,5 +1,9 @@
 package com.yq.yh;
 
+import static com.yq.yh.Flow.text;
+import static com.yq.yh.Flow.png;
+import static com.yq.yh.Flow.started;
+import static com.yq.yh.Flow.deliver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +17,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
-import android.util.Base64;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -60,7 +63,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -70,12 +72,11 @@ import standin.backend.TravelRoutes;
 /** Travel notes (issue 11), each job from the app's start on the travel tab (or the Me tab's row). */
 @RunWith(RobolectricTestRunner.class)
 public class TravelNotesTest {
-    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
 
     @Test
     public void browsesTheRecommendedFeedAndTheCategoryLists() throws Exception {
         String me = Flow.signedInUser("13900110001", "读者").getString("wkId");
-        String author = author("13900110101", "作者甲");
+        String author = Flow.user("13900110101", "作者甲").getString("wkId");
         publish(author, "浏览-海边游记", 0, 1, "第一天");
         publish(author, "浏览-川藏路书", 1, 1, "出发");
         publish(author, "浏览-草稿", 0, 0, "未完");
@@ -98,9 +99,9 @@ public class TravelNotesTest {
     @Test
     public void readsANoteWithItsComments() throws Exception {
         Flow.signedInUser("13900110002", "读者");
-        String author = author("13900110102", "作者乙");
+        String author = Flow.user("13900110102", "作者乙").getString("wkId");
         String id = publish(author, "阅读-古镇游记", 0, 1, "古镇的清晨");
-        act(author("13900110202", "评论人"), "add_comment", "key_id", id, "comment", "写得真好");
+        act(Flow.user("13900110202", "评论人").getString("wkId"), "add_comment", "key_id", id, "comment", "写得真好");
 
         TravelNotesDetailActivity detail = openNote(openTravelTab(), TravelFragment.class, "阅读-古镇游记", "写得真好");
         assertEquals("阅读-古镇游记", ((TextView) detail.findViewById(R.id.textViewTitle)).getText().toString());
@@ -113,7 +114,7 @@ public class TravelNotesTest {
     @Test
     public void likesAndUnlikesANoteFromTheFeed() throws Exception {
         Flow.signedInUser("13900110003", "读者");
-        String id = publish(author("13900110103", "作者丙"), "点赞-山间小路", 0, 1, "雨后");
+        String id = publish(Flow.user("13900110103", "作者丙").getString("wkId"), "点赞-山间小路", 0, 1, "雨后");
         TravelHomeFragment tab = openTravelTab();
 
         TravelNotesDetailActivity detail = openNote(tab, NewsFragment.class, "点赞-山间小路");
@@ -135,7 +136,7 @@ public class TravelNotesTest {
     @Test
     public void commentsRepliesCopiesAReplyAndDeletesAComment() throws Exception {
         String me = Flow.signedInUser("13900110004", "读者丁").getString("wkId");
-        String author = author("13900110104", "作者丁");
+        String author = Flow.user("13900110104", "作者丁").getString("wkId");
         String id = publish(author, "评论-湖边露营", 0, 1, "星空");
         act(author, "add_comment", "key_id", id, "comment", "欢迎留言");
         TravelNotesDetailActivity detail = openNote(openTravelTab(), TravelFragment.class, "评论-湖边露营", "欢迎留言");
@@ -173,7 +174,7 @@ public class TravelNotesTest {
     @Test
     public void sharesANoteAndSavesItsCover() throws Exception {
         Flow.signedInUser("13900110005", "读者");
-        String id = publish(author("13900110105", "作者戊"), "分享-雪山", 0, 1, "雪");
+        String id = publish(Flow.user("13900110105", "作者戊").getString("wkId"), "分享-雪山", 0, 1, "雪");
         act(travel().note(id).getString("creater"), "update", "id", id, "title", "分享-雪山", "categary", 0, "is_draft", 1,
                 "thumbnail", "file://" + png("snow.png"), "tourStrategyInfo", info("雪"));
         TravelNotesDetailActivity detail = openNote(openTravelTab(), TravelFragment.class, "分享-雪山");
@@ -213,10 +214,10 @@ public class TravelNotesTest {
         Flow.click(preview, R.id.preview_publish);
         Flow.waitFor(preview::isFinishing);
         assertEquals("编辑-新标题", travel().note(id).getString("title"));
-        returnResult(edit, preview);
-        returnResult(detail, edit);
+        deliver(edit, preview);
+        deliver(detail, edit);
         assertEquals(1002, shadowOf(detail).getResultCode());
-        returnResult(tab.getActivity(), detail);
+        deliver(tab.getActivity(), detail);
         ListView notes = list(page(tab, TravelFragment.class));
         Flow.waitFor(() -> titles(notes).contains("编辑-新标题"));
 
@@ -226,7 +227,7 @@ public class TravelNotesTest {
         shadowOf(again).receiveResult(confirm, Activity.RESULT_OK, null);
         Flow.waitFor(again::isFinishing);
         assertNull(travel().note(id));
-        returnResult(tab.getActivity(), again);
+        deliver(tab.getActivity(), again);
         assertFalse(titles(notes).contains("编辑-新标题"));
     }
 
@@ -256,9 +257,9 @@ public class TravelNotesTest {
         MapActivity map = Flow.next(MapActivity.class);
         Flow.type(map, R.id.map_place, "西湖断桥");
         Flow.click(map, R.id.map_send);
-        returnResult(detail, map);
+        deliver(detail, map);
         Flow.click(detail, R.id.save);
-        returnResult(create, detail);
+        deliver(create, detail);
         Flow.click(create, R.id.tv_save);
         CreateTravelPreviewActivity preview = Flow.next(CreateTravelPreviewActivity.class);
         Flow.click(preview, R.id.preview_publish);
@@ -280,7 +281,7 @@ public class TravelNotesTest {
     @Test
     public void searchesByKeywordAndCategoryAndClearsTheHistory() throws Exception {
         String me = Flow.signedInUser("13900110008", "读者").getString("wkId");
-        String author = author("13900110108", "作者辛");
+        String author = Flow.user("13900110108", "作者辛").getString("wkId");
         publish(author, "搜索-敦煌游记", 0, 1, "沙漠");
         publish(author, "搜索-敦煌路书", 1, 1, "路线");
         openTravelTab().getView().findViewById(R.id.travel_search).performClick();
@@ -301,7 +302,7 @@ public class TravelNotesTest {
         assertEquals("路书", roadBook.getText().toString());
         roadBook.setChecked(true);
         Flow.click(choose, R.id.confirm_tv);
-        returnResult(search, choose);
+        deliver(search, choose);
         Flow.click(search, R.id.searchTv);
         Flow.waitFor(() -> titles(results).size() == 1);
         assertEquals("搜索-敦煌路书", titles(results).get(0));
@@ -318,7 +319,7 @@ public class TravelNotesTest {
     public void listsCommentNoticesAndOpensOneThread() throws Exception {
         String me = Flow.signedInUser("13900110009", "作者壬").getString("wkId");
         String id = publish(me, "通知-江南水乡", 0, 1, "乌篷船");
-        act(author("13900110109", "来访者"), "add_comment", "key_id", id, "comment", "想去");
+        act(Flow.user("13900110109", "来访者").getString("wkId"), "add_comment", "key_id", id, "comment", "想去");
         TravelHomeFragment tab = openTravelTab();
         for (JSONObject push : travel().takePushes(me)) {
             EMMessage cmd = EMMessage.createSendMessage(EMMessage.Type.CMD);
@@ -381,7 +382,7 @@ public class TravelNotesTest {
     @Test
     public void aDeletedCommentKeepsItsRepliesButTakesNoNewOnes() throws Exception {
         String me = Flow.signedInUser("13900110012", "读者").getString("wkId");
-        String author = author("13900110112", "作者子");
+        String author = Flow.user("13900110112", "作者子").getString("wkId");
         String id = publish(author, "规则-老街", 0, 1, "青石板");
         String top = act(me, "add_comment", "key_id", id, "comment", "先到").getJSONObject("response").getString("id");
         act(author, "add_comment", "key_id", id, "comment_id", top, "comment", "欢迎");
@@ -401,17 +402,8 @@ public class TravelNotesTest {
         return Flow.backend().area(TravelRoutes.class);
     }
 
-    private static String author(String phone, String name) {
-        JSONObject user = Flow.accounts().byPhone(phone);
-        if (user == null) {
-            user = Flow.accounts().createUser(phone, Flow.accounts().companyCode());
-            user.put("name", name);
-        }
-        return user.getString("wkId");
-    }
-
     /** What wkId's app sends with head "TourStrategy". */
-    private static JSONObject act(String wkId, String action, Object... keysAndValues) throws Exception {
+    static JSONObject act(String wkId, String action, Object... keysAndValues) throws Exception {
         Backend.Request request = new Backend.Request();
         request.head.put("wkId", wkId);
         request.content.put("action", action);
@@ -533,44 +525,5 @@ public class TravelNotesTest {
 
     private static int drawable(Activity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** A small picture in the app's files, as the picture picker returns it. */
-    private static String png(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(Base64.decode(PNG, Base64.DEFAULT));
-        }
-        return file.getAbsolutePath();
-    }
-
-    /** The intent some screen started for that class (not opened). */
-    private static Intent started(Class<?> type) {
-        Intent[] found = new Intent[1];
-        Flow.waitFor(() -> {
-            Intent intent;
-            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    /** Hands the finished child's result to the screen that started it, as the system does. */
-    private static void returnResult(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        Flow.idle();
     }
 }

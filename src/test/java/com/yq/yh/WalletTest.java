@@ -1,5 +1,8 @@
 package com.yq.yh;
 
+import static com.yq.yh.Flow.post;
+import static com.yq.yh.Flow.text;
+import static com.yq.yh.Flow.deliver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,9 +16,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMChatManager;
@@ -47,13 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import standin.backend.WalletRoutes;
 
@@ -89,7 +84,7 @@ public class WalletTest {
         PublicAlertDialog confirm = Flow.next(PublicAlertDialog.class);
         assertEquals("中国银行", text(confirm, R.id.tv2));
         Flow.click(confirm, R.id.btn_ok);
-        returnResult(points, confirm);
+        deliver(points, confirm);
 
         IntegralRedeemActivity redeem = Flow.next(IntegralRedeemActivity.class);
         Flow.type(redeem, R.id.redeemEt, "1000");
@@ -108,9 +103,9 @@ public class WalletTest {
         PublicAlertDialog done = Flow.next(PublicAlertDialog.class);
         assertEquals("积分兑换申请已提交", text(done, R.id.title));
         Flow.click(done, R.id.btn_ok);
-        returnResult(code, done);
-        returnResult(redeem, code);
-        returnResult(points, redeem);
+        deliver(code, done);
+        deliver(redeem, code);
+        deliver(points, redeem);
         Flow.waitFor(() -> rows(points, R.id.listView) == 2);
         assertEquals("650\n余额（积分）", text(points, R.id.integralTotalTv));
         assertEquals("处理中", text(row(points, R.id.listView, 0), R.id.statusTv));
@@ -311,10 +306,6 @@ public class WalletTest {
         Flow.idle();
     }
 
-    private static void returnResult(Activity opener, Activity opened) {
-        shadowOf(opener).receiveResult(opened.getIntent(), shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
-    }
-
     private static int rows(Activity screen, int list) {
         return ((ListView) screen.findViewById(list)).getAdapter().getCount();
     }
@@ -322,32 +313,5 @@ public class WalletTest {
     private static View row(Activity screen, int list, int index) {
         ListView view = (ListView) screen.findViewById(list);
         return view.getAdapter().getView(index, null, view);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** A request to the stand-in as the app sends it. */
-    private static JSONObject post(String path, String cmd, JSONObject user, String content) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(Flow.backend().baseUrl() + path).openConnection();
-            connection.setDoOutput(true);
-            JSONObject body = new JSONObject();
-            body.put("head", new JSONObject().fluentPut("cmd", cmd).fluentPut("wkId", user.getString("wkId")));
-            body.put("content", JSON.parseObject(content));
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-                return JSON.parseObject(scanner.useDelimiter("\\A").next());
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -54,7 +54,7 @@ public class CircleTest {
     @Test
     public void feedLoadsRefreshesAndLoadsMoreKeptInTheLocalTable() throws Exception {
         Flow.signedInUser("13900070011", "圈一");
-        String b = other("13900070012", "邻居甲");
+        String b = Flow.user("13900070012", "邻居甲").getString("wkId");
         for (int i = 1; i <= 12; i++) {
             circle().post(b, "动态" + i, 0, "s" + i, null);
         }
@@ -115,7 +115,7 @@ public class CircleTest {
     @Test
     public void commentReplyPraiseUnpraiseAndDelete() throws Exception {
         JSONObject me = Flow.signedInUser("13900070031", "圈三");
-        String b = other("13900070032", "邻居丙");
+        String b = Flow.user("13900070032", "邻居丙").getString("wkId");
         final String his = id(circle().post(b, "丙的动态", 0, "b3", null));
         final String mine = id(circle().post(me.getString("wkId"), "我的动态", 0, "m3", null));
         final MainActivity main = start();
@@ -161,7 +161,7 @@ public class CircleTest {
     @Test
     public void myDynamicsFromTheMeTab() {
         JSONObject me = Flow.signedInUser("13900070041", "圈四");
-        circle().post(other("13900070042", "邻居丁"), "丁的动态", 0, "d4", null);
+        circle().post(Flow.user("13900070042", "邻居丁").getString("wkId"), "丁的动态", 0, "d4", null);
         Flow.start();
         MainActivity main = Flow.next(MainActivity.class);
         Flow.click(main, R.id.tab_me);
@@ -184,7 +184,7 @@ public class CircleTest {
     public void commentsAndPraisesOfMyDynamicsArriveAsCircleMessages() {
         JSONObject me = Flow.signedInUser("13900070051", "圈五");
         String myId = me.getString("wkId");
-        String b = other("13900070052", "邻居戊");
+        String b = Flow.user("13900070052", "邻居戊").getString("wkId");
         String dynamic = id(circle().post(myId, "求推荐", 0, "m5", null));
         final MainActivity main = start();
         Flow.waitFor(() -> feed(main).getCount() > 0);
@@ -212,16 +212,6 @@ public class CircleTest {
 
     private static CircleRoutes circle() {
         return Flow.backend().area(CircleRoutes.class);
-    }
-
-    /** Another user on the stand-in (not signed in here). */
-    private static String other(String phone, String name) {
-        JSONObject user = Flow.accounts().byPhone(phone);
-        if (user == null) {
-            user = Flow.accounts().createUser(phone, Flow.accounts().companyCode());
-            user.put("name", name);
-        }
-        return user.getString("wkId");
     }
 
     private static String id(JSONObject answer) {

@@ -1,5 +1,6 @@
 package com.yq.hlj.ui.me;
 
+import static com.yq.yh.Flow.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -440,10 +441,6 @@ public class MeTest {
             opened[i] = name.substring(name.lastIndexOf('.') + 1);
         }
         return opened;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void pickTime(Activity screen, int row, int hour, int minute) {
