@@ -35,12 +35,16 @@ import com.yq.hzd.ui.integral.IntegralRedeemActivity;
 import com.yq.hzd.ui.integral.MyIntegralActivity;
 import com.yq.hzd.ui.wallet.BindingPhoneActivity;
 import com.yq.hzd.ui.wallet.ConfirmPswActivity;
+import com.yq.hzd.ui.wallet.EditPasswordDialog;
 import com.yq.hzd.ui.wallet.GetMoneyActivity;
+import com.yq.hzd.ui.wallet.GetMoneySuccessActivity;
 import com.yq.hzd.ui.wallet.MoneyRecordActivity;
 import com.yq.hzd.ui.wallet.MyWalletActivity;
 import com.yq.hzd.ui.wallet.SetAndChangePswActivity;
 import com.yq.hzd.ui.wallet.SetMoneyActivity;
 import com.yq.hzd.ui.wallet.SetUpToPayPswActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -193,9 +197,9 @@ public class WalletTest {
     }
 
     @Test
-    public void withdrawalChecksTheBalanceThenAsksWechatWhichCancels() {
+    public void withdrawsToWechatAfterAuthorizationAndThePayPassword() {
         JSONObject user = Flow.signedInUser("13900140007", "钱包丙");
-        wallet().paid(wallet().payOrder(user.getString("wkId"), "50.00", "钱包充值").getString("serial_number"));
+        wallet().paid(wallet().payOrder(user.getString("wkId"), "50.50", "钱包充值").getString("serial_number"));
         post("/json/QmgsJson-Signinit.action", "SendCode", user, "{userPhone:'13900140007'}");
         String code = Flow.accounts().smsCode("13900140007");
         post("/json/Pay-service.action", "BindPhone", user, "{mobile:'13900140007',code:'" + code + "'}");
@@ -207,15 +211,30 @@ public class WalletTest {
         GetMoneyActivity withdraw = Flow.next(GetMoneyActivity.class);
         Flow.waitFor(() -> "提现额度为1~20000元".equals(text(withdraw, R.id.bottom_txt)));
         assertEquals("3", text(withdraw, R.id.date_count));
-        assertEquals("当前余额:50.00元", text(withdraw, R.id.money_show_tv));
+        assertEquals("当前余额:50.50元", text(withdraw, R.id.money_show_tv));
 
         Flow.type(withdraw, R.id.money_et, "80");
         Flow.click(withdraw, R.id.getMoney);
         assertEquals("提现金额不能超过当前余额！", ShadowToast.getTextOfLatestToast());
         Flow.type(withdraw, R.id.money_et, "20");
         Flow.click(withdraw, R.id.getMoney);
-        assertEquals("授权已取消", ShadowToast.getTextOfLatestToast());
-        assertEquals(new BigDecimal("50.00"), wallet().balance(user.getString("wkId")));
+        assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
+        EditPasswordDialog wrong = Flow.next(EditPasswordDialog.class);
+        typePassword(wrong, "654321");
+        deliver(withdraw, wrong);
+        Flow.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(new BigDecimal("50.50"), wallet().balance(user.getString("wkId")));
+
+        Flow.click(withdraw, R.id.getMoney);
+        EditPasswordDialog right = Flow.next(EditPasswordDialog.class);
+        typePassword(right, "123456");
+        deliver(withdraw, right);
+        GetMoneySuccessActivity done = Flow.next(GetMoneySuccessActivity.class);
+        Flow.click(done, R.id.check_money);
+        deliver(withdraw, done);
+        assertTrue(withdraw.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        Flow.waitFor(() -> "30.50".equals(text(home, R.id.balabceTv)));
     }
 
     @Test
