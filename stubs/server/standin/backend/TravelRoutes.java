@@ -36,6 +36,8 @@ public class TravelRoutes implements Backend.Routes {
     private final Map<String, List<String>> history = new HashMap<>();
     private final Map<String, Integer> searched = new HashMap<>();
     private final Map<String, List<JSONObject>> pushes = new HashMap<>();
+    /** The notes the recommended feed has given each user: the app keeps them, so the feed gives each once. */
+    private final Map<String, Set<String>> given = new HashMap<>();
     private final Map<String, String[]> searchCategories = new LinkedHashMap<>();
     private final Map<String, Function<String, List<JSONObject>>> searchSources = new HashMap<>();
     /** Who reported a share of the campaign to WeChat moments. */
@@ -180,7 +182,8 @@ public class TravelRoutes implements Backend.Routes {
 
     /**
      * "list" serves three callers: with "creater" the author's notes (drafts too for the author himself), with
-     * "key" one category, else the recommended feed (all categories, the running campaign first).
+     * "key" one category, else the recommended feed (all categories, the running campaign first; each note once to a
+     * user, newest first, as the app appends the notes it stored before).
      */
     private JSONObject list(Backend.Request r) {
         String creater = r.str("creater");
@@ -192,7 +195,9 @@ public class TravelRoutes implements Backend.Routes {
                     "categary_cn", "活动", "is_banner", 1, "thumbnail", "", "creater", "", "creater_cn", "",
                     "last_updated", campaignBegin, "owner_wkid", r.wkId()));
         }
+        Set<String> givenToUser = recommended ? given.computeIfAbsent(r.wkId(), k -> new HashSet<String>()) : new HashSet<String>();
         for (JSONObject note : newestFirst()) {
+            if (givenToUser.contains(note.getString("id"))) continue;
             boolean mine = note.getString("creater").equals(r.wkId());
             if (!creater.isEmpty() ? creater.equals(note.getString("creater")) && (mine || note.getIntValue("is_draft") == 1)
                     : note.getIntValue("is_draft") == 1 && (recommended || note.getIntValue("categary") == r.integer("categary", 0))
@@ -200,7 +205,11 @@ public class TravelRoutes implements Backend.Routes {
                 rows.add(view(note, r.wkId()));
             }
         }
-        return Backend.ok(Backend.page(rows, Math.max(1, r.integer("page", 1)), PAGE_SIZE));
+        JSONObject page = Backend.page(rows, Math.max(1, r.integer("page", 1)), PAGE_SIZE);
+        if (recommended) {
+            for (int i = 0; i < page.getJSONArray("item").size(); i++) givenToUser.add(page.getJSONArray("item").getJSONObject(i).getString("id"));
+        }
+        return Backend.ok(page);
     }
 
     private JSONObject save(Backend.Request r, String id) {

@@ -26,6 +26,7 @@ import com.android.internal.view.menu.ContextMenuBuilder;
 import com.easemob.EMError;
 import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
@@ -152,6 +153,10 @@ public class MessagesTest {
         JSONObject ming = friendOf(me, "13900060203", "阿明");
         JSONObject zhao = friendOf(me, "13900060204", "赵六");
         friendOf(me, "13900060205", "8号");
+        // Blocked before, from another device: not among his friends, so not known on this one.
+        String stranger = Flow.user("13900060206", "路人").getString("wkId");
+        routes().blacklist(me.getString("wkId")).add(stranger);
+        EMContactManager.getInstance().addUserToBlackList(stranger, false);
         MainActivity main = logIn(me);
         Flow.click(main, R.id.tab_right);
         refreshContacts(main);
@@ -179,9 +184,10 @@ public class MessagesTest {
         Flow.click(Flow.next(PrivateInfoActivity.class), R.id.ll_black_list);
         BlacklistActivity blacklist = Flow.next(BlacklistActivity.class);
         ListView blocked = (ListView) blacklist.findViewById(R.id.list);
-        assertEquals("阿明", blocked.getAdapter().getItem(0));
-        blocked.performItemClick(null, 0, 0);
-        Flow.waitFor(() -> blocked.getAdapter().getCount() == 0);
+        assertEquals("阿明", blocked.getAdapter().getItem(1));
+        Flow.waitFor(() -> "路人".equals(blocked.getAdapter().getItem(0)));
+        blocked.performItemClick(null, 1, 0);
+        Flow.waitFor(() -> blocked.getAdapter().getCount() == 1);
         assertFalse(routes().blacklist(me.getString("wkId")).contains(ming.getString("wkId")));
 
         contacts.performItemClick(null, rowOf(contacts, "群聊"), 0);

@@ -65,6 +65,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 
 import standin.backend.Backend;
 import standin.backend.TravelRoutes;
@@ -89,6 +90,13 @@ public class TravelNotesTest {
         assertTrue(titles(feed).indexOf("浏览-川藏路书") < titles(feed).indexOf("浏览-海边游记"));
         assertFalse(titles(feed).contains("浏览-草稿"));
         assertEquals(me, NewsDatasDBHelper.getInstance(main).getAllData(true).get(1).getOwner_wkid());
+        // A refresh puts what is new above the notes kept, each once.
+        publish(author, "浏览-新游记", 0, 1, "又一天");
+        ((PullToRefreshListView) page(tab, NewsFragment.class).getView().findViewById(R.id.lv_opinion)).setRefreshing();
+        Flow.waitFor(() -> titles(feed).contains("浏览-新游记"));
+        assertEquals(new HashSet<>(titles(feed)).size(), titles(feed).size());
+        assertEquals(1, titles(feed).indexOf("浏览-新游记"));
+        assertTrue(titles(feed).indexOf("浏览-川藏路书") < titles(feed).indexOf("浏览-海边游记"));
         // Each page loads its own list.
         Flow.waitFor(() -> titles(list(page(tab, TravelFragment.class))).contains("浏览-海边游记"));
         assertFalse(titles(list(page(tab, TravelFragment.class))).contains("浏览-川藏路书"));

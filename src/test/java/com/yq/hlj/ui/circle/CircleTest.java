@@ -130,6 +130,9 @@ public class CircleTest {
         Flow.waitFor(() -> stored(his, "neighborCirclePraises").isEmpty());
 
         item(main, 1).findViewById(R.id.commentTv).performClick();
+        // The tabs' bar hides, and the window is laid out again (a change from another thread stalls its layout).
+        View bar = main.findViewById(R.id.main_bottom);
+        Flow.waitFor(() -> bar.getVisibility() == View.GONE && !((View) bar.getParent()).isLayoutRequested());
         Flow.type(main, R.id.et_sendmessage, "  ");
         Flow.click(main, R.id.btn_send);
         assertEquals(View.VISIBLE, main.findViewById(R.id.bar_bottom).getVisibility());

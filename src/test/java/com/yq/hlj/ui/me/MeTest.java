@@ -185,6 +185,8 @@ public class MeTest {
         Flow.click(settings, R.id.ll_exit_setting);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Flow.next(PhoneCodeLoginActivity.class);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(EMChatManager.getInstance().getCurrentUser());
         assertNull(BaseApplication.getAuser());
         assertEquals("", new SharedPreferencesManager(RuntimeEnvironment.getApplication()).getWkId());
         assertTrue(settings.isFinishing());

@@ -12,6 +12,7 @@ import com.base.android.utils.json.FastJsonUtil;
 import com.easemob.chat.EMContactManager;
 import com.fenvovan.hlj.bean.base.ResponseBean;
 import com.fenvovan.hlj.util.ToastUtil;
+import com.yq.hlj.bean.chat.HXFriend;
 import com.yq.hlj.http.friend.BlackListApi;
 import com.yq.hlj.util.UserInfoUtil;
 import com.yq.yh.R;
@@ -52,10 +53,26 @@ public class BlacklistActivity extends BaseActivity {
         names.clear();
         ids.addAll(EMContactManager.getInstance().getBlackListUsernames());
         for (String id : ids) {
-            names.add(UserInfoUtil.getUserInfo(this, id, null).getShowName());
+            names.add(UserInfoUtil.getUserInfo(this, id, refresh).getShowName());
         }
         adapter.notifyDataSetChanged();
     }
+
+    /** A user not known here yet is asked of the server; his name replaces the placeholder when it comes. */
+    private final UserInfoUtil.UserInfoCallback refresh = new UserInfoUtil.UserInfoCallback() {
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onSuccess(HXFriend msfriend) {
+            load();
+        }
+
+        @Override
+        public void onFail() {
+        }
+    };
 
     private void remove(final String username) {
         BlackListApi.removeUserFromBlackList(this, username, new IApiCallBack() {

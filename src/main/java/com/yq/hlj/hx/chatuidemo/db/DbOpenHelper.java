@@ -16,7 +16,8 @@ public class DbOpenHelper extends SQLiteOpenHelper {
     private static DbOpenHelper instance;
 
     private DbOpenHelper(Context context) {
-        super(context, BaseApplication.getAuser().getWkId() + "_demo.db", null, DATABASE_VERSION);
+        // Signed out (closeDB at logout), there is no user's file: an in-memory database stands in.
+        super(context, BaseApplication.getAuser() == null ? null : BaseApplication.getAuser().getWkId() + "_demo.db", null, DATABASE_VERSION);
     }
 
     public static synchronized DbOpenHelper getInstance(Context context) {

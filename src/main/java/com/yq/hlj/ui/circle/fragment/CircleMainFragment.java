@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -328,8 +330,7 @@ public class CircleMainFragment extends Fragment implements View.OnLayoutChangeL
 	 */
 	private void hideBottomBar() {
 		try {
-			Timer timer = new Timer();
-			timer.schedule(new TimerTask() {
+			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					try {
