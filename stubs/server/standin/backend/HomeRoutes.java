@@ -2,8 +2,9 @@
  * Stand-in backend, home tab and car-insurance quotes: the home tip text and recommended products (set
  * through the public methods, as an operator would), code tables, insured areas (from the app's
  * province.json), car models, the cover list, quotes priced plainly from the chosen cover and amounts
- * (with a check code for the compulsory part), quote details and posters, and the driving-licence
- * lookup (answered from the user's last quoted car). The quote store is public for the orders area.
+ * (with a check code for the compulsory part; a new car's quote is priced by hand, in the orders area), quote
+ * details and posters, and the driving-licence lookup (answered from the user's last quoted car). The quote
+ * store is public for the orders area.
  */
 package standin.backend;
 
@@ -265,6 +266,9 @@ public class HomeRoutes implements Backend.Routes {
             List<JSONObject> provinces = areas(0), cities = areas(province);
             if (province < 1 || province > provinces.size() || city < 1 || city > cities.size()) return Backend.fail("01", "投保地区不存在");
             car.fluentPut("province", provinces.get(province - 1).getString("areaName")).fluentPut("city", cities.get(city - 1).getString("areaName"));
+            // A new car (no plate yet, only its insured area) goes to an insurer that prices by hand.
+            return Backend.ok(new JSONObject().fluentPut("channel", 2)
+                    .fluentPut("orderId", backend.area(OrderRoutes.class).quoteByHand(r.wkId(), q).getString("orderId")));
         }
         JSONObject answer = new JSONObject().fluentPut("channel", 1).fluentPut("flagJq", "1").fluentPut("flagSy", "1");
         if (jq) {

@@ -1,5 +1,6 @@
 /*
- * Stand-in backend, car-insurance orders: my quotes and orders by car, delete, the applicant / insured / delivery
+ * Stand-in backend, car-insurance orders: quotes an insurer prices by hand (a short while after they are taken),
+ * my quotes and orders by car, delete, the applicant / insured / delivery
  * of an order, car-inspection photos, payment (an Alipay order string and a web cashier; the stand-in's billing
  * takes no money, so a payment started stays "pay failed" until the payment platform's paid notice arrives,
  * which only tests send) and my policies (the paid orders). Works on the quote store of HomeRoutes.
@@ -19,6 +20,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public class OrderRoutes implements Backend.Routes {
     private static final String AUATX = "/json/insurance/auatx";
@@ -27,9 +31,16 @@ public class OrderRoutes implements Backend.Routes {
     /** Inspection photos: front, rear, VIN, left, right. */
     private static final int PHOTOS = 5;
     private static final long RECENT_MS = 30L * 24 * 3600 * 1000;
+    /** How long the staff of an insurer that prices by hand take to price a quote. */
+    private static final long BY_HAND_MS = 5000;
 
     /** A user's last applicant, insured and delivery for a plate, by wkId + "/" + plate. */
     private final Map<String, JSONObject> deliveries = new ConcurrentHashMap<>();
+    private final ScheduledExecutorService staff = Executors.newSingleThreadScheduledExecutor(task -> {
+        Thread thread = new Thread(task, "insurer staff");
+        thread.setDaemon(true);
+        return thread;
+    });
     private Backend backend;
     private HomeRoutes home;
 
@@ -79,17 +90,13 @@ public class OrderRoutes implements Backend.Routes {
         backend.on("/json/xiaozhi/order/list", r -> Backend.ok(Backend.items(new ArrayList<>())));
     }
 
-    /** An insurer that prices by hand (channel 2) takes the quote request: it shows as quoting until {@link #priced}. */
-    public JSONObject quoteByHand(String wkId, JSONObject quote) throws Exception {
-        JSONObject order = home.addQuote(wkId, quote);
-        order.put("channel", 2);
-        return set(order, QUOTING);
-    }
-
-    /** The insurer's price for a quote taken by hand has come. */
-    public void priced(String orderId) {
-        JSONObject order = home.order(orderId);
-        if (order != null && status(order) == QUOTING) set(order, QUOTED);
+    /** An insurer that prices by hand (channel 2) takes the quote request: it shows as quoting until its staff price it. */
+    JSONObject quoteByHand(String wkId, JSONObject quote) throws Exception {
+        JSONObject order = set(home.addQuote(wkId, quote).fluentPut("channel", 2), QUOTING);
+        staff.schedule(() -> {
+            if (status(order) == QUOTING) set(order, QUOTED);
+        }, BY_HAND_MS, TimeUnit.MILLISECONDS);
+        return order;
     }
 
     /** The status, after a quote whose cover has begun without being bought becomes history. */

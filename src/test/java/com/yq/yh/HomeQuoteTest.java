@@ -103,19 +103,12 @@ public class HomeQuoteTest {
 
     @Test
     public void quoteIsPricedFromTheChosenCover() {
-        ALOrderDetailActivity detail = quoteFromStart("13900080002", "车主二", false);
+        ALOrderDetailActivity detail = quoteFromStart("13900080002", "车主二");
         // JQ 950 + vehicle damage 100000 x 1.2% + 15% waiver + third party 1500000 x 0.12% + 15% waiver
         assertEquals("4400.00元", text(detail, R.id.total));
         assertEquals("￥950.00", text(detail, R.id.forced_insure_tv));
         assertEquals("￥3450.00", text(detail, R.id.business_insure_tv));
         assertEquals("居民身份证", text(detail, R.id.type_tv));
-    }
-
-    @Test
-    public void newCarIsQuotedForItsInsuredArea() {
-        ALOrderDetailActivity detail = quoteFromStart("13900080006", "车主六", true);
-        assertEquals("新车", text(detail, R.id.car_number));
-        assertEquals("河北省 唐山市", text(detail, R.id.insure_area_tv));
     }
 
     @Test
@@ -159,7 +152,7 @@ public class HomeQuoteTest {
 
     @Test
     public void quoteIsSharedAsAPoster() {
-        ALOrderDetailActivity detail = quoteFromStart("13900080004", "车主四", false);
+        ALOrderDetailActivity detail = quoteFromStart("13900080004", "车主四");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Flow.click(detail, R.id.ll_share);
         ShareImageDialog share = Flow.next(ShareImageDialog.class);
@@ -179,11 +172,28 @@ public class HomeQuoteTest {
         assertTrue(page.getIntent().getBooleanExtra("isNoCarInsure", false));
     }
 
-    /**
-     * Plate (or a new car's area) and owner on the home tab, the car form, a model found by name, the cover,
-     * the check code: the priced quote.
-     */
-    private static ALOrderDetailActivity quoteFromStart(String phone, String name, boolean newCar) {
+    /** A plate and its owner quoted from the start, with the check code: the priced quote. */
+    private static ALOrderDetailActivity quoteFromStart(String phone, String name) {
+        ALChooseInsurePlanActivity plan = quoteSent(phone, name, false);
+        AxCodeEditWindow code = Flow.next(AxCodeEditWindow.class);
+        Flow.type(code, R.id.code_et, "0000");
+        Flow.click(code, R.id.commit_tv);
+        deliver(plan, code);
+        Intent failed = Flow.next(PublicAlertDialog.class).getIntent();
+        assertEquals("验证码错误，请重新报价", failed.getStringExtra("msg"));
+
+        Flow.click(plan, R.id.next_btn);
+        code = Flow.next(AxCodeEditWindow.class);
+        String read = home().checkCodeOf(code.getIntent().getStringExtra("jqCode"));
+        assertNotNull(read);
+        Flow.type(code, R.id.code_et, read);
+        Flow.click(code, R.id.commit_tv);
+        deliver(plan, code);
+        return Flow.next(ALOrderDetailActivity.class);
+    }
+
+    /** Plate (or a new car's area) and owner on the home tab, the car form, a model found by name, the cover: the quote sent. */
+    static ALChooseInsurePlanActivity quoteSent(String phone, String name, boolean newCar) {
         MainActivity main = startAs(phone, name);
         Flow.type(main, R.id.car_num_et, newCar ? "" : "粤B66666");
         Flow.type(main, R.id.car_name_et, name);
@@ -231,21 +241,7 @@ public class HomeQuoteTest {
         deliver(plan, amounts);
 
         Flow.click(plan, R.id.next_btn);
-        AxCodeEditWindow code = Flow.next(AxCodeEditWindow.class);
-        Flow.type(code, R.id.code_et, "0000");
-        Flow.click(code, R.id.commit_tv);
-        deliver(plan, code);
-        Intent failed = Flow.next(PublicAlertDialog.class).getIntent();
-        assertEquals("验证码错误，请重新报价", failed.getStringExtra("msg"));
-
-        Flow.click(plan, R.id.next_btn);
-        code = Flow.next(AxCodeEditWindow.class);
-        String read = home().checkCodeOf(code.getIntent().getStringExtra("jqCode"));
-        assertNotNull(read);
-        Flow.type(code, R.id.code_et, read);
-        Flow.click(code, R.id.commit_tv);
-        deliver(plan, code);
-        return Flow.next(ALOrderDetailActivity.class);
+        return plan;
     }
 
     private static void press(GridView keyboard, String key) {

@@ -31,6 +31,7 @@ import com.fenvovan.hlj.imageloader.imageloader.SelectPicMainActivity;
 import com.yq.hlj.bean.insurances.NoticeCarInsureBean;
 import com.yq.hlj.hx.chatuidemo.BaseApplication;
 import com.yq.hlj.ui.MainActivity;
+import com.yq.hlj.view.PublicAlertDialog;
 import com.yq.hlj.view.PublicWebViewActivity;
 import com.yq.hzd.ui.home.db.NoticeCarInsureDBHelper;
 import com.yq.hzd.ui.home.ui.CompensationServerActivity;
@@ -139,17 +140,24 @@ public class OrdersTest {
     }
 
     @Test
-    public void paymentThroughTheBillingStandInsFailsUnlessATestPays() throws Exception {
+    public void newCarPricedByHandIsOrderedAndItsPaymentFailsUnlessATestPays() throws Exception {
         String wkId = Flow.signedInUser("13900090003", "车主丙").getString("wkId");
-        JSONObject order = orders().quoteByHand(wkId, JSON.parseObject(quoteJson("粤B90003", "LSV90003", 1)));
-        orders().priced(order.getString("orderId"));
+        HomeQuoteTest.quoteSent("13900090003", "车主丙", true);
+        assertEquals("报价中......", Flow.next(PublicAlertDialog.class).getIntent().getStringExtra("title"));
+        JSONObject order = home().orders(wkId).get(0);
         notice(wkId, order.getString("orderId"));
+        SalesManageActivity sales = sales();
+        assertEquals("报价中...", text(card(sales, 0, 1), R.id.price_tv));
+        card(sales, 0, 1).performClick();
+        Flow.next(QuoateTipActivity.class);
+
+        Flow.waitFor(() -> order.getIntValue("genIns") == OrderRoutes.QUOTED);
         ALSubmitOrderActivity submit = submitScreen(sales(), 1);
         consent(submit);
         address(submit, "13800090003");
         Flow.click(submit, R.id.ll_OK);
         ALChoosePayWayActivity payWay = Flow.next(ALChoosePayWayActivity.class);
-        assertEquals("车险-粤B90003", text(payWay, R.id.goods_name_tv));
+        assertEquals("车险-0302", text(payWay, R.id.goods_name_tv));
 
         Flow.click(payWay, R.id.alipay_ll);
         Flow.next(PayFailShowActivity.class);
@@ -167,28 +175,26 @@ public class OrdersTest {
         try {
             Flow.click(payWay, R.id.alipay_ll);
             PayCompleteShowActivity done = Flow.next(PayCompleteShowActivity.class);
-            assertEquals("车牌号码：粤B90003", text(done, R.id.car_num_tv));
+            assertEquals("车牌号码：0302", text(done, R.id.car_num_tv));
             assertEquals(OrderRoutes.PAID, order.getIntValue("genIns"));
             assertEquals(3, NoticeCarInsureDBHelper.getInstance(payWay).getList().get(0).getStatus());
             Flow.click(done, R.id.detail_tv);
-            assertEquals("粤B90003", text(Flow.next(ALOrderReadActivity.class), R.id.car_number));
+            ALOrderReadActivity read = Flow.next(ALOrderReadActivity.class);
+            assertEquals("新车", text(read, R.id.car_number));
+            assertEquals("河北省 唐山市", text(read, R.id.insure_area_tv));
         } finally {
             PayTask.setPaid(false);
         }
     }
 
     @Test
-    public void quotesAndOrdersAreListedByCarContinuedByStatusAndDeleted() throws Exception {
+    public void quotesAreListedByCarAndDeleted() throws Exception {
         String wkId = Flow.signedInUser("13900090004", "车主丁").getString("wkId");
-        orders().quoteByHand(wkId, JSON.parseObject(quoteJson("粤B90041", "LSV90041", 1)));
+        quote(wkId, "粤B90041", "LSV90041", 1);
         JSONObject quoted = quote(wkId, "粤B90042", "LSV90042", 1);
         SalesManageActivity sales = sales();
         ListView list = (ListView) sales.findViewById(R.id.listView);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("报价中...", text(card(sales, 1, 1), R.id.price_tv));
-
-        card(sales, 1, 1).performClick();
-        Flow.next(QuoateTipActivity.class);
 
         card(sales, 0, 1).findViewById(R.id.del_tv).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -242,10 +248,6 @@ public class OrdersTest {
 
     private static HomeRoutes home() {
         return Flow.backend().area(HomeRoutes.class);
-    }
-
-    private static OrderRoutes orders() {
-        return Flow.backend().area(OrderRoutes.class);
     }
 
     /** A quote request for a car with JQ and vehicle damage (with waiver), cover starting in some days. */
