@@ -206,9 +206,7 @@ public class TravelRoutes implements Backend.Routes {
             }
         }
         JSONObject page = Backend.page(rows, Math.max(1, r.integer("page", 1)), PAGE_SIZE);
-        if (recommended) {
-            for (int i = 0; i < page.getJSONArray("item").size(); i++) givenToUser.add(page.getJSONArray("item").getJSONObject(i).getString("id"));
-        }
+        for (Object row : page.getJSONArray("item")) givenToUser.add(((JSONObject) row).getString("id"));
         return Backend.ok(page);
     }
 
