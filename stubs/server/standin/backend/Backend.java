@@ -9,6 +9,9 @@ package standin.backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.easemob.chat.CmdMessageBody;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -180,6 +183,22 @@ public class Backend {
 
     public static void log(String text) {
         System.out.println("[backend] " + text);
+    }
+
+    /**
+     * Sends the user "to" a notice from the user "from" as the server does, a chat CMD message through the chat service
+     * (the chat stand-in, in this process); attributes are name, value pairs, an int value set as an int.
+     */
+    public static void notice(String from, String to, String action, Object... attributes) {
+        EMMessage cmd = EMMessage.createSendMessage(EMMessage.Type.CMD);
+        cmd.addBody(new CmdMessageBody(action));
+        cmd.setFrom(from);
+        cmd.setReceipt(to);
+        for (int i = 0; i < attributes.length; i += 2) {
+            if (attributes[i + 1] instanceof Integer) cmd.setAttribute((String) attributes[i], (Integer) attributes[i + 1]);
+            else cmd.setAttribute((String) attributes[i], String.valueOf(attributes[i + 1]));
+        }
+        EMChatManager.getInstance().deliverFromServer(cmd);
     }
 
     public static JSONObject ok(Object response) {

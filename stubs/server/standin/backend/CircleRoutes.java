@@ -1,6 +1,8 @@
 /*
  * Stand-in backend, neighbour circle: dynamics (posts with text and picture links), their comments,
- * replies and praises, kept in memory and listed newest first, paged by time.
+ * replies and praises, kept in memory and listed newest first, paged by time. A user's circle leaves out the
+ * dynamics of those who blocked him; each act on a dynamic is noticed through the chat service (CMD "0"-"6") to
+ * every user whose circle lists it, the one who acted included.
  */
 package standin.backend;
 
@@ -23,7 +25,7 @@ public class CircleRoutes implements Backend.Routes {
         this.backend = backend;
         backend.on("/json/hJson-NeighborCircle.action", r -> post(r.wkId(), r.str("text"), r.integer("power", 0), r.str("sign"),
                 r.content.getJSONArray("neighborCircleContents")));
-        backend.on(PATH, "NeighborCircleList", r -> list(r.str("wkId"), r.content.getLongValue("time"), r.str("flag"),
+        backend.on(PATH, "NeighborCircleList", r -> list(r.wkId(), r.str("wkId"), r.content.getLongValue("time"), r.str("flag"),
                 r.integer("pageSize", 10)));
         backend.on(PATH, "NeighborCircleDetail", r -> {
             JSONObject dynamic = dynamic(r.str("id"));
@@ -48,14 +50,15 @@ public class CircleRoutes implements Backend.Routes {
         dynamic.put("neighborCircleComs", new JSONArray());
         dynamic.put("neighborCirclePraises", new JSONArray());
         dynamics.add(0, dynamic);
+        notice(dynamic, wkId, "0", "neighborCircle", dynamic, "");
         return Backend.ok(dynamic);
     }
 
-    /** Up to pageSize dynamics of wkId (all when empty), newest first; flag "1" only those older than time. */
-    private synchronized JSONObject list(String wkId, long time, String flag, int pageSize) {
+    /** Up to pageSize dynamics viewer sees of wkId (all when empty), newest first; flag "1" only those older than time. */
+    private synchronized JSONObject list(String viewer, String wkId, long time, String flag, int pageSize) {
         List<JSONObject> page = new ArrayList<>();
         for (JSONObject dynamic : dynamics) {
-            if (page.size() < pageSize && (wkId.isEmpty() || wkId.equals(dynamic.getString("wkId")))
+            if (page.size() < pageSize && (wkId.isEmpty() || wkId.equals(dynamic.getString("wkId"))) && listed(dynamic, viewer)
                     && (!"1".equals(flag) || dynamic.getLongValue("createTime") < time)) {
                 page.add(dynamic);
             }
@@ -83,12 +86,14 @@ public class CircleRoutes implements Backend.Routes {
         com.put("wId", wId);
         com.put("comId", wkId);
         com.put("text", text);
+        JSONObject replied = null;
         if (!replyId.isEmpty()) {
-            JSONObject replied = find(dynamic.getJSONArray("neighborCircleComs"), "id", replyId);
+            replied = find(dynamic.getJSONArray("neighborCircleComs"), "id", replyId);
             if (replied == null) return Backend.fail("01", "该评论已删除");
             com.put("replyName", replied.getString("name"));
         }
         dynamic.getJSONArray("neighborCircleComs").add(com);
+        notice(dynamic, wkId, replied == null ? "1" : "2", "neighborCircleCom", com, replied == null ? "" : replied.getString("comId"));
         return Backend.ok(com);
     }
 
@@ -102,6 +107,7 @@ public class CircleRoutes implements Backend.Routes {
         praise.put("zId", wkId);
         praise.put("isShowPraise", 1);
         dynamic.getJSONArray("neighborCirclePraises").add(praise);
+        notice(dynamic, wkId, "3", "neighborCirclePraise", praise, "");
         return Backend.ok(praise);
     }
 
@@ -113,19 +119,38 @@ public class CircleRoutes implements Backend.Routes {
         if (type == 1) {
             if (!own) return Backend.fail("01", "只能删除自己的动态");
             dynamics.remove(dynamic);
+            notice(dynamic, wkId, "4", "neighborCircle", dynamic, "");
         } else if (type == 2) {
             JSONObject praise = find(dynamic.getJSONArray("neighborCirclePraises"), "zId", wkId);
             if (praise == null) return Backend.fail("01", "您还没有赞过");
             dynamic.getJSONArray("neighborCirclePraises").remove(praise);
+            notice(dynamic, wkId, "6", "neighborCirclePraise", praise, "");
         } else if (type == 3) {
             JSONObject com = find(dynamic.getJSONArray("neighborCircleComs"), "id", comId);
             if (com == null) return Backend.fail("01", "该评论已删除");
             if (!own && !wkId.equals(com.getString("comId"))) return Backend.fail("01", "只能删除自己的评论");
             dynamic.getJSONArray("neighborCircleComs").remove(com);
+            notice(dynamic, wkId, "5", "neighborCircleCom", com, "");
         } else {
             return Backend.fail("01", "未知的删除类型");
         }
         return Backend.ok(null);
+    }
+
+    /** Whether the dynamic shows in the circle of viewer: not when its author blocked him. */
+    private boolean listed(JSONObject dynamic, String viewer) {
+        return !backend.area(MessageRoutes.class).blacklist(dynamic.getString("wkId")).contains(viewer);
+    }
+
+    /** Tells each user whose circle lists the dynamic of wkId's act; IsPrompt 1 for its author and for prompted. */
+    private void notice(JSONObject dynamic, String wkId, String action, String attribute, JSONObject record, String prompted) {
+        for (JSONObject user : backend.area(AccountRoutes.class).users()) {
+            String to = user.getString("wkId");
+            if (listed(dynamic, to)) {
+                Backend.notice(wkId, to, action, attribute, record, "IsPrompt",
+                        to.equals(dynamic.getString("wkId")) || to.equals(prompted) ? 1 : 0);
+            }
+        }
     }
 
     public synchronized JSONObject dynamic(String id) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in backend, messages: friends (lists, requests with a note, accept, delete), blacklists, finding users by
  * phone, chat groups with their members and nicknames, and the groups' account books. Like the real server, it
- * keeps the chat service's blacklist (the chat stand-in, in this process) in step with its own.
+ * keeps the chat service's blacklist (the chat stand-in, in this process) in step with its own, and tells the one
+ * blocked or let go by a CMD "Black" (handle 1 / 0) from the one who blocks.
  */
 package standin.backend;
 
@@ -53,6 +54,7 @@ public class MessageRoutes implements Backend.Routes {
             if (r.str("wkId").equals(EMChatManager.getInstance().getCurrentUser())) {
                 EMContactManager.getInstance().addUserToBlackList(r.str("blackWkId"), false);
             }
+            Backend.notice(r.str("wkId"), r.str("blackWkId"), "Black", "handle", "1");
             return Backend.ok(null);
         });
         backend.on(POST, "DelBlackList", r -> {
@@ -60,6 +62,7 @@ public class MessageRoutes implements Backend.Routes {
             if (r.str("wkId").equals(EMChatManager.getInstance().getCurrentUser())) {
                 EMContactManager.getInstance().deleteUserFromBlackList(r.str("blackWkId"));
             }
+            Backend.notice(r.str("wkId"), r.str("blackWkId"), "Black", "handle", "0");
             return Backend.ok(null);
         });
         backend.on(FRIENDS, "Phonebook", r -> {

@@ -2,8 +2,8 @@
  * Stand-in backend, travel notes (head "TourStrategy" on /json/HzdJson-Serviceinit.action, the action picks the
  * operation): notes stored per author, recommended and category lists, details, likes, comments and replies,
  * search history and search over stored notes (and what other areas register), and the spring-festival campaign
- * on /json/QmgsJson-activity.action. Notices the server would push through the chat service (CMD "TourStrategy")
- * are kept per receiver.
+ * on /json/QmgsJson-activity.action. A comment or reply is noticed to the one it answers through the chat service
+ * (CMD "TourStrategy").
  */
 package standin.backend;
 
@@ -35,7 +35,6 @@ public class TravelRoutes implements Backend.Routes {
     private final Map<String, JSONObject> comments = new LinkedHashMap<>();
     private final Map<String, List<String>> history = new HashMap<>();
     private final Map<String, Integer> searched = new HashMap<>();
-    private final Map<String, List<JSONObject>> pushes = new HashMap<>();
     /** The notes the recommended feed has given each user: the app keeps them, so the feed gives each once. */
     private final Map<String, Set<String>> given = new HashMap<>();
     private final Map<String, String[]> searchCategories = new LinkedHashMap<>();
@@ -156,12 +155,6 @@ public class TravelRoutes implements Backend.Routes {
     public synchronized void searchable(String key, String name, Function<String, List<JSONObject>> source) {
         searchCategories.put(key, new String[]{name});
         searchSources.put(key, source);
-    }
-
-    /** The CMD contents the server would push to wkId through the chat service; taking them empties the queue. */
-    public synchronized List<JSONObject> takePushes(String wkId) {
-        List<JSONObject> taken = pushes.containsKey(wkId) ? pushes.remove(wkId) : new ArrayList<JSONObject>();
-        return taken;
     }
 
     public synchronized JSONObject note(String id) {
@@ -294,11 +287,11 @@ public class TravelRoutes implements Backend.Routes {
         return answer;
     }
 
-    /** Queues the CMD "TourStrategy" content (a CommentsNoticeListBean) for wkId, unless he acted himself. */
+    /** Sends "to" the CMD "TourStrategy" with its content (a CommentsNoticeListBean), unless he acted himself. */
     private void notice(JSONObject note, String from, String to, String commentId, String text, String parentText, int type) {
         if (to.isEmpty() || to.equals(from)) return;
         JSONObject user = backend.area(AccountRoutes.class).user(from);
-        pushes.computeIfAbsent(to, k -> new ArrayList<JSONObject>()).add(json("key_id", note.getString("id"),
+        Backend.notice(from, to, "TourStrategy", "content", json("key_id", note.getString("id"),
                 "comment_id", commentId, "tourstrategy_tit", note.getString("title"), "from_wkid", from,
                 "from_cn", user == null ? "" : user.getString("name"), "from_head", user == null ? "" : user.getString("picUrl"),
                 "comment_str", text, "parent_comment_str", parentText, "type", type, "time", System.currentTimeMillis()));

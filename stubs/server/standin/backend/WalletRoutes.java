@@ -4,8 +4,8 @@
  * points off and stay in progress. The wallet (/json/Pay-service.action): a balance and its records per user,
  * WeChat pay orders that stay unpaid until paid(serial) (what WeChat's payment notice would do), a bound phone
  * and a pay password (kept as a salted hash), and withdrawals to WeChat within the limits and counts below.
- * Notices the server would push through the chat service (CMD "texchangeAction" / "money_pool_action") are
- * kept per receiver.
+ * Each redemption and wallet record is noticed to its user through the chat service (CMD "texchangeAction" /
+ * "money_pool_action").
  */
 package standin.backend;
 
@@ -40,7 +40,6 @@ public class WalletRoutes implements Backend.Routes {
     private final Map<String, String> phones = new HashMap<>();
     private final Map<String, String> passwordHashes = new HashMap<>();
     private final Map<String, List<Long>> withdrawals = new HashMap<>();
-    private final Map<String, List<JSONObject>> pushes = new HashMap<>();
 
     @Override
     public void register(Backend backend) {
@@ -155,7 +154,7 @@ public class WalletRoutes implements Backend.Routes {
                 .fluentPut("points", plain(points)).fluentPut("exchangeState", 0).fluentPut("createTime", System.currentTimeMillis());
         for (String key : bank) record.put(key, user.getString(key));
         redemptions.computeIfAbsent(r.wkId(), k -> new ArrayList<JSONObject>()).add(record);
-        push(r.wkId(), "texchangeAction", ((JSONObject) record.clone()).fluentPut("infoId", record.getString("id")));
+        Backend.notice(r.wkId(), r.wkId(), "texchangeAction", "content", ((JSONObject) record.clone()).fluentPut("infoId", record.getString("id")));
         return Backend.ok(null);
     }
 
@@ -236,29 +235,17 @@ public class WalletRoutes implements Backend.Routes {
         return n;
     }
 
-    /** Changes the balance, records it (newest first) and queues the wallet notice. */
+    /** Changes the balance, records it (newest first) and sends the wallet notice. */
     private void move(String wkId, BigDecimal amount, String memo, String costType, String serial, String status) {
         long now = System.currentTimeMillis();
         balances.put(wkId, balance(wkId).add(amount));
         records.computeIfAbsent(wkId, k -> new ArrayList<JSONObject>()).add(0, new JSONObject().fluentPut("createtime", now)
                 .fluentPut("date", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(now)))
                 .fluentPut("cost", money(amount)).fluentPut("memo", memo));
-        push(wkId, "money_pool_action", new JSONObject().fluentPut("memo", memo).fluentPut("total_fee", money(amount.abs()))
+        Backend.notice(wkId, wkId, "money_pool_action", "content", new JSONObject().fluentPut("memo", memo).fluentPut("total_fee", money(amount.abs()))
                 .fluentPut("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(now)))
                 .fluentPut("cost_type", costType).fluentPut("payment_serial_number", serial).fluentPut("status", status)
                 .fluentPut("send_time", now));
-    }
-
-    // ---- notices ----
-
-    private synchronized void push(String wkId, String action, JSONObject content) {
-        pushes.computeIfAbsent(wkId, k -> new ArrayList<JSONObject>()).add(new JSONObject().fluentPut("action", action).fluentPut("content", content));
-    }
-
-    /** The CMD messages ({action, content}) the server would push to wkId through the chat service; taking them empties the queue. */
-    public synchronized List<JSONObject> takePushes(String wkId) {
-        List<JSONObject> taken = pushes.remove(wkId);
-        return taken == null ? new ArrayList<JSONObject>() : taken;
     }
 
     // ---- helpers ----

@@ -1,5 +1,9 @@
-// Stand-in for the EaseMob chat SDK (not served by any registry): in-memory login, conversations and message delivery; a message sent to oneself comes back as incoming.
+// Stand-in for the EaseMob chat SDK (not served by any registry): in-memory login, conversations and message delivery; a message sent to oneself comes back as incoming,
+// and the server's messages (its notices) reach their addressee at once when he is signed in here, else when he next signs in here.
 package com.easemob.chat;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.easemob.EMCallBack;
 import com.easemob.EMConnectionListener;
@@ -26,6 +30,8 @@ public class EMChatManager {
     private final Map<EMEventListener, List<EMNotifierEvent.Event>> eventListeners =
             new LinkedHashMap<EMEventListener, List<EMNotifierEvent.Event>>();
     private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<EMConnectionListener>();
+    /** The server's messages to users not signed in here, kept until they sign in. */
+    private final Map<String, List<EMMessage>> waiting = new HashMap<String, List<EMMessage>>();
     private String currentUser;
     private String lastUser;
     private String currentUserNick;
@@ -53,6 +59,10 @@ public class EMChatManager {
         }
         if (callback != null) {
             callback.onSuccess();
+        }
+        List<EMMessage> kept = waiting.remove(username);
+        for (EMMessage message : kept == null ? new ArrayList<EMMessage>() : kept) {
+            receive(message);
         }
     }
 
@@ -206,6 +216,26 @@ public class EMChatManager {
                 && currentUser.equals(message.getTo())) {
             receive(message.copyAsReceived());
         }
+    }
+
+    /** The chat server passes on a message the app's server sends (from and to set), on the main thread as a connection does. */
+    public void deliverFromServer(EMMessage message) {
+        final EMMessage received = message.copyAsReceived();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (received.getTo().equals(currentUser)) {
+                    receive(received);
+                } else {
+                    List<EMMessage> kept = waiting.get(received.getTo());
+                    if (kept == null) {
+                        kept = new ArrayList<EMMessage>();
+                        waiting.put(received.getTo(), kept);
+                    }
+                    kept.add(received);
+                }
+            }
+        });
     }
 
     private void receive(EMMessage message) {

@@ -24,7 +24,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.internal.view.menu.ContextMenuBuilder;
 import com.easemob.EMError;
-import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMConversation;
@@ -34,7 +33,6 @@ import com.fenvovan.hlj.bean.setting.SettingConfigBean;
 import com.fenvovan.hlj.manager.SharedPreferencesManager;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yq.hlj.bean.chat.HXFriend;
-import com.yq.hlj.db.wallet.WalletDBHelper;
 import com.yq.hlj.hx.chatuidemo.BaseApplication;
 import com.yq.hlj.hx.chatuidemo.activity.AlertDialog;
 import com.yq.hlj.hx.chatuidemo.activity.BlacklistActivity;
@@ -56,7 +54,6 @@ import com.yq.hlj.ui.login.PhoneCodeLoginActivity;
 import com.yq.hlj.ui.me.setting.PrivateInfoActivity;
 import com.yq.hlj.ui.me.setting.SettingActivity;
 import com.yq.hlj.view.SecondShareBoard;
-import com.yq.hzd.ui.integral.IntegralNoticeDBHelper;
 import com.yq.hzd.ui.travel.MyTravelNotesActivity;
 import com.yq.hzd.ui.travel.TravelNotesDetailActivity;
 
@@ -73,6 +70,7 @@ import java.util.Arrays;
 import standin.backend.Backend;
 import standin.backend.MessageRoutes;
 import standin.backend.TravelRoutes;
+import standin.backend.WalletRoutes;
 
 /** The messages tab (issue 6): conversations, chat, contacts, friends, groups and background messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,14 +80,18 @@ public class MessagesTest {
     public void conversationsAndNoticeAssistantsNewestFirstWithSearchPinAndDelete() throws Exception {
         JSONObject me = Flow.signedInUser("13900060101", "张三");
         JSONObject friend = friendOf(me, "13900060102", "李四");
+        WalletRoutes wallet = Flow.backend().area(WalletRoutes.class);
+        wallet.paid(wallet.payOrder(me.getString("wkId"), "100.00", "钱包充值").getString("serial_number"));
+        WalletTest.bank(me);
+        TeamTest.order(me, "粤A06101", 0, true, 0);
         MainActivity main = startAs();
-        long now = System.currentTimeMillis();
-        serverSends(me, "money_pool_action", "{\"memo\":\"收到转账100元\",\"send_time\":" + (now - 60000) + "}");
         EMMessage text = EMMessage.createSendMessage(EMMessage.Type.TXT);
         text.addBody(new TextMessageBody("晚上见"));
         text.setReceipt(friend.getString("wkId"));
         EMChatManager.getInstance().sendMessage(text, null);
-        serverSends(me, "texchangeAction", "{\"type\":1,\"points\":\"50\",\"createTime\":" + (now + 60000) + "}");
+        Flow.idle();
+        Flow.post("/json/QmgsJson-Signinit.action", "SendCode", me, "{userPhone:'13900060101'}");
+        Flow.post("/json/integralCon", "exchange", me, "{points:'50',mvcode:'" + Flow.accounts().smsCode("13900060101") + "'}");
         ListView list = (ListView) main.findViewById(R.id.list);
         Flow.waitFor(() -> names(list).equals(Arrays.asList("积分小助手", "李四", "钱包小助手")));
         assertEquals("1", ((TextView) main.findViewById(R.id.unread_msg_number)).getText().toString());
@@ -322,15 +324,9 @@ public class MessagesTest {
     }
 
     @Test
-    public void backgroundCommandsLandInTheirTablesAndMessagesNotifyUnlessDoNotDisturb() throws Exception {
+    public void messagesNotifyUnlessDoNotDisturb() throws Exception {
         JSONObject me = Flow.signedInUser("13900060701", "张三");
         MainActivity main = startAs();
-        serverSends(me, "money_pool_action", "{\"memo\":\"提现成功\",\"send_time\":" + System.currentTimeMillis() + "}");
-        serverSends(me, "texchangeAction", "{\"type\":2,\"points\":\"30\",\"exchangeState\":1}");
-        assertEquals("提现成功", WalletDBHelper.getInstance(main).getListByWkId().get(0).getMemo());
-        assertEquals(1, IntegralNoticeDBHelper.getInstance(main).getAllUnreadCount());
-        Flow.waitFor(() -> "1".equals(text(main, R.id.unread_msg_number)));
-
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         messageToMe(me, "在吗");
         assertEquals(1, shadowOf(notifications).size());
@@ -489,16 +485,6 @@ public class MessagesTest {
         MainActivity main = Flow.next(MainActivity.class);
         Flow.click(main, R.id.tab_msg);
         return main;
-    }
-
-    /** The server passes a command to the user through the chat service (as the stand-in delivers to oneself). */
-    private static void serverSends(JSONObject to, String action, String content) {
-        EMMessage cmd = EMMessage.createSendMessage(EMMessage.Type.CMD);
-        cmd.addBody(new CmdMessageBody(action));
-        cmd.setAttribute("content", content);
-        cmd.setReceipt(to.getString("wkId"));
-        EMChatManager.getInstance().sendMessage(cmd, null);
-        Flow.idle();
     }
 
     /** Picks an item of the long-press menu of the row at the list position, in the shown tab. */

@@ -29,9 +29,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.easemob.chat.CmdMessageBody;
-import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMMessage;
 import com.fenvovan.hlj.imageloader.imageloader.SelectPicMainActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yq.hlj.db.travel.NewsDatasDBHelper;
@@ -176,7 +173,9 @@ public class TravelNotesTest {
         commentRow(detail, "好地方").findViewById(R.id.tv_delete).performClick();
         Flow.waitFor(() -> comment(id, "好地方").getIntValue("isDeleted") == 1);
         assertEquals(2, travel().note(id).getIntValue("comment_count"));
-        assertEquals(2, travel().takePushes(author).size());
+        // The author, signing in here, finds the comment and the reply in his notices.
+        Flow.signedInUser("13900110104", "作者丁");
+        assertEquals("2", text(openTravelTab().getView(), R.id.travel_notice_count));
     }
 
     @Test
@@ -329,15 +328,6 @@ public class TravelNotesTest {
         String id = publish(me, "通知-江南水乡", 0, 1, "乌篷船");
         act(Flow.user("13900110109", "来访者").getString("wkId"), "add_comment", "key_id", id, "comment", "想去");
         TravelHomeFragment tab = openTravelTab();
-        for (JSONObject push : travel().takePushes(me)) {
-            EMMessage cmd = EMMessage.createSendMessage(EMMessage.Type.CMD);
-            cmd.addBody(new CmdMessageBody("TourStrategy"));
-            cmd.setAttribute("content", push.toJSONString());
-            cmd.setReceipt(me);
-            EMChatManager.getInstance().sendMessage(cmd, null);
-        }
-        Flow.click(tab.getActivity(), R.id.tab_home);
-        Flow.click(tab.getActivity(), R.id.tab_travel);
         assertEquals("1", text(tab.getView(), R.id.travel_notice_count));
 
         tab.getView().findViewById(R.id.travel_notice).performClick();

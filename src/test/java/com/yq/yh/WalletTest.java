@@ -18,9 +18,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
-import com.easemob.chat.CmdMessageBody;
-import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMMessage;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yq.hlj.db.AuserDBHelper;
 import com.yq.hlj.db.wallet.WalletDBHelper;
@@ -113,6 +110,12 @@ public class WalletTest {
         Flow.waitFor(() -> rows(points, R.id.listView) == 2);
         assertEquals("650\n余额（积分）", text(points, R.id.integralTotalTv));
         assertEquals("处理中", text(row(points, R.id.listView, 0), R.id.statusTv));
+
+        // Its notice shows as the points assistant in the messages tab, which opens the points notices.
+        Flow.waitFor(() -> "你提交了一笔300积分的兑换申请，正在处理中！".equals(firstChat()));
+        ((ListView) MainActivity.instance.findViewById(R.id.list)).performItemClick(null, 0, 0);
+        IntegralNoticeActivity notices = Flow.next(IntegralNoticeActivity.class);
+        assertEquals(1, rows(notices, R.id.listView));
     }
 
     @Test
@@ -133,24 +136,6 @@ public class WalletTest {
         Flow.next(IntegralRedeemActivity.class);
         assertEquals("6222020200001234", user.getString("bankId"));
         assertEquals("广州天河支行", AuserDBHelper.getInstance(RuntimeEnvironment.getApplication()).getAuserByMobile(phone).getOpenBankAdds());
-    }
-
-    @Test
-    public void pointsNoticeShowsAsThePointsAssistantAndOpensTheNotices() {
-        JSONObject user = Flow.signedInUser("13900140004", "积分丁");
-        bank(user);
-        TeamTest.order(user, "粤A14004", 0, true, 0);
-        post("/json/QmgsJson-Signinit.action", "SendCode", user, "{userPhone:'13900140004'}");
-        post("/json/integralCon", "exchange", user, "{points:'200',mvcode:'" + Flow.accounts().smsCode("13900140004") + "'}");
-        MainActivity main = messagesTab();
-        deliverPushes(user);
-        ListView list = (ListView) main.findViewById(R.id.list);
-        Flow.waitFor(() -> list.getAdapter().getCount() == 1);
-        assertEquals("积分小助手", ((ChatAllHistoryAdapter) list.getAdapter()).getName(((ChatAllHistoryAdapter) list.getAdapter()).getItem(0)));
-
-        list.performItemClick(null, 0, 0);
-        IntegralNoticeActivity notices = Flow.next(IntegralNoticeActivity.class);
-        assertEquals(1, ((ListView) notices.findViewById(R.id.listView)).getAdapter().getCount());
     }
 
     @Test
@@ -235,6 +220,7 @@ public class WalletTest {
         assertTrue(withdraw.isFinishing());
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         Flow.waitFor(() -> "30.50".equals(text(home, R.id.balabceTv)));
+        Flow.waitFor(() -> "提现到微信".equals(firstChat()));
     }
 
     @Test
@@ -273,7 +259,6 @@ public class WalletTest {
         JSONObject user = Flow.signedInUser("13900140009", "钱包戊");
         wallet().paid(wallet().payOrder(user.getString("wkId"), "30.00", "钱包充值").getString("serial_number"));
         MainActivity main = messagesTab();
-        deliverPushes(user);
         ListView list = (ListView) main.findViewById(R.id.list);
         Flow.waitFor(() -> list.getAdapter().getCount() == 1);
         ChatAllHistoryAdapter adapter = (ChatAllHistoryAdapter) list.getAdapter();
@@ -303,19 +288,14 @@ public class WalletTest {
         return main;
     }
 
-    /** The chat service brings the user the CMD messages the server pushed. */
-    private static void deliverPushes(JSONObject user) {
-        for (JSONObject push : wallet().takePushes(user.getString("wkId"))) {
-            EMMessage cmd = EMMessage.createSendMessage(EMMessage.Type.CMD);
-            cmd.addBody(new CmdMessageBody(push.getString("action")));
-            cmd.setAttribute("content", push.getJSONObject("content").toJSONString());
-            cmd.setReceipt(user.getString("wkId"));
-            EMChatManager.getInstance().sendMessage(cmd, null);
-        }
-        Flow.idle();
+    /** The text of the first row of the messages tab, where the notice assistants show. */
+    private static String firstChat() {
+        Flow.click(MainActivity.instance, R.id.tab_msg);
+        ListView chats = (ListView) MainActivity.instance.findViewById(R.id.list);
+        return text(chats.getAdapter().getView(0, null, chats), R.id.message);
     }
 
-    private static void bank(JSONObject user) {
+    static void bank(JSONObject user) {
         user.fluentPut("username", user.getString("name")).fluentPut("openBank", "中国银行")
                 .fluentPut("openBankAdds", "天河支行").fluentPut("bankId", "6222 0202 0000 1234");
     }

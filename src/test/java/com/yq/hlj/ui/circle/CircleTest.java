@@ -20,9 +20,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.easemob.chat.CmdMessageBody;
-import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMMessage;
 import com.fenvovan.hlj.imageloader.imageloader.SelectPicMainActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yq.hlj.bean.circle.NeighborCircleBean;
@@ -138,7 +135,8 @@ public class CircleTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.bar_bottom).getVisibility());
         Flow.type(main, R.id.et_sendmessage, "说得好");
         Flow.click(main, R.id.btn_send);
-        Flow.waitFor(() -> stored(his, "neighborCircleComs").size() == 1);
+        Flow.waitFor(() -> "评论成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("圈三：说得好", ((TextView) comments(main, 1).getChildAt(0)).getText().toString());
 
         circle().comment(b, mine, "你好", "");
         refresh(main);
@@ -185,18 +183,19 @@ public class CircleTest {
 
     @Test
     public void commentsAndPraisesOfMyDynamicsArriveAsCircleMessages() {
-        JSONObject me = Flow.signedInUser("13900070051", "圈五");
-        String myId = me.getString("wkId");
-        String b = Flow.user("13900070052", "邻居戊").getString("wkId");
-        String dynamic = id(circle().post(myId, "求推荐", 0, "m5", null));
+        String myId = Flow.user("13900070051", "圈五").getString("wkId");
+        String id = id(circle().post(myId, "求推荐", 0, "m5", null));
+        // A neighbour comments on it and praises it here; its author signs in here later.
+        Flow.signedInUser("13900070052", "邻居戊");
+        MainActivity his = start();
+        Flow.waitFor(() -> "求推荐".equals(text(his, 0)));
+        comment(his, "我推荐");
+        item(his, 0).findViewById(R.id.praiseTv).performClick();
+        Flow.waitFor(() -> stored(id, "neighborCirclePraises").size() == 1);
+        Flow.signedInUser("13900070051", "圈五");
         final MainActivity main = start();
-        Flow.waitFor(() -> feed(main).getCount() > 0);
-
-        // The server tells of each comment and praise by a chat CMD; here the test sends it through the chat stand-in.
-        push(b, myId, "1", "neighborCircleCom", circle().comment(b, dynamic, "我推荐", ""));
-        push(b, myId, "3", "neighborCirclePraise", circle().praise(b, dynamic));
-        push(myId, myId, "1", "neighborCircleCom", circle().comment(myId, dynamic, "谢谢", ""));
-        Flow.idle();
+        Flow.waitFor(() -> "求推荐".equals(text(main, 0)));
+        comment(main, "谢谢");
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_msg).getVisibility());
         assertEquals("2条新消息", ((TextView) main.findViewById(R.id.tv_msg_count)).getText().toString());
         assertEquals(2, comments(main, 0).getChildCount());
@@ -213,6 +212,15 @@ public class CircleTest {
         assertEquals(View.GONE, main.findViewById(R.id.ll_msg).getVisibility());
     }
 
+    /** Comments on the newest dynamic, as a person does, until the comment shows on it. */
+    private static void comment(Activity main, String text) {
+        int before = comments(main, 0).getChildCount();
+        item(main, 0).findViewById(R.id.commentTv).performClick();
+        Flow.type(main, R.id.et_sendmessage, text);
+        Flow.click(main, R.id.btn_send);
+        Flow.waitFor(() -> comments(main, 0).getChildCount() == before + 1);
+    }
+
     private static CircleRoutes circle() {
         return Flow.backend().area(CircleRoutes.class);
     }
@@ -223,17 +231,6 @@ public class CircleTest {
 
     private static JSONArray stored(String dynamic, String key) {
         return circle().dynamic(dynamic).getJSONArray(key);
-    }
-
-    /** Sends the chat CMD the server sends to "to" about a comment or praise (the stand-in's answer). */
-    private static void push(String from, String to, String action, String attribute, JSONObject answer) {
-        EMMessage cmd = EMMessage.createSendMessage(EMMessage.Type.CMD);
-        cmd.addBody(new CmdMessageBody(action));
-        cmd.setFrom(from);
-        cmd.setReceipt(to);
-        cmd.setAttribute(attribute, answer.getJSONObject("response").toJSONString());
-        cmd.setAttribute("IsPrompt", 1);
-        EMChatManager.getInstance().sendMessage(cmd, null);
     }
 
     private static MainActivity start() {
