@@ -1,16 +1,19 @@
-// Stand-in for the EaseMob chat SDK (not served by any registry): contacts and blacklist kept as in-memory lists.
+// Stand-in for the EaseMob chat SDK (not served by any registry): contacts kept as an in-memory list, blacklists per signed-in user.
 package com.easemob.chat;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class EMContactManager {
 
     private static final EMContactManager INSTANCE = new EMContactManager();
 
     private final List<String> contacts = new ArrayList<String>();
-    private final List<String> blackList = new ArrayList<String>();
+    /** Each user's blacklist, by chat user name. */
+    private final Map<String, List<String>> blackLists = new HashMap<String, List<String>>();
     private EMContactListener contactListener;
 
     public static EMContactManager getInstance() {
@@ -49,30 +52,39 @@ public class EMContactManager {
         }
     }
 
-    public synchronized List<String> getBlackListUsernames() {
-        return new ArrayList<String>(blackList);
+    /** The signed-in user's own list. */
+    private List<String> blackList() {
+        String user = EMChatManager.getInstance().getCurrentUser();
+        if (!blackLists.containsKey(user)) {
+            blackLists.put(user, new ArrayList<String>());
+        }
+        return blackLists.get(user);
     }
 
-    /** The chat server is this stand-in, so its blacklist is the one kept here. */
+    public synchronized List<String> getBlackListUsernames() {
+        return new ArrayList<String>(blackList());
+    }
+
+    /** The chat server is this stand-in, so the signed-in user's blacklist is the one kept here. */
     public List<String> getBlackListUsernamesFromServer() {
         return getBlackListUsernames();
     }
 
     public synchronized void saveBlackList(List<String> usernames) {
-        blackList.clear();
+        blackList().clear();
         if (usernames != null) {
-            blackList.addAll(usernames);
+            blackList().addAll(usernames);
         }
     }
 
     /** both: whether the blocked user also stops receiving this user's messages; either way the user is listed. */
     public synchronized void addUserToBlackList(String username, boolean both) {
-        if (!blackList.contains(username)) {
-            blackList.add(username);
+        if (!blackList().contains(username)) {
+            blackList().add(username);
         }
     }
 
     public synchronized void deleteUserFromBlackList(String username) {
-        blackList.remove(username);
+        blackList().remove(username);
     }
 }

@@ -107,6 +107,16 @@ public final class Flow {
         return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
     }
 
+    /** Logs in on the login screen with the SMS code the stand-in sends to the phone. */
+    public static void logIn(Activity login, String phone) {
+        type(login, R.id.phone_et, phone);
+        click(login, R.id.getCode);
+        // The screen has the answer once its resend countdown runs (the button is disabled).
+        waitFor(() -> accounts().smsCode(phone) != null && !login.findViewById(R.id.getCode).isEnabled());
+        type(login, R.id.code_et, accounts().smsCode(phone));
+        click(login, R.id.login);
+    }
+
     /** A 1x1 picture, as files the app uploads or shows. */
     public static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
 

@@ -26,7 +26,6 @@ import com.android.internal.view.menu.ContextMenuBuilder;
 import com.easemob.EMError;
 import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
@@ -65,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -153,11 +153,10 @@ public class MessagesTest {
         JSONObject ming = friendOf(me, "13900060203", "阿明");
         JSONObject zhao = friendOf(me, "13900060204", "赵六");
         friendOf(me, "13900060205", "8号");
-        // Blocked before, from another device: not among his friends, so not known on this one.
-        String stranger = Flow.user("13900060206", "路人").getString("wkId");
-        routes().blacklist(me.getString("wkId")).add(stranger);
-        EMContactManager.getInstance().addUserToBlackList(stranger, false);
         MainActivity main = logIn(me);
+        // Blocked from another device: not among his friends, so not known on this one.
+        String stranger = Flow.user("13900060206", "路人").getString("wkId");
+        Flow.post("/json/post.action", "AddBlackList", me, "{wkId:'" + me.getString("wkId") + "',blackWkId:'" + stranger + "'}");
         Flow.click(main, R.id.tab_right);
         refreshContacts(main);
         ListView contacts = contactList(main);
@@ -178,12 +177,7 @@ public class MessagesTest {
         contextItem(main, R.id.add_to_blacklist, rowOf(contacts, "阿明"));
         Flow.waitFor(() -> !contactNames(contacts).contains("阿明"));
         assertTrue(routes().blacklist(me.getString("wkId")).contains(ming.getString("wkId")));
-        Flow.click(main, R.id.tab_me);
-        Flow.click(main, R.id.ll_setting);
-        Flow.click(Flow.next(SettingActivity.class), R.id.ll_private_person_info);
-        Flow.click(Flow.next(PrivateInfoActivity.class), R.id.ll_black_list);
-        BlacklistActivity blacklist = Flow.next(BlacklistActivity.class);
-        ListView blocked = (ListView) blacklist.findViewById(R.id.list);
+        ListView blocked = blacklist(main);
         assertEquals("阿明", blocked.getAdapter().getItem(1));
         Flow.waitFor(() -> "路人".equals(blocked.getAdapter().getItem(0)));
         blocked.performItemClick(null, 1, 0);
@@ -194,6 +188,12 @@ public class MessagesTest {
         Flow.next(GroupsActivity.class);
         contacts.performItemClick(null, rowOf(contacts, "申请与通知"), 0);
         Flow.next(NewFriendsMsgActivity.class);
+
+        // Each user signed in here has his own: none for one who blocked nobody, 路人 still for this one.
+        MainActivity other = switchTo(main, Flow.user("13900060207", "孙八"));
+        assertEquals(0, blacklist(other).getAdapter().getCount());
+        ListView again = blacklist(switchTo(other, me));
+        Flow.waitFor(() -> again.getAdapter().getCount() == 1 && "路人".equals(again.getAdapter().getItem(0)));
     }
 
     @Test
@@ -478,17 +478,29 @@ public class MessagesTest {
     private static MainActivity logIn(JSONObject user) {
         RuntimeEnvironment.getApplication().getSharedPreferences("hzd_first_version", 0).edit()
                 .putInt("hzd_version_code", 1).commit();
-        String phone = user.getString("mobile");
         Flow.start();
-        PhoneCodeLoginActivity login = Flow.next(PhoneCodeLoginActivity.class);
-        Flow.type(login, R.id.phone_et, phone);
-        Flow.click(login, R.id.getCode);
-        Flow.waitFor(() -> Flow.accounts().smsCode(phone) != null);
-        Flow.type(login, R.id.code_et, Flow.accounts().smsCode(phone));
-        Flow.click(login, R.id.login);
+        Flow.logIn(Flow.next(PhoneCodeLoginActivity.class), user.getString("mobile"));
         MainActivity main = Flow.next(MainActivity.class);
         Flow.click(main, R.id.tab_msg);
         return main;
+    }
+
+    /** The user signs out (Me → 设置 → 退出登录) and another logs in on this device. */
+    private static MainActivity switchTo(MainActivity main, JSONObject user) {
+        Flow.click(main, R.id.tab_me);
+        Flow.click(main, R.id.ll_setting);
+        Flow.click(Flow.next(SettingActivity.class), R.id.ll_exit_setting);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        return logIn(user);
+    }
+
+    /** The contacts' blacklist (Me → 设置 → 隐私 → 通讯录黑名单). */
+    private static ListView blacklist(MainActivity main) {
+        Flow.click(main, R.id.tab_me);
+        Flow.click(main, R.id.ll_setting);
+        Flow.click(Flow.next(SettingActivity.class), R.id.ll_private_person_info);
+        Flow.click(Flow.next(PrivateInfoActivity.class), R.id.ll_black_list);
+        return (ListView) Flow.next(BlacklistActivity.class).findViewById(R.id.list);
     }
 
     /** The server passes a command to the user through the chat service (as the stand-in delivers to oneself). */

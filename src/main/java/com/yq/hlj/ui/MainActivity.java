@@ -11,6 +11,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
+import com.fenvovan.hlj.bean.Auser;
 import com.fenvovan.hlj.manager.SharedPreferencesManager;
 import com.yq.hlj.hx.chatuidemo.BaseApplication;
 import com.yq.hlj.hx.chatuidemo.activity.ChatAllHistoryFragment;
@@ -20,6 +21,7 @@ import com.yq.hlj.ui.circle.fragment.CircleMainFragment;
 import com.yq.hlj.ui.login.PhoneCodeLoginActivity;
 import com.yq.hlj.ui.me.MeFragment;
 import com.yq.hlj.util.CarNumKeyboardUtil;
+import com.yq.hlj.util.LoginUtil;
 import com.yq.hzd.ui.home.CarStoreFragment;
 import com.yq.hzd.ui.myteam.NewMainFragment;
 import com.yq.hzd.ui.travel.TravelHomeFragment;
@@ -64,6 +66,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         showTab(0);
         checkAccount(getIntent());
+        // A login that left the chat signed out (one on a device that knew the user) signs it in here.
+        Auser auser = BaseApplication.getAuser();
+        if (!EMChatManager.getInstance().isConnected() && auser != null) {
+            LoginUtil.getInstance(this).loginChatServer(auser.getWkId(), auser.getPsw());
+        }
     }
 
     @Override

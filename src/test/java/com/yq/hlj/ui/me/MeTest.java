@@ -180,17 +180,23 @@ public class MeTest {
 
     @Test
     public void logoutClearsTheLoginAndReturnsToTheLoginScreen() {
-        Flow.signedInUser("13900040004", "退出者");
+        JSONObject user = Flow.signedInUser("13900040004", "退出者");
         SettingActivity settings = settings();
         Flow.click(settings, R.id.ll_exit_setting);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Flow.next(PhoneCodeLoginActivity.class);
+        PhoneCodeLoginActivity login = Flow.next(PhoneCodeLoginActivity.class);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNull(EMChatManager.getInstance().getCurrentUser());
         assertNull(BaseApplication.getAuser());
         assertEquals("", new SharedPreferencesManager(RuntimeEnvironment.getApplication()).getWkId());
         assertTrue(settings.isFinishing());
         assertTrue(MainActivity.instance == null || MainActivity.instance.isFinishing());
+
+        // Logged in again as him on this device, a message to him arrives at once.
+        Flow.logIn(login, "13900040004");
+        NotificationManager notifications = (NotificationManager) Flow.next(MainActivity.class).getSystemService(Context.NOTIFICATION_SERVICE);
+        messageToMe(user.getString("wkId"), "在吗");
+        assertEquals(1, shadowOf(notifications).size());
     }
 
     @Test
