@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.ContextMenu;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,13 +28,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.internal.view.menu.ContextMenuBuilder;
 import com.easemob.EMError;
 import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.fenvovan.hlj.bean.setting.SettingConfigBean;
 import com.fenvovan.hlj.manager.SharedPreferencesManager;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.yq.hlj.bean.circle.NeighborCircleBean;
+import com.yq.hlj.ui.circle.fragment.CircleMainFragment;
 import com.yq.hlj.bean.chat.HXFriend;
 import com.yq.hlj.hx.chatuidemo.BaseApplication;
 import com.yq.hlj.hx.chatuidemo.activity.AlertDialog;
@@ -62,12 +66,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import standin.backend.Backend;
+import standin.backend.CircleRoutes;
 import standin.backend.MessageRoutes;
 import standin.backend.TravelRoutes;
 import standin.backend.WalletRoutes;
@@ -151,15 +159,15 @@ public class MessagesTest {
     @Test
     public void contactsSortedByPinyinDeleteAndBlacklist() {
         JSONObject me = Flow.user("13900060201", "张三");
-        friendOf(me, "13900060202", "王五");
+        circle().post(friendOf(me, "13900060202", "王五").getString("wkId"), "王五的动态", 0, "w602", null);
         JSONObject ming = friendOf(me, "13900060203", "阿明");
         JSONObject zhao = friendOf(me, "13900060204", "赵六");
         friendOf(me, "13900060205", "8号");
-        // Blocked before, from another device: not among his friends, so not known on this one.
-        String stranger = Flow.user("13900060206", "路人").getString("wkId");
-        routes().blacklist(me.getString("wkId")).add(stranger);
-        EMContactManager.getInstance().addUserToBlackList(stranger, false);
         MainActivity main = logIn(me);
+        circle().post(me.getString("wkId"), "张三的动态", 0, "z602", null);
+        // Blocked from another device: not among his friends, so not known on this one.
+        String stranger = Flow.user("13900060206", "路人").getString("wkId");
+        Flow.post("/json/post.action", "AddBlackList", me, "{wkId:'" + me.getString("wkId") + "',blackWkId:'" + stranger + "'}");
         Flow.click(main, R.id.tab_right);
         refreshContacts(main);
         ListView contacts = contactList(main);
@@ -180,22 +188,28 @@ public class MessagesTest {
         contextItem(main, R.id.add_to_blacklist, rowOf(contacts, "阿明"));
         Flow.waitFor(() -> !contactNames(contacts).contains("阿明"));
         assertTrue(routes().blacklist(me.getString("wkId")).contains(ming.getString("wkId")));
-        Flow.click(main, R.id.tab_me);
-        Flow.click(main, R.id.ll_setting);
-        Flow.click(Flow.next(SettingActivity.class), R.id.ll_private_person_info);
-        Flow.click(Flow.next(PrivateInfoActivity.class), R.id.ll_black_list);
-        BlacklistActivity blacklist = Flow.next(BlacklistActivity.class);
-        ListView blocked = (ListView) blacklist.findViewById(R.id.list);
+        ListView blocked = blacklist(main);
         assertEquals("阿明", blocked.getAdapter().getItem(1));
         Flow.waitFor(() -> "路人".equals(blocked.getAdapter().getItem(0)));
-        blocked.performItemClick(null, 1, 0);
+        blocked.performItemClick(null, 0, 0);
         Flow.waitFor(() -> blocked.getAdapter().getCount() == 1);
-        assertFalse(routes().blacklist(me.getString("wkId")).contains(ming.getString("wkId")));
+        assertFalse(routes().blacklist(me.getString("wkId")).contains(stranger));
 
         contacts.performItemClick(null, rowOf(contacts, "群聊"), 0);
         Flow.next(GroupsActivity.class);
         contacts.performItemClick(null, rowOf(contacts, "申请与通知"), 0);
         Flow.next(NewFriendsMsgActivity.class);
+
+        // Each user signed in here has his own: none for one who blocked nobody, 阿明 still for this one.
+        MainActivity other = switchTo(main, Flow.user("13900060207", "孙八"));
+        assertEquals(0, blacklist(other).getAdapter().getCount());
+        MainActivity mine = switchTo(other, me);
+        ListView again = blacklist(mine);
+        Flow.waitFor(() -> again.getAdapter().getCount() == 1 && "阿明".equals(again.getAdapter().getItem(0)));
+        // 阿明, signing in here, no longer sees the posts of the one who blocked him in his circle.
+        MainActivity his = switchTo(mine, ming);
+        Flow.waitFor(() -> circle(his).contains("王五的动态"));
+        assertFalse(circle(his).contains("张三的动态"));
     }
 
     @Test
@@ -450,6 +464,10 @@ public class MessagesTest {
         Flow.idle();
     }
 
+    private static CircleRoutes circle() {
+        return Flow.backend().area(CircleRoutes.class);
+    }
+
     private static MessageRoutes routes() {
         return Flow.backend().area(MessageRoutes.class);
     }
@@ -474,17 +492,43 @@ public class MessagesTest {
     private static MainActivity logIn(JSONObject user) {
         RuntimeEnvironment.getApplication().getSharedPreferences("hzd_first_version", 0).edit()
                 .putInt("hzd_version_code", 1).commit();
-        String phone = user.getString("mobile");
         Flow.start();
-        PhoneCodeLoginActivity login = Flow.next(PhoneCodeLoginActivity.class);
-        Flow.type(login, R.id.phone_et, phone);
-        Flow.click(login, R.id.getCode);
-        Flow.waitFor(() -> Flow.accounts().smsCode(phone) != null);
-        Flow.type(login, R.id.code_et, Flow.accounts().smsCode(phone));
-        Flow.click(login, R.id.login);
+        Flow.logIn(Flow.next(PhoneCodeLoginActivity.class), user.getString("mobile"));
         MainActivity main = Flow.next(MainActivity.class);
         Flow.click(main, R.id.tab_msg);
         return main;
+    }
+
+    /** The user signs out (Me → 设置 → 退出登录) and another logs in on this device. */
+    private static MainActivity switchTo(MainActivity main, JSONObject user) {
+        Flow.click(main, R.id.tab_me);
+        Flow.click(main, R.id.ll_setting);
+        Flow.click(Flow.next(SettingActivity.class), R.id.ll_exit_setting);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        return logIn(user);
+    }
+
+    /** The contents of the posts the circle tab lists. */
+    private static List<String> circle(MainActivity main) {
+        Flow.click(main, R.id.tab_circle);
+        View tab = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CircleMainFragment) tab = fragment.getView();
+        }
+        ListView list = ((PullToRefreshListView) tab.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        ListAdapter feed = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        List<String> contents = new ArrayList<>();
+        for (int i = 0; i < feed.getCount(); i++) contents.add(((NeighborCircleBean) feed.getItem(i)).getContent());
+        return contents;
+    }
+
+    /** The contacts' blacklist (Me → 设置 → 隐私 → 通讯录黑名单). */
+    private static ListView blacklist(MainActivity main) {
+        Flow.click(main, R.id.tab_me);
+        Flow.click(main, R.id.ll_setting);
+        Flow.click(Flow.next(SettingActivity.class), R.id.ll_private_person_info);
+        Flow.click(Flow.next(PrivateInfoActivity.class), R.id.ll_black_list);
+        return (ListView) Flow.next(BlacklistActivity.class).findViewById(R.id.list);
     }
 
     /** Picks an item of the long-press menu of the row at the list position, in the shown tab. */
