@@ -218,7 +218,7 @@ public class EMChatManager {
         }
     }
 
-    /** The chat server passes on a message the app's server sends (from and to set), on the main thread as a connection does. */
+    /** The chat server passes on a message the app's server sends (from and to set); it arrives on the main thread, in the order sent. */
     public void deliverFromServer(EMMessage message) {
         final EMMessage received = message.copyAsReceived();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
