@@ -61,8 +61,10 @@ public class EMChatManager {
             callback.onSuccess();
         }
         List<EMMessage> kept = waiting.remove(username);
-        for (EMMessage message : kept == null ? new ArrayList<EMMessage>() : kept) {
-            receive(message);
+        if (kept != null) {
+            for (EMMessage message : kept) {
+                receive(message);
+            }
         }
     }
 

@@ -109,12 +109,17 @@ public final class Flow {
 
     /** Logs in on the login screen with the SMS code the stand-in sends to the phone. */
     public static void logIn(Activity login, String phone) {
-        type(login, R.id.phone_et, phone);
-        click(login, R.id.getCode);
-        // The screen has the answer once its resend countdown runs (the button is disabled).
-        waitFor(() -> accounts().smsCode(phone) != null && !login.findViewById(R.id.getCode).isEnabled());
-        type(login, R.id.code_et, accounts().smsCode(phone));
+        type(login, R.id.code_et, askCode(login, phone));
         click(login, R.id.login);
+    }
+
+    /** Asks for an SMS code on the screen; returns it as the stand-in's console shows it. */
+    public static String askCode(Activity screen, String phone) {
+        type(screen, R.id.phone_et, phone);
+        click(screen, R.id.getCode);
+        // The screen has the answer once its resend countdown runs (the button is disabled).
+        waitFor(() -> accounts().smsCode(phone) != null && !screen.findViewById(R.id.getCode).isEnabled());
+        return accounts().smsCode(phone);
     }
 
     /** A 1x1 picture, as files the app uploads or shows. */

@@ -79,7 +79,7 @@ public class LoginTest {
     public void logsInWithTheSmsCodeAndRefusesAWrongOne() {
         JSONObject user = member("13900030004", "王五");
         PhoneCodeLoginActivity login = openLogin();
-        String code = askCode(login, "13900030004");
+        String code = Flow.askCode(login, "13900030004");
         Flow.type(login, R.id.code_et, "000000");
         Flow.click(login, R.id.login);
         waitForToast("验证码错误");
@@ -98,7 +98,7 @@ public class LoginTest {
         ((Spanned) rule.getText()).getSpans(0, rule.length(), ClickableSpan.class)[0].onClick(rule);
         assertEquals(UrlUtil.getTermsOfUse(), Flow.next(PublicWebViewActivity.class).getIntent().getStringExtra("url"));
 
-        Flow.type(regist, R.id.code_et, askCode(regist, "13900030006"));
+        Flow.type(regist, R.id.code_et, Flow.askCode(regist, "13900030006"));
         Flow.type(regist, R.id.invitation_et, "NOSUCH");
         Flow.click(regist, R.id.regist);
         waitForToast("邀请码无效");
@@ -203,15 +203,6 @@ public class LoginTest {
         app().getSharedPreferences("hzd_first_version", 0).edit().putInt("hzd_version_code", Integer.MAX_VALUE).commit();
         Flow.start();
         return Flow.next(PhoneCodeLoginActivity.class);
-    }
-
-    /** Asks for an SMS code on the screen; returns it as the stand-in's console shows it. */
-    private static String askCode(Activity screen, final String phone) {
-        Flow.type(screen, R.id.phone_et, phone);
-        Flow.click(screen, R.id.getCode);
-        // The screen has the answer once its resend countdown runs (the button is disabled).
-        Flow.waitFor(() -> Flow.accounts().smsCode(phone) != null && !screen.findViewById(R.id.getCode).isEnabled());
-        return Flow.accounts().smsCode(phone);
     }
 
     private static void waitForToast(final String text) {
