@@ -3,6 +3,7 @@ package com.base.android.utils.imageutil;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -45,8 +46,19 @@ public class OldRoundedBitmapDisplayer implements BitmapDisplayer {
         Bitmap output = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, w, h, true);
-        paint.setShader(new BitmapShader(scaled, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        BitmapShader shader;
+        if (scaleType == ImageView.ScaleType.CENTER_CROP) {
+            shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            float scale = Math.max((float) w / bitmap.getWidth(), (float) h / bitmap.getHeight());
+            Matrix matrix = new Matrix();
+            matrix.setScale(scale, scale);
+            matrix.postTranslate((w - bitmap.getWidth() * scale) / 2f, (h - bitmap.getHeight() * scale) / 2f);
+            shader.setLocalMatrix(matrix);
+        } else {
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, w, h, true);
+            shader = new BitmapShader(scaled, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        }
+        paint.setShader(shader);
         canvas.drawRoundRect(new RectF(0, 0, w, h), roundPixels, roundPixels, paint);
         return output;
     }
