@@ -60,23 +60,30 @@ public class UpdateApkThread extends Thread {
             }
             int total = connection.getContentLength();
             InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int read;
-            long done = 0;
-            int shown = -1;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
-                done += read;
-                int percent = total > 0 ? (int) (done * 100 / total) : 0;
-                if (percent / 5 != shown) {
-                    shown = percent / 5;
-                    manager.notify(NOTIFY_ID, builder.setProgress(100, percent, total <= 0)
-                            .setContentText(percent + "%").build());
+            try {
+                OutputStream out = new FileOutputStream(file);
+                try {
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    long done = 0;
+                    int shown = -1;
+                    while ((read = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, read);
+                        done += read;
+                        int percent = total > 0 ? (int) (done * 100 / total) : 0;
+                        if (percent / 5 != shown) {
+                            shown = percent / 5;
+                            manager.notify(NOTIFY_ID, builder.setProgress(100, percent, total <= 0)
+                                    .setContentText(percent + "%").build());
+                        }
+                    }
+                } finally {
+                    out.close();
                 }
+            } finally {
+                in.close();
+                connection.disconnect();
             }
-            out.close();
-            in.close();
             manager.cancel(NOTIFY_ID);
             activity.runOnUiThread(new Runnable() {
                 @Override
