@@ -23,12 +23,12 @@ public class SharedPreferencesManager {
 	}
 
 	// 成员所对应的类型
-	private String name = "";
-	private String pwd = "";
-	private String token = "";
-	private String wkId = "";
+	private String name = null;
+	private String pwd = null;
+	private String token = null;
+	private String wkId = null;
 	private int autoLogin = -1;
-	private String uid = "";
+	private String uid = null;
 	private String loginType = MY_SERVER_LOGIN_TYPE;
 
 	// 数据的键
@@ -59,8 +59,8 @@ public class SharedPreferencesManager {
 	// 提交更改
 	public void commit() {
 		SharedPreferences.Editor editor = mSharedPreferences.edit();
-		// A null field skips its key and keeps the stored value, but the "" defaults overwrite
-		// stored values with empty strings.
+		// A null field skips its key and keeps the stored value; fields default to null, so only
+		// values set since construction are written.
 		if (name != null) {
 			editor.putString(KEY_USERNAME, name);
 		}
