@@ -111,6 +111,9 @@ public class HXFriendAdapter extends ArrayAdapter<HXFriend> implements SectionIn
                 @SuppressWarnings("unchecked")
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
+                    if (all == null && !TextUtils.isEmpty(constraint)) {
+                        all = new ArrayList<>(shown);
+                    }
                     shown.clear();
                     shown.addAll((List<HXFriend>) results.values);
                     if (TextUtils.isEmpty(constraint)) {
