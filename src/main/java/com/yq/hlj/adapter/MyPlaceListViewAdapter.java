@@ -261,7 +261,7 @@ public class MyPlaceListViewAdapter extends BaseAdapter {
                         if (errorCode != -1) {
                             ToastUtil.showToast(context, "删除成功!");
 
-                            list.remove(position);
+                            list.remove(bean);
                             notifyDataSetChanged();
                             try {
                                 MyPlaceDBHelper.getInstance(context).deletePlace(bean);
@@ -286,6 +286,7 @@ public class MyPlaceListViewAdapter extends BaseAdapter {
             @Override
             public void onGetResult(String requestUrl, JSONObject json, int errorCode) {
                 if (errorCode != -1) {
+                    boolean ok = false;
                     try {
                         // The server's errorcode "00" is the only value that changes the default
                         // flags.
@@ -307,15 +308,19 @@ public class MyPlaceListViewAdapter extends BaseAdapter {
                             // the caller's list stays the one being shown.
                             MyPlaceListViewAdapter.this.list.clear();
                             MyPlaceListViewAdapter.this.list.addAll(list1);
+                            ok = true;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // The refresh, toast and dismiss run for any errorCode other than -1, whether
-                    // or not errorcode was "00".
+                    // The refresh and dismiss run for any errorCode other than -1, and the toast
+                    // reports whether errorcode was "00".
                     notifyDataSetChanged();
-                    ToastUtil.showToast(context, "设置成功！");
+                    ToastUtil.showToast(context, ok ? "设置成功！" : "设置失败！");
                     dialog.dismiss();
+                } else {
+                    dialog.dismiss();
+                    ToastUtil.showToast(context, "设置失败！");
                 }
             }
         });
