@@ -52,19 +52,27 @@ public class CarMainListAdapter extends BaseAdapter {
         }else {
             holder.item_ll.setBackgroundColor(Color.parseColor("#ffffff"));
         }
-        // A field is set only when it is non-empty. A null or empty value leaves the TextView with
-        // its current text.
+        // A field is set only when it is non-empty. A null or empty value clears the TextView so a
+        // recycled row does not keep the previous item's text.
         if (!TextUtils.isEmpty(bean.getCar_id())) {
             holder.car_id.setText(bean.getCar_id());
+        }else {
+            holder.car_id.setText("");
         }
         if (!TextUtils.isEmpty(bean.getUser_name())) {
             holder.user_name.setText(bean.getUser_name());
+        }else {
+            holder.user_name.setText("");
         }
         if (!TextUtils.isEmpty(bean.getDiscount())) {
             holder.discount.setText(bean.getDiscount());
+        }else {
+            holder.discount.setText("");
         }
         if (!TextUtils.isEmpty(bean.getCost())) {
             holder.cost.setText(bean.getCost());
+        }else {
+            holder.cost.setText("");
         }
         return view;
     }
