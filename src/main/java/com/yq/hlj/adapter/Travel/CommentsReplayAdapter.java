@@ -142,7 +142,8 @@ public class CommentsReplayAdapter extends BaseAdapter {
 			}
 
 			// The speaker's name starts the text so filterNumber can make it clickable.
-			String s = bean.getFrom_cn() + "：" + bean.getComment();
+			String s = bean.getFrom_cn() + "："
+					+ (bean.getIsDeleted() == 1 ? "该评论已删除" : bean.getComment());
 			Spannable spannable = new SpannableString(s + "");
 			// Without LinkMovementMethod the ClickableSpan never receives taps.
 			holder.contentTv.setMovementMethod(LinkMovementMethod.getInstance());
