@@ -83,9 +83,9 @@ public class HistorySearchAdapter extends BaseAdapter {
 												.getString("errorcode");
 										if ("00".equals(errorcode)) {
 											// The list is the caller's own instance, so this
-											// removal also shows up there. The position is the one
-											// captured at bind time.
-											list.remove(position);
+											// removal also shows up there. The entry removed is the
+											// bean captured at bind time.
+											list.remove(bean);
 											notifyDataSetChanged();
 											ToastUtil.showToast(context,
 													response.getString("msg"));
