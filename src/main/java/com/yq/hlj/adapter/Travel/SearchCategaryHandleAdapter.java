@@ -51,6 +51,7 @@ public class SearchCategaryHandleAdapter extends BaseAdapter {
         holder.checkbox.setText(travelCommentsBean.getValue());
         // Only selected entries other than entry 0 get the delete icon, so entry 0 cannot be
         // removed from this list. Visibility is set in every branch because rows are recycled.
+        holder.checkbox.setOnCheckedChangeListener(null);
         if(list.get(position).getIsCheck() == 1){
             holder.checkbox.setChecked(true);
             holder.checkbox.setTextColor(Color.parseColor("#f16900"));
