@@ -249,9 +249,10 @@ public class TravelNotesDetailAdapter extends BaseAdapter {
     }
 
     private Boolean createFile(File f) {
+        FileOutputStream fOut = null;
         try {
             f.createNewFile();
-            FileOutputStream fOut = new FileOutputStream(f);
+            fOut = new FileOutputStream(f);
             // PNG is lossless, so the quality argument of 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
@@ -262,12 +263,20 @@ public class TravelNotesDetailAdapter extends BaseAdapter {
         } catch (Exception ex) {
             ex.printStackTrace();
             return false;
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+            }
         }
         // The file is already written at this point. A failed media-store insert is only logged,
         // and the method still returns true.
         try {
             ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATE_TAKEN, new Date().toString());
+            values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.MediaColumns.DATA, f.getPath());
             ContentResolver cr = context.getContentResolver();
@@ -297,7 +306,8 @@ public class TravelNotesDetailAdapter extends BaseAdapter {
         // The external cache is used when storage is mounted or built in. Otherwise the internal
         // cache is used.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
-            cachePath = context.getExternalCacheDir().getPath();
+            File externalCacheDir = context.getExternalCacheDir();
+            cachePath = externalCacheDir != null ? externalCacheDir.getPath() : context.getCacheDir().getPath();
         } else {
             cachePath = context.getCacheDir().getPath();
         }
