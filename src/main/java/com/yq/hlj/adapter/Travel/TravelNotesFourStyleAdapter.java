@@ -244,8 +244,10 @@ public class TravelNotesFourStyleAdapter extends BaseAdapter {
                 // A cover made only of whitespace falls back to the first picture.
                 if (!TextUtils.isEmpty(item.getThumbnail().trim())) {
                     holder.style_four_img.setImageURI(Uri.parse(item.getThumbnail()));
-                } else {
+                } else if (size != 0) {
                     holder.style_four_img.setImageURI(Uri.parse(item.getInfos().get(0)));
+                } else {
+                    holder.style_four_img.setVisibility(View.GONE);
                 }
             }
         }
