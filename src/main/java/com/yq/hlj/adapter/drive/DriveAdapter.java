@@ -108,6 +108,8 @@ public class DriveAdapter extends BaseAdapter {
         if (bean.getPics() != null) {
             String url =  bean.getPics().getThumbnail();
             holder.img.setImageURI(Uri.parse(url));
+        } else {
+            holder.img.setImageURI((Uri) null);
         }
         holder.imgNum.setText(String.format("%d张", imgNum));
         holder.route.setText(String.format("路线：%s-%s", bean.getStartingPlace(), bean.getTerminus()));
