@@ -102,7 +102,7 @@ public class DriveDetailAdapter extends BaseAdapter{
 			holder.message_ll.setVisibility(View.GONE);
 			Uri uri = Uri.fromFile(new File(bean.getContent()));
 			String imgurl = uri.getScheme()+"://"+ uri.getPath();
-			if (!bean.getContent().contains("http://")) {
+			if (!bean.getContent().contains("http://") && !bean.getContent().contains("https://")) {
 				holder.photo.setImageURI(imgurl);
 			} else {
 				holder.photo.setImageURI(bean.getContent());
