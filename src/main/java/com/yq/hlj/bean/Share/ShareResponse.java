@@ -14,11 +14,12 @@ public class ShareResponse extends ResponseBean implements Serializable{
 
 	/**
 	 * Success requires base success and at least one item. Because of short-circuiting, response
-	 * is read only after super succeeds, and it must then be non-null.
+	 * is read only after super succeeds, and a null response yields false.
 	 */
 	@Override
 	public boolean isSuccess() {
 		return super.isSuccess() &&
+				getResponse() != null &&
 				getResponse().getItem() != null &&
 				getResponse().getItem().size() > 0;
 	}
@@ -30,7 +31,7 @@ public class ShareResponse extends ResponseBean implements Serializable{
 	/**
 	 * Inner, non-static class, so each instance is tied to an enclosing ShareResponse.
 	 */
-	public class Response{
+	public class Response implements Serializable{
 		List<Share> item;
 		int count;
 		public List<Share> getItem() {
