@@ -92,10 +92,12 @@ public class BaseApplication extends MultiDexApplication {
         instance = this;
         config = ConfigRead.getInstance(this);
         config.parsingConfig();
-        // This map starts empty; only initSkinLanguageMapping fills it. setSkin needs a filled
+        // This map is filled here with the same entries as in initSkinLanguageMapping. setSkin needs a filled
         // map, since a missing language gives new Locale(null, "CN"), which throws
         // NullPointerException.
         skinLanguageMapping = new HashMap<>();
+        skinLanguageMapping.put(SkinEnum.TEACHER_BLUE, "zh");
+        skinLanguageMapping.put(SkinEnum.PARENT_PURPLE, "jz");
         // Volley的初始化
         // Volley的请求队列
         RequestQueue mQueue = Volley.newRequestQueue(this);
