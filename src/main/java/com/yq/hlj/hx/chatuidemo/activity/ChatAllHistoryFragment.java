@@ -87,6 +87,7 @@ public class ChatAllHistoryFragment extends Fragment {
 	private static final int MSG_REFRESH = 0;
 	private Map<String, ConversationSetting> conversationSettingMap;
 	private ImageView add_icon;
+	private BroadcastReceiver cmdToastBroadcastReceiver;
 
 	/**
 	 * Reloads the adapter's data. It is skipped while the adapter is unset, as it is when setup
@@ -302,6 +303,13 @@ public class ChatAllHistoryFragment extends Fragment {
 							Log.i("insure", "删除数据成功");
 						} catch (SQLException e) {
 							Log.i("insure", "删除数据失败");
+							e.printStackTrace();
+						}
+					}
+					if("money_pool_action".equals(action)){
+						try {
+							WalletDBHelper.getInstance(getActivity()).deleteListByWkId();
+						} catch (SQLException e) {
 							e.printStackTrace();
 						}
 					}
@@ -759,7 +767,7 @@ public class ChatAllHistoryFragment extends Fragment {
 			@Override
 			public int compare(final Pair<Long, EMConversation> con1, final Pair<Long, EMConversation> con2) {
 
-				if (con1.first == con2.first) {
+				if (con1.first.longValue() == con2.first.longValue()) {
 					return 0;
 				} else if (con2.first > con1.first) {
 					return 1;
@@ -803,6 +811,15 @@ public class ChatAllHistoryFragment extends Fragment {
 			outState.putBoolean("account_removed", true);
 		}
 	}
+
+	@Override
+	public void onDestroyView() {
+		if (cmdToastBroadcastReceiver != null) {
+			getActivity().unregisterReceiver(cmdToastBroadcastReceiver);
+			cmdToastBroadcastReceiver = null;
+		}
+		super.onDestroyView();
+	}
 	
 	/**
 	 * Listens for the app's cmd toast broadcast. Each known action triggers a coalesced reload,
@@ -811,7 +828,7 @@ public class ChatAllHistoryFragment extends Fragment {
 	private void getBroacast() {
 		IntentFilter cmdFilter = new IntentFilter(
 				"com.yq.yh.cmd.toast.broadcast");
-		BroadcastReceiver cmdToastBroadcastReceiver = new BroadcastReceiver() {
+		cmdToastBroadcastReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				String action = intent.getStringExtra("action");
