@@ -94,6 +94,10 @@ public class ContactlistFragment extends Fragment implements IApiCallBack {
 
 	private SwipeRefreshLayout swipeRefreshLayout;
 
+	private View headerView;
+
+	private BroadcastReceiver cmdReceiver;
+
 	private boolean isFirst = true;
 
 	private int REQUEST_CODE = -1;
@@ -134,8 +138,11 @@ public class ContactlistFragment extends Fragment implements IApiCallBack {
 				android.R.color.holo_red_light);
 		// The header must be added before setAdapter runs in initData, because the adapter is told
 		// the header count and every click or menu position below subtracts it.
-		View view = LayoutInflater.from(getActivity()).inflate(R.layout.contactlist_query_layout,null);
-		listView.addHeaderView(view);
+		if (headerView == null) {
+			headerView = LayoutInflater.from(getActivity()).inflate(R.layout.contactlist_query_layout,null);
+			listView.addHeaderView(headerView);
+		}
+		View view = headerView;
 
 		intance = this;
 		circle_ll = (LinearLayout) view.findViewById(R.id.circle_ll);
@@ -223,7 +230,7 @@ public class ContactlistFragment extends Fragment implements IApiCallBack {
 				// Click positions count the header views, and adapter positions do not. With one
 				// header, the first adapter row arrives as position 1.
 				position = position - listView.getHeaderViewsCount();
-				if (position < contactList.size()){
+				if (position >= 0 && position < contactList.size()){
 					String username = adapter.getItem(position).getUsername();
 					if ("item_new_friends".equals(username)) {
 						// 进入申请与通知页面
@@ -295,10 +302,10 @@ public class ContactlistFragment extends Fragment implements IApiCallBack {
 					@Override
 					public void onRefresh() {
 						// Both refresh paths share onGetResult with the delete request.
-						// REQUEST_CODE tells that callback how to read the response, and the most
-						// recently started request decides.
+						// REQUEST_CODE tells that callback how to read the response, and each
+						// request's own callback sets it when its response arrives.
 						REQUEST_CODE = 0;
-						ServiceApi.friendList(getActivity(), BaseApplication.getAuser().getWkId(), ContactlistFragment.this);
+						ServiceApi.friendList(getActivity(), BaseApplication.getAuser().getWkId(), callbackFor(0));
 					}
 
 				});
@@ -306,7 +313,7 @@ public class ContactlistFragment extends Fragment implements IApiCallBack {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				REQUEST_CODE = 0;
-				ServiceApi.friendList(getActivity(), BaseApplication.getAuser().getWkId(), ContactlistFragment.this);
+				ServiceApi.friendList(getActivity(), BaseApplication.getAuser().getWkId(), callbackFor(0));
 			}
 		});
 	}
@@ -337,7 +344,7 @@ public class ContactlistFragment extends Fragment implements IApiCallBack {
 			// 删除此联系人
 			// 删除操作会清空该聊天人的聊天记录
 			REQUEST_CODE = 1;
-			ServiceApi.delete(getActivity(), BaseApplication.getAuser().getWkId(), tobeDeleteUser.getWkId(), this);
+			ServiceApi.delete(getActivity(), BaseApplication.getAuser().getWkId(), tobeDeleteUser.getWkId(), callbackFor(1));
 			return true;
 		} else if (item.getItemId() == R.id.add_to_blacklist) {
 			HXFriend user = adapter.getItem(((AdapterContextMenuInfo) item.getMenuInfo()).position-listView.getHeaderViewsCount());
@@ -530,8 +537,10 @@ public class ContactlistFragment extends Fragment implements IApiCallBack {
 	public void onGetResult(String requestUrl, JSONObject response, int errorCode) {
 		mPullRefreshListView.onRefreshComplete();
 		// An error code of -1 ends handling here, and the response is not read.
-		if (errorCode == -1)
+		if (errorCode == -1) {
+			swipeRefreshLayout.setRefreshing(false);
 			return;
+		}
 		switch (REQUEST_CODE){
 			case 0 :
 				swipeRefreshLayout.setRefreshing(false); //收起下拉刷新
@@ -596,6 +605,25 @@ public class ContactlistFragment extends Fragment implements IApiCallBack {
 
 	}
 
+	private IApiCallBack callbackFor(final int requestCode) {
+		return new IApiCallBack() {
+			@Override
+			public void onGetResult(String requestUrl, JSONObject response, int errorCode) {
+				REQUEST_CODE = requestCode;
+				ContactlistFragment.this.onGetResult(requestUrl, response, errorCode);
+			}
+		};
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (cmdReceiver != null) {
+			getActivity().unregisterReceiver(cmdReceiver);
+			cmdReceiver = null;
+		}
+	}
+
 	/*
 	 * 注册动态广播接收者   cmd 命令广播
 	 */
@@ -604,7 +632,7 @@ public class ContactlistFragment extends Fragment implements IApiCallBack {
 		IntentFilter cmdFilter = new IntentFilter("com.yq.yh.cmd.toast.broadcast");
 		// The list is rebuilt only when the broadcast carries action "committeeNoticeAction".
 		// Other actions on this filter are ignored.
-		getActivity().registerReceiver(new BroadcastReceiver() {
+		cmdReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				String action = intent.getStringExtra("action");
@@ -613,6 +641,7 @@ public class ContactlistFragment extends Fragment implements IApiCallBack {
 					refresh();
 				}
 			}
-		}, cmdFilter);
+		};
+		getActivity().registerReceiver(cmdReceiver, cmdFilter);
 	}
 }
