@@ -36,8 +36,11 @@ public class TabsFragment extends Fragment implements View.OnClickListener {
             buttons[i].setOnClickListener(this);
         }
         if (getChildFragmentManager().getFragments().isEmpty()) {
-            getChildFragmentManager().beginTransaction().add(R.id.tabs_content, tabs[0]).add(R.id.tabs_content, tabs[1])
-                    .hide(tabs[1]).commit();
+            getChildFragmentManager().beginTransaction().add(R.id.tabs_content, tabs[0], "tab0")
+                    .add(R.id.tabs_content, tabs[1], "tab1").hide(tabs[1]).commit();
+        } else {
+            tabs[0] = getChildFragmentManager().findFragmentByTag("tab0");
+            tabs[1] = getChildFragmentManager().findFragmentByTag("tab1");
         }
         select(0);
         return view;
