@@ -130,8 +130,8 @@ public class CommonUtils {
 	public static String getTopActivity(Context context) {
 		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
-		// Only one task is requested. "" is returned only when the list itself is null.
-		return runningTaskInfos != null ? runningTaskInfos.get(0).topActivity.getClassName() : "";
+		// Only one task is requested. "" is returned when the list is null or empty.
+		return runningTaskInfos != null && !runningTaskInfos.isEmpty() ? runningTaskInfos.get(0).topActivity.getClassName() : "";
 	}
 	
 	/**
