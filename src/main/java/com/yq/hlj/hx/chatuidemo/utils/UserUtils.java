@@ -10,16 +10,16 @@ import com.yq.yh.R;
 
 public class UserUtils {
     /**
-     * Never returns null. Unknown users get a fresh HXFriend, and the nick is always overwritten
-     * with the username.
+     * Never returns null. Unknown users get a fresh HXFriend whose nick is set to the username.
      */
     public static HXFriend getUserInfo(String username){
         HXFriend user = BaseApplication.getInstance().getContactList().get(username);
+        boolean isNew = user == null;
         if(user == null){
             user = new HXFriend(username);
                }
         
-        if(user != null){
+        if(isNew){
             user.setNick(username);
             }
         return user;
