@@ -117,7 +117,9 @@ public class CircleMainFragment extends Fragment implements View.OnLayoutChangeL
 		init();
 		initOnTouchEvent();
 		AndroidBug5497Workaround.assistActivity(getActivity());
-		getBroacast();
+		if (receiver == null) {
+			getBroacast();
+		}
 		initData();
 		return view;
 	}
@@ -824,7 +826,7 @@ public class CircleMainFragment extends Fragment implements View.OnLayoutChangeL
 										break;
 									}
 								} else {
-									return;
+									continue;
 								}
 							}
 						}
