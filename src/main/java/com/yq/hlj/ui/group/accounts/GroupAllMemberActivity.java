@@ -257,6 +257,15 @@ public class GroupAllMemberActivity extends BaseActivity implements View.OnClick
                                     setResult(RESULT_OK);
                                 } catch (SQLException e) {
                                     e.printStackTrace();
+                                    // The reply holds the group's whole member list.
+                                    list.clear();
+                                    if (responseList != null) {
+                                        list.addAll(responseList);
+                                    }
+                                    setUpView();
+                                    queryEt.getText().clear();
+                                    setResult(RESULT_OK);
+                                    ToastUtil.showToast(mContext, getString(R.string.fail_access));
                                 }
                             } else {
                                 ToastUtil.showToast(mContext, responseBean != null ? responseBean.getMsg() : getString(R.string.fail_access));
@@ -296,6 +305,15 @@ public class GroupAllMemberActivity extends BaseActivity implements View.OnClick
                                     setResult(RESULT_OK);
                                 } catch (SQLException e) {
                                     e.printStackTrace();
+                                    for (int i = list.size() - 1; i >= 0; i--) {
+                                        if (objId.equals(list.get(i).getWkId())) {
+                                            list.remove(i);
+                                        }
+                                    }
+                                    setUpView();
+                                    queryEt.getText().clear();
+                                    setResult(RESULT_OK);
+                                    ToastUtil.showToast(mContext, getString(R.string.fail_access));
                                 }
                             } else {
                                 ToastUtil.showToast(mContext, responseBean != null ? responseBean.getMsg() : getString(R.string.fail_access));
