@@ -159,6 +159,7 @@ public class ExpenditureFragment extends Fragment implements IApiCallBack {
 
     @Override
     public void onGetResult(String pagerName, JSONObject response, int status) {
+        boolean loaded = false;
         try {
             // Stopped first, so the indicator ends even when the reply fails or fails to parse.
             pullListView.onRefreshComplete();
@@ -169,8 +170,8 @@ public class ExpenditureFragment extends Fragment implements IApiCallBack {
                         // Only "00" counts as success. Any other code leaves the list as it was.
                         if ("00".equals(noticeresponse.getErrorcode())) {
                             List<BooksBean> bean = noticeresponse.getResponse().getItem();
-                            // An empty or missing page changes nothing, so a reload that returns
-                            // no items keeps the old rows.
+                            // An empty or missing page appends nothing, but a reload that returns
+                            // no items clears the old rows.
                             if (bean != null && bean.size() > 0) {
                                 // Only paging (flag 2) appends. A first load or a reload replaces
                                 // the rows.
@@ -178,6 +179,10 @@ public class ExpenditureFragment extends Fragment implements IApiCallBack {
                                     list.clear();
                                 }
                                 list.addAll(bean);
+                                adapter.notifyDataSetChanged();
+                                loaded = true;
+                            } else if (refreshFlag != 2) {
+                                list.clear();
                                 adapter.notifyDataSetChanged();
                             }
                         }
@@ -187,6 +192,9 @@ public class ExpenditureFragment extends Fragment implements IApiCallBack {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (!loaded && refreshFlag == 2) {
+            pageNo--;
         }
     }
 
