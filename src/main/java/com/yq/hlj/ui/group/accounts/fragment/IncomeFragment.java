@@ -155,6 +155,7 @@ public class IncomeFragment extends Fragment implements IApiCallBack {
 
     @Override
     public void onGetResult(String pagerName, JSONObject response, int status) {
+        boolean ok = false;
         try {
             // Stopped before parsing, so a failed or bad reply still ends the indicator.
             pullListView.onRefreshComplete();
@@ -164,7 +165,8 @@ public class IncomeFragment extends Fragment implements IApiCallBack {
                     if (noticeresponse != null) {
                         if ("00".equals(noticeresponse.getErrorcode())) {
                             List<BooksBean> bean = noticeresponse.getResponse().getItem();
-                            // An empty page leaves the current rows untouched.
+                            // An empty page appends nothing, but a reload that returns no items
+                            // clears the current rows.
                             if (bean != null && bean.size() > 0) {
                                 // Only paging (flag 2) keeps the existing rows and appends the new
                                 // page.
@@ -174,6 +176,10 @@ public class IncomeFragment extends Fragment implements IApiCallBack {
 
                                 list.addAll(bean);
                                 adapter.notifyDataSetChanged();
+                                ok = true;
+                            } else if (refreshFlag != 2) {
+                                list.clear();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     }
@@ -181,6 +187,9 @@ public class IncomeFragment extends Fragment implements IApiCallBack {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (!ok && refreshFlag == 2 && pageNo > 1) {
+            pageNo--;
         }
     }
 
