@@ -39,6 +39,7 @@ public class InviteActivity extends BaseActivity {
     @BindView(R.id.invite_poster)
     LinearLayout mInvitePoster;
     private SweetAlertDialog mDialog;
+    private boolean mDestroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +50,13 @@ public class InviteActivity extends BaseActivity {
         changeStatusBarColor();
         // The dialog is created once and reused for every share request from this screen.
         mDialog = new SweetAlertDialog(context);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDestroyed = true;
+        mDialog.dismiss();
+        super.onDestroy();
     }
 
     @OnClick({R.id.invite_poster, R.id.btn_invite, R.id.ll_back})
@@ -78,6 +86,9 @@ public class InviteActivity extends BaseActivity {
         ShareApi.getShareContent(context, "优和分享", BaseApplication.getAuser().getWkId(), new IApiCallBack() {
             @Override
             public void onGetResult(String requestUrl, JSONObject jsonObjectResult, int responseCode) {
+                if (mDestroyed) {
+                    return;
+                }
                 // A response code of -1 is treated as a failed request and only shows the failure
                 // toast.
                 if (responseCode != -1) {
