@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -158,6 +159,17 @@ public class InvitePosterActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    position++;
+                    if (position < list.size()) {
+                        createImage(list);
+                    } else {
+                        mDialog.dismiss();
+                        initBanner();
+                    }
+                }
             });
         }
     }
@@ -287,7 +299,7 @@ public class InvitePosterActivity extends BaseActivity {
                         public void permissionDenied(@NonNull String[] permissions) {
 
                         }
-                    }, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
+                    }, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
 
                 } else {
                     try {
@@ -304,7 +316,7 @@ public class InvitePosterActivity extends BaseActivity {
                     PermissionsUtil.requestPermission(context, new PermissionListener() {
                         @Override
                         public void permissionGranted(@NonNull String[] permissions) {
-
+                            onViewClicked(mLlDownloadPoster);
                         }
 
                         @Override
@@ -374,10 +386,13 @@ public class InvitePosterActivity extends BaseActivity {
         try {
             file.createNewFile();
             FileOutputStream fOut = new FileOutputStream(file);
-            // PNG is lossless and ignores the quality argument, so 100 only fills the parameter.
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                // PNG is lossless and ignores the quality argument, so 100 only fills the parameter.
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -389,7 +404,7 @@ public class InvitePosterActivity extends BaseActivity {
         // only logged and the save still counts as successful.
         try {
             ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATE_TAKEN, new Date().toString());
+            values.put(MediaStore.Images.Media.DATE_TAKEN, new Date().getTime());
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.Media.DATA, file.getPath());
             ContentResolver cr = getApplication().getContentResolver();
