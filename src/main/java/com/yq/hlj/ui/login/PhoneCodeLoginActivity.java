@@ -253,6 +253,11 @@ public class PhoneCodeLoginActivity extends BaseActivity implements View.OnClick
         try {
             if (errorCode != -1) {//正常返回
                 if (API_RESULT_CODE == 0) {//获取验证码
+                    if (!"00".equals(response.optString("errorcode"))) {
+                        DialogUtil.closeProgressDialog();
+                        ToastUtil.showToast(context, TextUtils.isEmpty(response.optString("msg")) ? "获取失败" : response.optString("msg"));
+                        return;
+                    }
                     ToastUtil.showToast(context, "验证码已发送至您的手机");
                     time = NEXT_TIME;
                     refreshverifyResend();
@@ -350,6 +355,8 @@ public class PhoneCodeLoginActivity extends BaseActivity implements View.OnClick
             }
         } catch (Exception e) {
             e.printStackTrace();
+            DialogUtil.closeProgressDialog();
+            ToastUtil.showToast(context, "抱歉！请求失败！");
         }
     }
 
@@ -420,6 +427,9 @@ public class PhoneCodeLoginActivity extends BaseActivity implements View.OnClick
 
                 }
             });
+        } else {
+            DialogUtil.closeProgressDialog();
+            ToastUtil.showToast(context, "登录失败");
         }
     }
 
