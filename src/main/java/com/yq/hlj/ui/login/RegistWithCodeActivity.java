@@ -227,9 +227,9 @@ public class RegistWithCodeActivity extends BaseActivity implements View.OnClick
 
             REQUEST_TYPE_CODE = 5;
             mDialog.setMessage("正在校验");
-            // The user may dismiss the dialog by tapping outside, but the request still completes
-            // and is handled.
-            mDialog.setCanceledOnTouchOutside(true);
+            // The dialog cannot be dismissed by tapping outside, so no second request starts while
+            // this one is in flight.
+            mDialog.setCanceledOnTouchOutside(false);
             mDialog.show();
             ServiceApi.verify(context, phone_et.getText().toString().trim(), "", this);
         }
@@ -288,6 +288,10 @@ public class RegistWithCodeActivity extends BaseActivity implements View.OnClick
             if (REQUEST_TYPE_CODE == 1) {
                 try {
                     mDialog.dismiss();
+                    if (!"00".equals(response.optString("errorcode"))) {
+                        ToastUtil.showToast(context, TextUtils.isEmpty(response.optString("msg")) ? "获取失败" : response.optString("msg"));
+                        return;
+                    }
                     ToastUtil.showToast(context, "验证码已发送至您的手机");
                     time = NEXT_TIME;
                     refreshverifyResend();
@@ -388,7 +392,7 @@ public class RegistWithCodeActivity extends BaseActivity implements View.OnClick
                     String err = response.get("errorcode").toString();
                     if ("00".equals(err)) {
                         REQUEST_TYPE_CODE = 2;
-                        ServiceApi.register(context, phone_et.getText().toString(), invitation_et.getText().toString(), code_et.getText().toString(), this);
+                        ServiceApi.register(context, phone_et.getText().toString().trim(), invitation_et.getText().toString().trim(), code_et.getText().toString().trim(), this);
 
                     } else {
                         mDialog.dismiss();
@@ -427,6 +431,7 @@ public class RegistWithCodeActivity extends BaseActivity implements View.OnClick
         else {
             // errorCode -1 means no usable response: show the server message if the device is
             // online, otherwise the no-network text.
+            mDialog.dismiss();
             if (NetUtils.hasNetwork(context)) {
                 try {
                     ToastUtil.showToast(context, response.get("msg").toString());
