@@ -144,7 +144,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                             faceImg,
                             RoundedBitmapDisplayerUtil.getAvatarDisplayImageOptions(getActivity(), faceImg));
             name.setText(user.getName());
-            Log.i("name", user.getName());
+            Log.i("name", String.valueOf(user.getName()));
             getMyselfFree();
             // The company policy entry is shown only when the sign is exactly 1. Every other value
             // hides it, while the personal entry stays visible.
