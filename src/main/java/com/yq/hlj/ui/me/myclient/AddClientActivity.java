@@ -276,7 +276,8 @@ public class AddClientActivity extends BaseActivity implements View.OnClickListe
                                 j++;
                             }
                         }
-                        save();
+                        // Rebuild the request from the uploaded links; no local paths remain now.
+                        onClick(mBtn_ensure);
                     } else {
                         // On upload failure save() is not called, so nothing is sent. The dialog
                         // is closed so the user can press the button again.
@@ -891,7 +892,7 @@ public class AddClientActivity extends BaseActivity implements View.OnClickListe
                             // longer carries it.
                             for (int i = 0;i<picfiles.size();i++){
                                 if (picfiles.get(i)!=null){
-                                    if (picfiles.get(i).getId()==holder.getId()){
+                                    if (picfiles.get(i).getPic_type()>=2&&picfiles.get(i).getId()==holder.getId()){
                                         picfiles.remove(i);
                                         // stay on this index, the next element has moved into it
                                         i--;
