@@ -155,14 +155,14 @@ public class MyClientActivity extends BaseActivity implements View.OnClickListen
                                     ClientListBean.class);
                             if (clientListBean != null && clientListBean.isSuccess()) {
                                 mPullRefreshListView.setVisibility(View.VISIBLE);
-                                // A successful response hides the empty-state view.
-                                ll_null.setVisibility(View.GONE);
                                 List<Item> item = clientListBean.getResponse().getItem();
                                 if (page == 1) {
                                     mClientListItemList.clear();
                                 }
                                 mClientListItemList.addAll(item);
                                 adapter.notifyDataSetChanged();
+                                // A successful response shows the empty-state view only when no rows remain.
+                                ll_null.setVisibility(mClientListItemList.isEmpty() ? View.VISIBLE : View.GONE);
                             }
                         } else {
                             Toast.makeText(MyClientActivity.this, "获取数据失败！", Toast.LENGTH_SHORT).show();
@@ -196,9 +196,9 @@ public class MyClientActivity extends BaseActivity implements View.OnClickListen
         ll_back = (LinearLayout) findViewById(R.id.ll_back);
         ll_add = (LinearLayout) findViewById(R.id.ll_add);
 
-        // The library's own pull gestures are turned off, so refreshing is driven by the swipe
+        // The library handles only pull-up paging, so refreshing is driven by the swipe
         // layout.
-        mPullRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
+        mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         listView = mPullRefreshListView.getRefreshableView();
         adapter = new ClientListAdapter(this, mClientListItemList);
         listView.setAdapter(adapter);
@@ -237,7 +237,9 @@ public class MyClientActivity extends BaseActivity implements View.OnClickListen
         MyClientApi.deleteClient(MyClientActivity.this, id, new IApiCallBack() {
             @Override
             public void onGetResult(String requestUrl, JSONObject response, int errorCode) {
-                mDialog.dismiss();
+                if (mDialog != null) {
+                    mDialog.dismiss();
+                }
                 if (errorCode != -1) {
                     try {
                         String code = response.getString("errorcode");
@@ -245,8 +247,10 @@ public class MyClientActivity extends BaseActivity implements View.OnClickListen
                             ResponseBean clientListBean = FastJsonUtil.parseObject(response.toString(),
                                     ResponseBean.class);
                             // Reload only when both errorcode "00" and isSuccess agree.
-                            if (clientListBean != null && clientListBean.isSuccess())
+                            if (clientListBean != null && clientListBean.isSuccess()) {
+                                page = 1;
                                 getClientList();
+                            }
                         } else {
                             Toast.makeText(MyClientActivity.this, "删除失败！", Toast.LENGTH_SHORT).show();
                         }
@@ -271,6 +275,7 @@ public class MyClientActivity extends BaseActivity implements View.OnClickListen
 
         // Any Integer value other than 100 is ignored.
         if (i == 100) {
+            page = 1;
             getClientList();
         }
     }
@@ -289,9 +294,11 @@ public class MyClientActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads once any child screen returns RESULT_OK, without resetting the page.
-        if (resultCode == RESULT_OK)
+        // Reloads from the first page once any child screen returns RESULT_OK.
+        if (resultCode == RESULT_OK) {
+            page = 1;
             getClientList();
+        }
     }
 
 }
