@@ -125,7 +125,7 @@ public class NewEditClientActivity extends BaseActivity {
                 }
             });
         } else {//新建
-            mEtIdcard.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+            mEtIdcard.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
             mTitle.setText("添加客户信息");
         }
     }
@@ -330,6 +330,10 @@ public class NewEditClientActivity extends BaseActivity {
         if (!PhoneUtil.isMobileNumber(phone)) {
             ToastUtil.showToast(context, "客户电话号码格式不正确");
             mEtPhone.requestFocus();
+            return;
+        }
+        if (mBean == null) {
+            ToastUtil.showToast(context, "获取数据失败");
             return;
         }
         mBean.setName(name);
