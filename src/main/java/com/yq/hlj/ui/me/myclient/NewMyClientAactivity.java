@@ -82,7 +82,8 @@ public class NewMyClientAactivity extends BaseActivity {
     }
 
     private void getList() {
-        MyClientApi.getMyClientList(context, page, 10, new IApiCallBack() {
+        final int requestPage = page;
+        MyClientApi.getMyClientList(context, requestPage, 10, new IApiCallBack() {
             @Override
             public void onGetResult(String requestUrl, JSONObject response, int errorCode) {
                 // Both indicators are stopped first, so they stop on success, on failure and on
@@ -94,19 +95,23 @@ public class NewMyClientAactivity extends BaseActivity {
                     try {
                         MyClientBean responseBean = FastJsonUtil.parseObject(response.toString(), MyClientBean.class);
                         if (responseBean != null && responseBean.isSuccess()) {
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 mList.clear();
                             }
                             mList.addAll(responseBean.getResponse().getItem());
                             mMyClientAadapter.notifyDataSetChanged();
                         } else {
                             ToastUtil.showToast(context, "获取数据失败");
+                            rollBackPage(requestPage);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(context, "获取数据失败");
+                        rollBackPage(requestPage);
                     }
                 } else {
                     ToastUtil.showToast(context, "网络异常，请检查您的网络!");
+                    rollBackPage(requestPage);
 
                 }
                 // The empty view is chosen after every response, so a failed first load also shows
@@ -123,6 +128,12 @@ public class NewMyClientAactivity extends BaseActivity {
             }
         });
 
+    }
+
+    private void rollBackPage(int requestPage) {
+        if (requestPage > 1 && page == requestPage) {
+            page--;
+        }
     }
 
     private void initListener() {
