@@ -61,8 +61,7 @@ public class MyClientAadapter extends ListBaseAdapter<MyClientItemBean> {
      * @param phone phone
      */
     private void callPhone(final String phone) {
-        // The dialer opens at once if CALL_PHONE is held, or after it is granted; if it is denied,
-        // nothing happens.
+        // The dialer opens at once if CALL_PHONE is held, or after it is granted or denied.
         if (!PermissionsUtil.hasPermission(context, Manifest.permission.CALL_PHONE)) {
             PermissionsUtil.requestPermission(context, new PermissionListener() {
                 @Override
@@ -74,6 +73,9 @@ public class MyClientAadapter extends ListBaseAdapter<MyClientItemBean> {
 
                 @Override
                 public void permissionDenied(@NonNull String[] permissions) {
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                 }
             }, new String[]{Manifest.permission.CALL_PHONE});
         } else {
