@@ -182,7 +182,7 @@ public class HZDEditActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.confirm_tv:
                 // A "签名" value may be saved empty; every other title needs non-blank text.
-                if (!"签名".equals(title) && TextUtils.isEmpty(content_tv.getText().toString().trim())) {
+                if (!"签名".equals(title) && TextUtils.isEmpty((KEY.equals("name") ? name_edittext.getText().toString() : content_tv.getText().toString()).trim())) {
                     ToastUtil.showToast(this, "内容不能为空");
                     break;
                 }
@@ -202,7 +202,13 @@ public class HZDEditActivity extends BaseActivity implements View.OnClickListene
                         VALUE = content_tv.getText().toString().trim();
                         if ("年龄".equals(title)) {
                             // Ages above 100 are rejected before any request is sent.
-                            if (Integer.valueOf(VALUE) > 100) {
+                            int age;
+                            try {
+                                age = Integer.parseInt(VALUE);
+                            } catch (NumberFormatException e) {
+                                age = Integer.MAX_VALUE;
+                            }
+                            if (age > 100) {
                                 DialogUtil.closeProgressDialog();
                                 Toast.makeText(this, "请输入0-100之间的整数", Toast.LENGTH_SHORT).show();
                                 break;
