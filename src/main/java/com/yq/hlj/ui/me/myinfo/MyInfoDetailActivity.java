@@ -165,7 +165,7 @@ public class MyInfoDetailActivity extends BaseActivity implements View.OnClickLi
             case R.id.iv_face_img:
                 Auser auser = BaseApplication.getAuser();
                 String[] strs = new String[1];
-                if (!"".equals(auser.getBigPicUrl())) {
+                if (auser.getBigPicUrl() != null && !"".equals(auser.getBigPicUrl())) {
                     strs[0] = UrlUtil.getImageDisplayUrl(this, auser.getBigPicUrl());
                 } else if (auser.getPicUrl() != null && auser.getPicUrl().indexOf("http://") < 0) {
                     strs[0] = UrlUtil.getImageDisplayUrl(this, auser.getPicUrl().replace("thumbnail", ""));
