@@ -119,6 +119,7 @@ public class AboutHljActivity extends BaseActivity implements View.OnClickListen
             PermissionsUtil.requestPermission(this, new PermissionListener() {
                 @Override
                 public void permissionGranted(@NonNull String[] permission) {
+                    selectPicFromLocal();
                 }
 
                 @Override
@@ -130,6 +131,7 @@ public class AboutHljActivity extends BaseActivity implements View.OnClickListen
                 PermissionsUtil.requestPermission(this, new PermissionListener() {
                     @Override
                     public void permissionGranted(@NonNull String[] permission) {
+                        selectPicFromLocal();
                     }
 
                     @Override
