@@ -19,6 +19,7 @@ import com.yq.yh.R;
 
 import java.sql.SQLException;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Lets the user switch no-disturb on or off and pick its start and end times. Times are stored as
@@ -83,8 +84,8 @@ public class NoDisturbSettingActivity extends BaseActivity implements
 
 			// Splits stored minutes back into hours and minutes, e.g. 1350 gives 1350 / 60 = 22
 			// and 1350 % 60 = 30.
-			startTv.setText(configBean.getStartTime() / 60 + ":" + configBean.getStartTime()%60);
-			endTv.setText(configBean.getEndTime() / 60 + ":" + configBean.getEndTime()%60);
+			startTv.setText(String.format(Locale.US, "%d:%02d", configBean.getStartTime() / 60, configBean.getStartTime()%60));
+			endTv.setText(String.format(Locale.US, "%d:%02d", configBean.getEndTime() / 60, configBean.getEndTime()%60));
 		}
 
 	}
@@ -106,6 +107,10 @@ public class NoDisturbSettingActivity extends BaseActivity implements
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (configBean == null) {
+			no_disturb_lin.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+			return;
+		}
 		if (buttonView.getId() == R.id.no_disturb_cb) {
 			if (isChecked) {
 				no_disturb_lin.setVisibility(View.VISIBLE);
@@ -167,8 +172,11 @@ public class NoDisturbSettingActivity extends BaseActivity implements
 			// Converts the picked time to minutes after midnight, e.g. 07:15 gives 7 * 60 + 15 =
 			// 435.
 			start = hourOfDay * 60 + minute;
+			if (configBean == null) {
+				return;
+			}
 
-			startTv.setText(hourOfDay + ":" + minute);
+			startTv.setText(String.format(Locale.US, "%d:%02d", hourOfDay, minute));
 
 			configBean.setStartTime(start);
 			BaseApplication.setSettingConfigBean(configBean);
@@ -187,6 +195,9 @@ public class NoDisturbSettingActivity extends BaseActivity implements
 		public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
 			end = hourOfDay * 60 + minute;
+			if (configBean == null) {
+				return;
+			}
 			// An end equal to or before the start is rejected and nothing is saved, so a range
 			// cannot cross midnight. For example, 22:00 to 07:00 fails because 420 <= 1320.
 			if (end <= configBean.getStartTime()) {
@@ -201,7 +212,7 @@ public class NoDisturbSettingActivity extends BaseActivity implements
 					e.printStackTrace();
 				}
 
-				endTv.setText(hourOfDay + ":" + minute);
+				endTv.setText(String.format(Locale.US, "%d:%02d", hourOfDay, minute));
 			}
 		}
 	}
