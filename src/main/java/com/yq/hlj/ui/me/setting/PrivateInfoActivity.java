@@ -176,8 +176,8 @@ public class PrivateInfoActivity extends BaseActivity implements
 
 						@Override
 						public void onGetResult(String requestUrl, JSONObject response, int errorCode) {
-							// An errorCode of -1 shows the fail_access message and leaves the
-							// checkbox as the user set it.
+							// An errorCode of -1 shows the fail_access message and flips the
+							// checkbox back.
 							if (errorCode != -1) {
 								try {
 									// The "errorcode" field is compared as the string "00", so a
@@ -186,7 +186,9 @@ public class PrivateInfoActivity extends BaseActivity implements
 										ToastUtil.showToast(
 												PrivateInfoActivity.this,
 												"修改设置成功");
-										if ("room_no_show".equals(key)) {
+										if (uSetting == null) {
+											// No local settings object to update.
+										} else if ("room_no_show".equals(key)) {
 											uSetting.setRoomNoShow(value);
 										} else if ("base_info_show".equals(key)) {
 											uSetting.setBaseInfoShow(value);
@@ -232,6 +234,11 @@ public class PrivateInfoActivity extends BaseActivity implements
 									e.printStackTrace();
 								}
 							} else {
+								buttonView
+										.setOnCheckedChangeListener(null);
+								buttonView.setChecked(!isChecked);
+								buttonView
+										.setOnCheckedChangeListener(PrivateInfoActivity.this);
 								ToastUtil
 										.showToast(
 												PrivateInfoActivity.this,
