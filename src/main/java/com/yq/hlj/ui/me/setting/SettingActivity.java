@@ -133,7 +133,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         try {
                             // Must run before setAuser(null) below, because it reads the wkId from
                             // the current Auser.
-                            UMPushUtil.removeAlias(SettingActivity.this, BaseApplication.getAuser().getWkId());
+                            try {
+                                UMPushUtil.removeAlias(SettingActivity.this, BaseApplication.getAuser().getWkId());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                             BaseApplication.getHistoryCarList().clear();
                             BaseApplication.setAuser(null);
 
