@@ -66,6 +66,7 @@ public class MsgFragment extends Fragment {
 	private View mNull_ll;
 	private String mUserID;
 	private AsyncHttpControl controller;
+	private EMEventListener eventListener;
 
 	@Nullable
 	@Override
@@ -95,12 +96,13 @@ public class MsgFragment extends Fragment {
 	private void setListener(View view) {
 		// Any chat event only requests a refresh. Repeated events collapse into one pending reload
 		// through refreshByHandle.
-		EMChatManager.getInstance().registerEventListener(new EMEventListener(){
+		eventListener = new EMEventListener(){
 			@Override
 			public void onEvent(EMNotifierEvent event) {
 				refreshByHandle();
 			}
-		});
+		};
+		EMChatManager.getInstance().registerEventListener(eventListener);
 		// Only newly added contacts trigger a refresh. Invites, deletions, agreements and refusals
 		// are ignored here.
 		EMContactManager.getInstance().setContactListener(new EMContactListener() {
@@ -177,6 +179,7 @@ public class MsgFragment extends Fragment {
 
 							// HANDLE_100 is queued ahead of MSG_REFRESH. The handler runs them in
 							// order, so the adapter exists by the time the refresh checks for it.
+							handler.removeMessages(MSG_REFRESH);
 							handler.sendEmptyMessage(HANDLE_100);
 
 							refreshByHandle();
@@ -257,6 +260,15 @@ public class MsgFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		refreshByHandle();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (eventListener != null) {
+			EMChatManager.getInstance().unregisterEventListener(eventListener);
+			eventListener = null;
+		}
 	}
 
 	@Override
