@@ -135,11 +135,14 @@ public class ChooseAreaActivity extends BaseActivity {
         });
     }
 
-    private void getChildList(String provinceId){
+    private void getChildList(final String provinceId){
         loadingLayout.setStatus(4);
         MyInfoApi.getChildAreaList(context, provinceId, new IApiCallBack() {
             @Override
             public void onGetResult(String requestUrl, JSONObject response, int errorCode) {
+                if(!TextUtils.equals(provinceId, ChooseAreaActivity.this.provinceId)){
+                    return;
+                }
                 if(errorCode!=-1){
                     try{
                         ChildAreaResponseBean responseBean = FastJsonUtil.parseObject(response.toString(),ChildAreaResponseBean.class);
@@ -197,11 +200,14 @@ public class ChooseAreaActivity extends BaseActivity {
         // Cached cities are reused. Otherwise the list is emptied and fetched for the new
         // provinceId.
         if(parentList.get(position).getChildList()!=null&&parentList.get(position).getChildList().size()>0){
+            loadingLayout.setStatus(0);
             childList.clear();
             childList.addAll(parentList.get(position).getChildList());
             refreshChildList(0);
         }else{
             childList.clear();
+            areaName = "";
+            areaCode = "";
             getChildList(provinceId);
         }
     }
