@@ -313,6 +313,11 @@ public class EditPersonMessage extends BaseActivity implements View.OnClickListe
                                 dialog.dismiss();
                             }
                             finish();
+                        } else {
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            ToastUtil.showToast(context, response.getString("msg"));
                         }
                     } catch (Exception e) {
                         if (dialog.isShowing()) {
@@ -357,6 +362,7 @@ public class EditPersonMessage extends BaseActivity implements View.OnClickListe
             fOut = new FileOutputStream(f);
         } catch (Exception e) {
             e.printStackTrace();
+            return f;
         }
         // PNG is lossless, so the quality value 100 has no effect on the output.
         bitName.compress(Bitmap.CompressFormat.PNG, 100, fOut);
