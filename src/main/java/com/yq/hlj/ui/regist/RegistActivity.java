@@ -163,7 +163,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    pwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     pwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -240,13 +240,17 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 ServiceApi.verify(context, userNameEt.getText().toString().trim(), "332301", new IApiCallBack() {
                     @Override
                     public void onGetResult(String requestUrl, JSONObject response, int errorCode) {
-                        ResponseBean responseBean = FastJsonUtil.parseObject(response.toString(), ResponseBean.class);
+                        ResponseBean responseBean = response == null ? null : FastJsonUtil.parseObject(response.toString(), ResponseBean.class);
                         try {
                             if (responseBean != null && responseBean.isSuccess()) {
                                 ServiceApi.code(context, userNameEt.getText().toString().trim(), new IApiCallBack() {
                                     @Override
                                     public void onGetResult(String requestUrl, JSONObject response, int errorCode) {
                                         if (errorCode != -1) {
+                                            if (!"00".equals(response.optString("errorcode"))) {
+                                                ToastUtil.showToast(context, TextUtils.isEmpty(response.optString("msg")) ? "获取失败" : response.optString("msg"));
+                                                return;
+                                            }
                                             //成功获取验证码
                                             zhuce.setEnabled(true);
                                             ToastUtil.showToast(context, "验证码已发送至您的手机");
@@ -274,7 +278,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                                             // First tick after one second, then every second. The
                                             // button stays disabled while time > 0, so normally
                                             // only one countdown task runs.
-                                            timer.schedule(task, 1000, 1000);
+                                            try {
+                                                timer.schedule(task, 1000, 1000);
+                                            } catch (IllegalStateException e) {
+                                                // The screen is already destroyed and its timer cancelled.
+                                            }
                                         } else {
                                             //获取验证码失败，请检查网络。
                                             ToastUtil.showToast(context, "验证码发送失败，请检查网络！");
@@ -314,6 +322,10 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                                             @Override
                                             public void onGetResult(String requestUrl, JSONObject response, int errorCode) {
                                                 if (errorCode != -1) {
+                                                    if (!"00".equals(response.optString("errorcode"))) {
+                                                        ToastUtil.showToast(context, TextUtils.isEmpty(response.optString("msg")) ? "获取失败" : response.optString("msg"));
+                                                        return;
+                                                    }
                                                     //成功获取验证码
                                                     zhuce.setEnabled(true);
                                                     ToastUtil.showToast(context, "验证码已发送至您的手机");
@@ -333,7 +345,13 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                                                             }
                                                         }
                                                     };
-                                                    timer.schedule(task, 1000, 1000);
+                                                    try {
+                                                        timer.schedule(task, 1000, 1000);
+                                                    } catch (IllegalStateException e) {
+                                                        // The screen is already destroyed and its timer cancelled.
+                                                    }
+                                                } else {
+                                                    ToastUtil.showToast(context, "验证码发送失败，请检查网络！");
                                                 }
                                             }
                                         });
