@@ -74,6 +74,7 @@ import com.yq.yh.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -381,9 +382,13 @@ public class YoheEditPersonMessage extends BaseActivity implements View.OnClickL
     private boolean isNeedCheck1 = false;
     private boolean isNeedCheck2 = false;
 
+    private boolean isFieldChanged(String old, EditText et) {
+        return !(old == null ? "" : old).equals(et.getText().toString().trim());
+    }
+
     private void commit() {
         boolean headChange = false;
-        if (!TextUtils.isEmpty(BaseApplication.getAuser().getBigPicUrl()) && !isHttpPic) {
+        if (!isHttpPic && !files.isEmpty()) {
             headChange = true;
         }
         //有资料改动时才提交，否则提示没有修改
@@ -392,7 +397,10 @@ public class YoheEditPersonMessage extends BaseActivity implements View.OnClickL
                 || BaseApplication.getAuser().getUsername() == null || !BaseApplication.getAuser().getUsername().equals(mTv1.getText().toString().trim())
                 || BaseApplication.getAuser().getOpenBank() == null || !BaseApplication.getAuser().getOpenBank().equals(mTv2.getText().toString().trim())
                 || BaseApplication.getAuser().getOpenBankAdds() == null || !BaseApplication.getAuser().getOpenBankAdds().equals(mTv3.getText().toString().trim())
-                || BaseApplication.getAuser().getBankId() == null || !BaseApplication.getAuser().getBankId().equals(mTv4.getText().toString().trim())) {
+                || BaseApplication.getAuser().getBankId() == null || !BaseApplication.getAuser().getBankId().equals(mTv4.getText().toString().trim())
+                || isFieldChanged(BaseApplication.getAuser().getEmail(), mEmailEt)
+                || isFieldChanged(BaseApplication.getAuser().getZfbAccount(), mEtAlipayID)
+                || isFieldChanged(BaseApplication.getAuser().getZfbName(), mEtAlipayName)) {
             area = mAreaTv.getText().toString().trim();
             if (!TextUtils.isEmpty(name) && !PhoneUtil.isNumeric(name)) {
                 if (TextUtils.isEmpty(area) && isFirst) {
@@ -558,6 +566,9 @@ public class YoheEditPersonMessage extends BaseActivity implements View.OnClickL
             PermissionsUtil.requestPermission(this, new PermissionListener() {
                 @Override
                 public void permissionGranted(@NonNull String[] permissions) {
+                    //拍照选择
+                    menuWindow = new SelectPicPopupWindow(YoheEditPersonMessage.this, itemsOnClick);
+                    menuWindow.showAtLocation((View) findViewById(R.id.new_ll_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
 
                 @Override
@@ -637,8 +648,8 @@ public class YoheEditPersonMessage extends BaseActivity implements View.OnClickL
                     }
                     handler.sendEmptyMessage(COMMIT_NOTICE_CODE);
                 } else {
-                    if (DialogUtil.isProgressDialogShowing()) {
-                        DialogUtil.closeProgressDialog();
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
                     }
                     ToastUtil.showToast(context, getString(R.string.oss_upload_fail));
                 }
@@ -682,11 +693,17 @@ public class YoheEditPersonMessage extends BaseActivity implements View.OnClickL
                             } else {
                                 finish();
                             }
+                        } else {
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            ToastUtil.showToast(context, "上传失败");
                         }
                     } catch (Exception e) {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
                         }
+                        ToastUtil.showToast(context, "上传失败");
                     }
                 } else {
                     //关闭dialog
@@ -712,7 +729,7 @@ public class YoheEditPersonMessage extends BaseActivity implements View.OnClickL
             @Override
             public void onGetResult(String requestUrl, JSONObject response, int errorCode) {
                 Log.i("PhoneCodeLoginActivity", "从APP服务器获取数据完毕，判断是否进行操作：保存密码、存取数据、判断是否存在该用户数据、初始化个人信息、获取群组/好友数据、登录聊天服务器");
-                LoginResponseBean loginResponseBean = FastJsonUtil.parseObject(response.toString(), LoginResponseBean.class);
+                LoginResponseBean loginResponseBean = response == null ? null : FastJsonUtil.parseObject(response.toString(), LoginResponseBean.class);
                 if (loginResponseBean != null && (loginResponseBean.isSuccess() || "02".equals(loginResponseBean.getErrorcode()))) {
                     Log.i("PhoneCodeLoginActivity", "登录APP服务器成功，保存用户个人信息到缓存中");
                     BaseApplication.setAuser(loginResponseBean.getResponse());
@@ -761,6 +778,8 @@ public class YoheEditPersonMessage extends BaseActivity implements View.OnClickL
      */
     private void loginChatServer(String username, String password) {
         if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
+            dialog.dismiss();
+            ToastUtil.showToast(context, "登录失败");
             return;
         }
         Log.i("PhoneCodeLoginActivity", "开始登陆聊天服务器");
@@ -849,11 +868,17 @@ public class YoheEditPersonMessage extends BaseActivity implements View.OnClickL
                                 dialog.dismiss();
                             }
                             finish();
+                        } else {
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            ToastUtil.showToast(context, "上传失败");
                         }
                     } catch (Exception e) {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
                         }
+                        ToastUtil.showToast(context, "上传失败");
                     }
                 } else {
                     //关闭dialog
@@ -940,7 +965,13 @@ public class YoheEditPersonMessage extends BaseActivity implements View.OnClickL
                     break;
                 case FROM_JIANQIE: //直接裁剪剪切完成，返回保存图片
                     try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                        InputStream is = getContentResolver().openInputStream(uritempFile);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(is);
+                        } finally {
+                            is.close();
+                        }
                         file = saveMyBitmap(bitmap);
                         files.clear();
                         files.add(file);
