@@ -92,6 +92,10 @@ public class LoginUtil {
         LoginApi.login(mContext, phone, vericode, new IApiCallBack() {
             @Override
             public void onGetResult(String requestUrl, JSONObject jsonObject, int resultCode) {
+                if (resultCode == -1 || null == jsonObject) {
+                    callBack.onGetResult(false, mContext.getString(R.string.network_fail));
+                    return;
+                }
                 try {
 
                     LoginResponseBean loginresponsebean = FastJsonUtil.parseObject(jsonObject.toString(), LoginResponseBean.class);
