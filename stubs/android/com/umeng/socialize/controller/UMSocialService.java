@@ -11,6 +11,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.media.UMImage;
 
 import java.util.UUID;
 
@@ -21,6 +22,7 @@ public class UMSocialService {
 
     private final SocializeEntity entity;
     private final SocializeConfig config = new SocializeConfig();
+    private UMImage media;
 
     UMSocialService(String descriptor) {
         entity = new SocializeEntity(descriptor);
@@ -28,6 +30,11 @@ public class UMSocialService {
 
     public SocializeConfig getConfig() {
         return config;
+    }
+
+    /** The picture the next share posts. */
+    public void setShareMedia(UMImage media) {
+        this.media = media;
     }
 
     public void postShare(Activity activity, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {

@@ -18,6 +18,7 @@ import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.media.UMImage;
 import com.yq.hlj.bean.Share.Share;
 import com.yq.hlj.bean.Share.ShareResponse;
 import com.yq.hlj.bean.chat.CardExt;
@@ -115,12 +116,13 @@ public class ShareUtils {
     }
 
     /** Asks for a platform and posts the picture there. */
-    private void choose(final Context context, String text, Bitmap picture) {
+    private void choose(final Context context, String text, final Bitmap picture) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(text)
                 .setIcon(new BitmapDrawable(context.getResources(), picture));
         builder.setItems(NAMES, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                mController.setShareMedia(new UMImage(context, picture));
                 mController.postShare((Activity) context, PLATFORMS[which], new SocializeListeners.SnsPostListener() {
                     @Override
                     public void onStart() {
