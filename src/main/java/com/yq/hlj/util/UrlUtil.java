@@ -215,11 +215,11 @@ public class UrlUtil {
 
     public static String sendFUrl(Context context, String action, String wkId,
                                   String cont, String digest, String subject, int type) {
-        String url = "&action=" + action + "&wkId=" + wkId + "&digest="
+        String url = "?action=" + action + "&wkId=" + wkId + "&digest="
                 + digest + "&type=" + type + "&cont=";
 
         try {
-            url += URLEncoder.encode(cont, "UTF-8") + URLEncoder.encode(subject, "subject");
+            url += URLEncoder.encode(cont, "UTF-8") + URLEncoder.encode(subject, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
