@@ -41,8 +41,10 @@ public class UserInfoUtil {
      * placeholder; the fetched friend is delivered only to back, which may be null.
      */
     public static HXFriend getUserInfo(final Context context, final String wkId, final UserInfoCallback back) {
-        if (friendCache.get(wkId) != null && friendCache.get(wkId).get() != null) {
-            return friendCache.get(wkId).get();
+        WeakReference<HXFriend> cachedRef = friendCache.get(wkId);
+        HXFriend cached = cachedRef != null ? cachedRef.get() : null;
+        if (cached != null) {
+            return cached;
         }
         List<String> list = new ArrayList<>();
         list.add(wkId);
