@@ -56,7 +56,7 @@ public class ChatMessageTextView extends TextView {
     public void setText(CharSequence text, TextView.BufferType type) {
         // Every setText passes through here. Copying into a SpannableString gives filter a text it
         // can attach spans to.
-        SpannableString txt = new SpannableString(text);
+        SpannableString txt = new SpannableString(text == null ? "" : text);
         filter(txt);
         super.setText(txt, type);
     }
