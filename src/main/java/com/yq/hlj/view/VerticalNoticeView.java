@@ -134,7 +134,9 @@ public class VerticalNoticeView extends RelativeLayout {
      * Needs setList first, with at least two items, since both views are filled at once.
      */
     public void startScroll() {
+        position %= list.size();
         t1.setText(list.get(position++));
+        position %= list.size();
         t2.setText(list.get(position++));
         handler.post(runnable);
     }
