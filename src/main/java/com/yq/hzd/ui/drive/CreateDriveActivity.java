@@ -142,12 +142,12 @@ public class CreateDriveActivity extends BaseActivity implements View.OnClickLis
 			mData.addAll(reSendBean.getInforDetails());
 
 			// The first detail entry drives the preview: type 0 is shown as text, anything else is
-			// loaded as an image. The resend bean therefore has to carry at least one entry.
-			if (reSendBean.getInforDetails().get(0).getType() == 0) {
+			// loaded as an image. Without any entry the preview is left as it is.
+			if (!reSendBean.getInforDetails().isEmpty() && reSendBean.getInforDetails().get(0).getType() == 0) {
 				firstText.setText(reSendBean.getInforDetails().get(0).getContent().trim());
 				firstText.setVisibility(View.VISIBLE);
 				firstView.setVisibility(View.GONE);
-			} else {
+			} else if (!reSendBean.getInforDetails().isEmpty()) {
 				imageLoader.displayImage(reSendBean.getInforDetails().get(0).getContent(), firstView,
 						RoundedBitmapDisplayerUtil.getDefaultDisplayImageOptions(context, firstView));
 				firstText.setVisibility(View.GONE);
@@ -427,8 +427,17 @@ public class CreateDriveActivity extends BaseActivity implements View.OnClickLis
 		endCity = itemPlaceEt.getText().toString();
 		costEstimate = itemClassEt.getText().toString();
 		costDescription = priceDetailEt.getText().toString();
+		if ("请输入费用说明".equals(costDescription)) {
+			costDescription = "";
+		}
 		route = itemTripEt.getText().toString();
+		if (getResources().getString(R.string.item_trip_hint).equals(route)) {
+			route = "";
+		}
 		travelNotes = toursDetailEt.getText().toString();
+		if (getResources().getString(R.string.tours_detail_hint).equals(travelNotes)) {
+			travelNotes = "";
+		}
 	}
 
 	public void exitWindow() {
@@ -493,6 +502,7 @@ public class CreateDriveActivity extends BaseActivity implements View.OnClickLis
 						picList.clear();
 					}
 					picList.addAll(datas);
+					initImgGridView();
 					Uri uri = Uri.fromFile(new File(datas.get(0)));
 					String path = uri.getScheme() + "://" + uri.getPath();
 					imageLoader.displayImage(path, coverPhoto, RoundedBitmapDisplayerUtil.getDisplayImageOptions());
@@ -515,6 +525,7 @@ public class CreateDriveActivity extends BaseActivity implements View.OnClickLis
 					// mData now points at the list returned by the detail editor, and
 					// createDriveShow sends this list as the bean's details.
 					mData = bean.getInforDetails();
+					picListDetail.clear();
 					if (mData != null && mData.size() > 0) {
 						if (mData.get(0).getType() == 0) {
 							firstText.setText(mData.get(0).getContent().trim());
@@ -522,7 +533,7 @@ public class CreateDriveActivity extends BaseActivity implements View.OnClickLis
 							firstView.setVisibility(View.GONE);
 						} else {
 							// 网络图片直接加载，本地图片转成 file:// 路径
-							if (mData.get(0).getContent().contains("http://")) {
+							if (mData.get(0).getContent().contains("http://") || mData.get(0).getContent().contains("https://")) {
 								imageLoader.displayImage(mData.get(0).getContent(), firstView,
 										RoundedBitmapDisplayerUtil.getDefaultDisplayImageOptions(context, firstView));
 							} else {
