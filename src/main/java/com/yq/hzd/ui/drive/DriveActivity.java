@@ -252,6 +252,7 @@ public class DriveActivity extends BaseActivity implements OnClickListener {
 
 			@Override
 			public void onGetResult(String requestUrl, JSONObject response, int errorCode) {
+				boolean ok = false;
 				if (errorCode != -1) {
 					if (response != null) {
 
@@ -272,6 +273,7 @@ public class DriveActivity extends BaseActivity implements OnClickListener {
 									adapter.notifyDataSetChanged();
 									listView.setSelection(0);
 								}
+								ok = true;
 
 							} else {
 
@@ -280,6 +282,7 @@ public class DriveActivity extends BaseActivity implements OnClickListener {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							ToastUtil.showToast(context, getResources().getString(R.string.fail_access));
 						}
 					} else {
 
@@ -290,6 +293,9 @@ public class DriveActivity extends BaseActivity implements OnClickListener {
 					ToastUtil.showToast(context, getResources().getString(R.string.fail_access));
 				}
 
+				if (!ok && refreshFlag == 2) {
+					page--;
+				}
 				// 告诉pullToRefreshListView,我们已经刷新完成
 				mPullRefreshListView.postDelayed(new Runnable() {
 
