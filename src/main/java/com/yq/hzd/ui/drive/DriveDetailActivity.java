@@ -178,6 +178,8 @@ public class DriveDetailActivity extends BaseActivity implements View.OnClickLis
 						if ("00".equals(code)) {
 							bean = gson.fromJson(response.getJSONObject("response").toString(),new TypeToken<DriveBean>(){}.getType());
 							initData();
+						} else {
+							loadingLayout.setStatus(LoadingLayout.Error);
 						}
 					} catch (Exception e) {
 						loadingLayout.setStatus(LoadingLayout.Error);
@@ -408,7 +410,7 @@ public class DriveDetailActivity extends BaseActivity implements View.OnClickLis
 				}
 			}
 			CreateDriveShowBean showBean = new CreateDriveShowBean();
-			showBean.setPicUrl(bean.getPics().getPicUrl());
+			showBean.setPicUrl(bean.getPics() != null ? bean.getPics().getPicUrl() : null);
 			showBean.setTitle(bean.getActivityTitle());
 			showBean.setStartCity(bean.getStartingPlace());
 			showBean.setEndCity(bean.getTerminus());
@@ -430,6 +432,9 @@ public class DriveDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void shareHandle() {
+		if (bean == null) {
+			return;
+		}
 		CardExt cardExt = new CardExt();
 		cardExt.setType(4);
 		cardExt.setName(bean.getActivityTitle());
@@ -457,6 +462,9 @@ public class DriveDetailActivity extends BaseActivity implements View.OnClickLis
 			shareHandle();
 			break;
 		case R.id.btn_chat_and_join: // 聊天(已加入或我发布的)||报名
+			if (bean == null) {
+				break;
+			}
 			// A non-owner who has not joined gets a join request (type 0). The owner or a joined
 			// member opens the group chat.
 			if(!bean.getIsmine() && bean.getIsJoin() == 0){
@@ -529,7 +537,9 @@ public class DriveDetailActivity extends BaseActivity implements View.OnClickLis
 									newMember.setPicUrl(BaseApplication.getAuser().getPicUrl());
 									newMember.setWkId(BaseApplication.getAuser().getWkId());
 									newMember.setName(BaseApplication.getAuser().getName());
-									bean.getMembers().add(newMember);
+									if (bean.getMembers() != null) {
+										bean.getMembers().add(newMember);
+									}
 									bean.setIsJoin(1);	
 								}else if(type == 1){//取消报名
 									// Removes the entry whose wkId matches the current user.
@@ -617,7 +627,7 @@ public class DriveDetailActivity extends BaseActivity implements View.OnClickLis
 													response.toString(),
 													GoupResponseListBean.class);
 									try {
-										if (groupBean.isSuccess()
+										if (groupBean != null && groupBean.isSuccess()
 												&& groupBean.getResponse().getItem() != null
 												&& groupBean.getResponse().getItem().size() > 0) {
 											group = groupBean.getResponse()
@@ -636,7 +646,7 @@ public class DriveDetailActivity extends BaseActivity implements View.OnClickLis
 											}
 										} else {
 											ToastUtil.showToast(context,
-													groupBean.getMsg());
+													groupBean != null ? groupBean.getMsg() : getResources().getString(R.string.fail_access));
 										}
 									} catch (SQLException e) {
 										e.printStackTrace();
