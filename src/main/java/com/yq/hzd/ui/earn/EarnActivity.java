@@ -261,9 +261,12 @@ public class EarnActivity extends ZListBaseActivity<EarnItemBean> {
                             ToastUtil.showToast(context, "获取数据失败");
                         }
                     } catch (Exception e) {
-                        // Parse and JSON errors are only logged. The progress dialog has already
-                        // been closed above.
+                        // Parse and JSON errors are logged, the list view is refreshed and a
+                        // failure message is shown. The progress dialog has already been closed
+                        // above.
                         e.printStackTrace();
+                        mAdapter.notifyDataSetChanged();
+                        ToastUtil.showToast(context, "获取数据失败");
                     }
                 } else {
                     ToastUtil.showToast(context, "网络异常，请检查您的网络！");
