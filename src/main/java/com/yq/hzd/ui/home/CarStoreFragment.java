@@ -154,6 +154,8 @@ public class CarStoreFragment extends Fragment implements View.OnClickListener {
      * options1Items.get(i) for the picker's linked columns.
      */
     private void initSelectData() {
+        options1Items.clear();
+        options2Items.clear();
         options1Items.addAll(Arrays.asList(plateProvinces));
         List<String> letter = Arrays.asList(plateLetters);
         for (int i = 0; i < options1Items.size(); i++) {
