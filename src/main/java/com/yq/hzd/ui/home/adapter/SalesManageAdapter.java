@@ -77,6 +77,8 @@ public class SalesManageAdapter extends BaseAdapter {
             } else {
                 holder.car_tv.setText(bean.getcPlateNo());
             }
+        } else {
+            holder.car_tv.setText("");
         }
 
         //处理添加
