@@ -238,7 +238,9 @@ public class BreakRulesActivity extends BaseActivity {
                                 }
                             }
                             mList.clear();
-                            mList.addAll(bean.getResponse().getItem());
+                            if (bean.getResponse().getItem() != null) {
+                                mList.addAll(bean.getResponse().getItem());
+                            }
                             mAdapter.notifyDataSetChanged();
                         } else {
                             ToastUtil.showToast(context, "获取数据失败");
