@@ -225,15 +225,18 @@ public class ALChooseInsurePlanActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Applies the saved picks on top of the fresh server list. Every item is first reset to 2
-     * (optional), so an item that is not in the saved list ends up optional, not at the server
-     * default. Items are matched by name, and if a name is saved twice the later entry wins.
+     * Applies the saved picks on top of the fresh server list. Every item that can be chosen
+     * (isCheck 0) is first reset to 2 (optional), so such an item that is not in the saved list
+     * ends up optional, not at the server default. Items are matched by name, and if a name is
+     * saved twice the later entry wins.
      * Nothing is reset when nothing was saved.
      */
     private void rePackListWithLocal() {
         if (localList != null && localList.size() > 0) {
             for (int i = 0; i < mList.size(); i++) {
-                mList.get(i).setProIsInsure(2);
+                if (mList.get(i).getIsCheck() == 0) {
+                    mList.get(i).setProIsInsure(2);
+                }
             }
             for (int i = 0; i < localList.size(); i++) {
                 for (int j = 0; j < mList.size(); j++) {
@@ -838,10 +841,10 @@ public class ALChooseInsurePlanActivity extends BaseActivity implements View.OnC
                     mAdapter.notifyDataSetChanged();
 
                     drawableBusinessCb();
-                    // The saved compulsory bean replaces the server's whole bean, isCheck and
-                    // popTip included, not just the picked state.
-                    if (axLocalQzxBean != null) {
-                        axQzxBean = axLocalQzxBean;
+                    // Only the saved picked state is applied, and only when the server marks the
+                    // compulsory item as choosable. isCheck and popTip stay as the server sent.
+                    if (axLocalQzxBean != null && axQzxBean != null && axQzxBean.getIsCheck() == 0) {
+                        axQzxBean.setProIsInsure(axLocalQzxBean.getProIsInsure());
                     }
                     if (axQzxBean != null) {
                         if (axQzxBean.getProIsInsure() == 1) {
