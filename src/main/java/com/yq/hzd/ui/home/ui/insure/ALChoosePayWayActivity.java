@@ -151,8 +151,8 @@ public class ALChoosePayWayActivity extends BaseActivity {
         InsurancesApi.getPayUrl(context, orderId, new IApiCallBack() {
             @Override
             public void onGetResult(String requestUrl, JSONObject response, int errorCode) {
-                // On errorCode -1 nothing happens and no message is shown. A missing "response" or
-                // "payUrl" key throws and is only printed.
+                // On errorCode -1 a message is shown. A missing "response" or "payUrl" key throws
+                // and a message is shown.
                 if (errorCode != -1) {
                     try {
                         if (!TextUtils.isEmpty(response.getJSONObject("response").getString("payUrl"))) {
@@ -174,7 +174,10 @@ public class ALChoosePayWayActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(context,"获取支付链接失败");
                     }
+                } else {
+                    ToastUtil.showToast(context, getString(R.string.fail_access));
                 }
             }
         });
@@ -241,6 +244,7 @@ public class ALChoosePayWayActivity extends BaseActivity {
                                 });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(context, "支付失败");
                     }
                 } else {
                     ToastUtil.showToast(context, getString(R.string.fail_access));
