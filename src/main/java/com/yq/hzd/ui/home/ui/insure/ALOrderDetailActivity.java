@@ -394,7 +394,7 @@ public class ALOrderDetailActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void permissionDenied(@NonNull String[] permissions) {
                         }
-                    }, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
+                    }, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
                 } else {
                     if (!TextUtils.isEmpty(sharePic)) {
                         Bundle bundle = new Bundle();
