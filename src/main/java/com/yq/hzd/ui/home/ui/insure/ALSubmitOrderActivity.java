@@ -696,7 +696,7 @@ public class ALSubmitOrderActivity extends BaseActivity implements View.OnClickL
                     insDeliveryBean.setcZipCde("");
                     insDeliveryBean.setAddress(adress_detail.getText().toString().trim());
                     // The plate number comes from the order, not from anything the user typed.
-                    insDeliveryBean.setCarNo(alResponseBean.getResponse().getCarDetail().getcPlateNo());
+                    insDeliveryBean.setCarNo(carNo);
 
                     mDialog.setMessage("正在生成订单");
                     mDialog.show();
