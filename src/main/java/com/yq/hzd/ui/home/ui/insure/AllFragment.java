@@ -153,6 +153,7 @@ public class AllFragment extends Fragment {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.showToast(getActivity(), "获取数据失败");
                             }
                         } else {
                             ToastUtil.showToast(getActivity(), "获取数据失败，请检查网络！");
@@ -206,6 +207,9 @@ public class AllFragment extends Fragment {
         control = InsurancesApi.warrantyList(getActivity(), "all", new IApiCallBack() {
             @Override
             public void onGetResult(String requestUrl, org.json.JSONObject response, int errorCode) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (errorCode != -1) {
                     try {
                         String code = response.getString("errorcode");
@@ -217,12 +221,14 @@ public class AllFragment extends Fragment {
                                 mList.clear();
                                 mList.addAll(responseBean.getResponse().getItem());
                                 mAdapter.notifyDataSetChanged();
-                                // allIsNull is only ever set to true here. Together with
+                                // allIsNull is set here from the result. Together with
                                 // lateIsNull it decides whether the host hides its tab bar.
                                 if (mList.size() == 0) {
                                     ((WarrantyActivity) getActivity()).allIsNull = true;
                                     null_ll.setVisibility(View.VISIBLE);
                                 } else {
+                                    ((WarrantyActivity) getActivity()).allIsNull = false;
+                                    ((WarrantyActivity) getActivity()).tab_ll.setVisibility(View.VISIBLE);
                                     null_ll.setVisibility(View.GONE);
                                 }
                             } else {
