@@ -280,6 +280,7 @@ public class CheckCarByVehicleNameActivity extends BaseActivity implements View.
                             list.addAll(handleListSelect(false, responseBean.getResponse().getItem()));
                         }
                         findViewById(R.id.next_tv).setVisibility(View.VISIBLE);
+                        findViewById(R.id.null_view_ll).setVisibility(View.GONE);
                     } else {
                         // An empty later page changes nothing. An empty first page clears the
                         // selection and shows the empty view.
@@ -292,6 +293,9 @@ public class CheckCarByVehicleNameActivity extends BaseActivity implements View.
                     }
                     adapter.notifyDataSetChanged();
                 } else {
+                    if (page > 1)
+                        page--;
+                    index = -1;
                     list.clear();
                     adapter.notifyDataSetChanged();
                     findViewById(R.id.next_tv).setVisibility(View.GONE);
@@ -301,6 +305,8 @@ public class CheckCarByVehicleNameActivity extends BaseActivity implements View.
                 e.printStackTrace();
             }
         } else {
+            if (page > 1)
+                page--;
             ToastUtil.showToast(context, "获取数据失败，请检查网络！");
         }
         // Both spinners are stopped on every path, including network failure and parse exceptions.
