@@ -216,6 +216,9 @@ public class ChooseInsureAreaActivity extends BaseActivity {
             // Emptied before the fetch, so the previous parent's children are not kept in the
             // list.
             childList.clear();
+            cAdapter.notifyDataSetChanged();
+            areaChildNo = "";
+            areaChildStr = "";
             getChildList(provinceId);
         }
     }
@@ -237,9 +240,9 @@ public class ChooseInsureAreaActivity extends BaseActivity {
         // Keep a copy of the current child list on the matching parent entry
         if (parentList.size() > 0 && childList.size() > 0) {
             for (int i = 0; i < parentList.size(); i++) {
-                // The cache goes on the first parent whose getParentId equals the first child's
+                // The cache goes on the first parent whose getId equals the first child's
                 // getParentId.
-                if (parentList.get(i).getParentId() == childList.get(0).getParentId()) {
+                if (parentList.get(i).getId() == childList.get(0).getParentId()) {
                     // A copy is stored because childList is cleared and refilled later, which
                     // would otherwise empty the cached list.
                     List<InsureAreaBean> list = new ArrayList<>();
