@@ -402,7 +402,7 @@ public class CommitCarPicActivity extends BaseActivity {
 				&&data.getStringArrayListExtra("data").size()>0) {
 			String path =data.getStringArrayListExtra("data").get(0);
 			// The result is dropped if the slot list has been replaced by a shorter one.
-			if (list==null||list.size()<index){
+			if (list==null||list.size()<=index){
 				return;
 			}
 			// The path is stored before encoding, so the slot still counts as filled when encoding
