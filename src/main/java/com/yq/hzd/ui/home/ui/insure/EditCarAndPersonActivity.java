@@ -674,7 +674,9 @@ public class EditCarAndPersonActivity extends BaseActivity implements OnClickLis
 			if(keyboardUtil!=null && keyboardUtil.isShow()) {
 				keyboardUtil.hideKeyboard();
 			}
-			selectTransfer();
+			if((v.getId() == R.id.transfer_yes_tv) != isTransfer) {
+				selectTransfer();
+			}
 			break;
 		case R.id.transfer_help:
 			hideSoftKeyboard();
@@ -768,7 +770,9 @@ public class EditCarAndPersonActivity extends BaseActivity implements OnClickLis
 			if(keyboardUtil!=null && keyboardUtil.isShow()) {
 				keyboardUtil.hideKeyboard();
 			}
-			selectIsNewCarUi();
+			if((v.getId() == R.id.new_car_yes_tv) != isNewCarUi) {
+				selectIsNewCarUi();
+			}
 			break;
 		case R.id.choose_area_ll:
 			if(keyboardUtil!=null && keyboardUtil.isShow()) {
