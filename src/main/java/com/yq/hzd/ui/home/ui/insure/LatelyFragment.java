@@ -71,6 +71,12 @@ public class LatelyFragment extends Fragment{
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        CommonUtils.cancelAsyncHttp(control);
+        super.onDestroy();
+    }
+
     private void initListener() {
         //用来检测listview是否存在在最上边，用来解决listview的触摸事件和下拉刷新的冲突
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -158,6 +164,7 @@ public class LatelyFragment extends Fragment{
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.showToast(getActivity(), "获取数据失败");
                             }
                         } else {
                             ToastUtil.showToast(getActivity(), "获取数据失败，请检查网络！");
@@ -217,11 +224,13 @@ public class LatelyFragment extends Fragment{
                                 // The whole list is replaced on every load.
                                 mList.addAll(responseBean.getResponse().getItem());
                                 mAdapter.notifyDataSetChanged();
-                                // lateIsNull is only ever set to true here, never back to false.
+                                // lateIsNull is set here from the result.
                                 if (mList.size()==0){
                                     ((WarrantyActivity)getActivity()).lateIsNull=true;
                                     null_ll.setVisibility(View.VISIBLE);
                                 }else {
+                                    ((WarrantyActivity)getActivity()).lateIsNull=false;
+                                    ((WarrantyActivity)getActivity()).tab_ll.setVisibility(View.VISIBLE);
                                     null_ll.setVisibility(View.GONE);
                                 }
                             }else {
@@ -246,6 +255,7 @@ public class LatelyFragment extends Fragment{
 
                 // The swipe indicator is turned off on every path, including network errors.
                 swipeRefreshLayout.setRefreshing(false);
+                pullToRefreshListView.onRefreshComplete();
             }
         });
     }
