@@ -99,11 +99,20 @@ public class WarrantyActivity extends FragmentActivity implements View.OnClickLi
 
     private void initContent() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        allFragment = new WeakReference<AllFragment>(new AllFragment());
+        Fragment restoredAll = getSupportFragmentManager().findFragmentByTag(AllFragment.class.getName());
+        Fragment restoredLately = getSupportFragmentManager().findFragmentByTag(LatelyFragment.class.getName());
+        allFragment = new WeakReference<AllFragment>(restoredAll != null ? (AllFragment) restoredAll : new AllFragment());
+        if (restoredLately != null) {
+            latelyFragment = new WeakReference<LatelyFragment>((LatelyFragment) restoredLately);
+        }
         if (!allFragment.get().isAdded()) {
-            transaction.add(R.id.fl_content, allFragment.get()).commit();
+            transaction.add(R.id.fl_content, allFragment.get(), AllFragment.class.getName()).commit();
         } else {
-            transaction.show(allFragment.get()).hide(latelyFragment.get()).commit();
+            transaction.show(allFragment.get());
+            if (latelyFragment != null) {
+                transaction.hide(latelyFragment.get());
+            }
+            transaction.commit();
         }
         mContent = allFragment.get();
         changeBottomTagState(R.id.tv_tab_all);
@@ -136,7 +145,7 @@ public class WarrantyActivity extends FragmentActivity implements View.OnClickLi
                 // The current fragment is always hidden before the new one is added or shown, so
                 // only one is visible. commitAllowingStateLoss does not throw after
                 // onSaveInstanceState, but the change may then be lost.
-                transaction.hide(mContent).add(R.id.fl_content, to).commitAllowingStateLoss();
+                transaction.hide(mContent).add(R.id.fl_content, to, to.getClass().getName()).commitAllowingStateLoss();
             } else {
                 transaction.hide(mContent).show(to).commitAllowingStateLoss();
             }
