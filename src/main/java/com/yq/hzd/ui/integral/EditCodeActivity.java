@@ -143,6 +143,11 @@ public class EditCodeActivity extends BaseActivity implements IApiCallBack {
             if (errorCode != -1) {
                 if (API_RESULT_CODE == 0) {
                     mDialog.dismiss();
+                    if (!"00".equals(response.optString("errorcode"))) {
+                        ToastUtil.showToast(context, TextUtils.isEmpty(response.optString("msg"))?
+                                "获取失败":response.optString("msg"));
+                        return;
+                    }
                     ToastUtil.showToast(context, "验证码已发送至您的手机");
                     // First tick after 1 s, then one every second. After 60 ticks time reaches 0,
                     // the task cancels itself, and the last refresh re-enables resend.
