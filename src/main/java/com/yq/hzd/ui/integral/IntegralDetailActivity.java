@@ -124,8 +124,9 @@ public class IntegralDetailActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         // org.json getString throws when "msg" is absent, and parsing can throw on
-                        // bad JSON. Both end here silently with no toast.
+                        // bad JSON. Both end here and show a generic failure toast.
                         e.printStackTrace();
+                        ToastUtil.showToast(context, "获取数据失败");
                     }
                 }
                 // Kept outside the try so the dialog closes on every path, including exceptions.
