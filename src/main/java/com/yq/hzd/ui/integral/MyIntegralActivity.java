@@ -166,6 +166,7 @@ public class MyIntegralActivity extends BaseActivity {
 
             @Override
             public void onGetResult(String requestUrl, JSONObject response, int errorCode) {
+                boolean gotRows = false;
                 // With -1 the response is not parsed, but the dialog and refresh indicator below
                 // are still closed.
                 if (errorCode != -1) {
@@ -184,6 +185,7 @@ public class MyIntegralActivity extends BaseActivity {
                                 if (page == 1)
                                     mList.clear();
                                 mList.addAll(responseBean.getResponse().getIntegral());
+                                gotRows = true;
                                 mAdapter.notifyDataSetChanged();
                             } else {
                                 if (page != 1)
@@ -203,6 +205,10 @@ public class MyIntegralActivity extends BaseActivity {
                 // spinning.
                 if (mDialog != null && mDialog.isShowing()) {
                     mDialog.dismiss();
+                }
+                // A later page that brought no rows is requested again on the next pull-up.
+                if (!gotRows && page > 1) {
+                    page--;
                 }
                 scrollView.onRefreshComplete();
             }
