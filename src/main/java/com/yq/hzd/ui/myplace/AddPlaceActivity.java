@@ -139,7 +139,7 @@ public class AddPlaceActivity extends BaseActivity implements View.OnClickListen
             public void onGetResult(String requestUrl, JSONObject response,
                                     int errorCode) {
                 // -1 is the failure code from the callback. Only errorcode "00" closes this
-                // screen. Any other code leaves the screen and dialog as they are.
+                // screen. Any other code closes the dialog and shows a failure toast.
                 if (errorCode != -1) {
                     try {
                         String code = response.getString("errorcode");
@@ -149,11 +149,17 @@ public class AddPlaceActivity extends BaseActivity implements View.OnClickListen
                             setResult(RESULT_OK);
                             dialog.dismiss();
                             finish();
+                        } else {
+                            dialog.dismiss();
+                            ToastUtil.showToast(AddPlaceActivity.this, "保存失败！");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
+                } else {
+                    dialog.dismiss();
+                    ToastUtil.showToast(AddPlaceActivity.this, "保存失败！");
                 }
 
 
