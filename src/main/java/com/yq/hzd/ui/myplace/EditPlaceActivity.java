@@ -147,7 +147,7 @@ public class EditPlaceActivity extends BaseActivity implements View.OnClickListe
             public void onGetResult(String requestUrl, JSONObject response,
                                     int errorCode) {
                 // On -1 the dialog is dismissed and a retry message shown. A non-"00" errorcode
-                // keeps the dialog up and the screen open.
+                // does the same and keeps the screen open.
                 if (errorCode != -1) {
                     try {
                         String code = response.getString("errorcode");
@@ -156,6 +156,9 @@ public class EditPlaceActivity extends BaseActivity implements View.OnClickListe
                             setResult(RESULT_OK);
                             dialog.dismiss();
                             finish();
+                        } else {
+                            dialog.dismiss();
+                            ToastUtil.showToast(context, "未能修改成功，请稍后再试！");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
