@@ -78,13 +78,13 @@ public class MyPlaceActivity extends BaseActivity implements
                     try {
                         MyPlaceResponBean responbean = FastJsonUtil.parseObject(response.toString(), MyPlaceResponBean.class);
                         if (responbean != null && responbean.isSuccess()) {
-                            // The field now points at the response list. A later onResume clears
-                            // and refills this same object, which the adapter built below holds.
-                            list = responbean.getResponse().getItem();
+                            // The response items are copied into the field's list. A later onResume
+                            // clears and refills this same object, which the adapter built below holds.
+                            List<MyPlaceItemBean> items = responbean.getResponse().getItem();
                             // On a null or empty result nothing is inserted and the current
                             // adapter is kept.
-                            if(list!=null&&list.size()>0){
-                                for (MyPlaceItemBean uPlace : list) {
+                            if(items!=null&&items.size()>0){
+                                for (MyPlaceItemBean uPlace : items) {
                                     // Caught per item so one failed insert does not stop the rest.
                                     try {
                                         MyPlaceDBHelper.getInstance(context).insertPlace(uPlace);
@@ -92,6 +92,8 @@ public class MyPlaceActivity extends BaseActivity implements
                                         e.printStackTrace();
                                     }
                                 }
+                                list.clear();
+                                list.addAll(items);
                                 adapter = new MyPlaceListViewAdapter(MyPlaceActivity.this, list, title);
                                 listView.setAdapter(adapter);
                             }
