@@ -177,6 +177,9 @@ public class NewMainFragment extends Fragment {
         TeamApi.getSaleData(getContext(), wkid, new IApiCallBack() {
             @Override
             public void onGetResult(String requestUrl, JSONObject response, int errorCode) {
+                if (mPullRefreshList == null) {
+                    return;
+                }
                 //errorCode==-1 请求异常
                 if (errorCode != -1) {
                     try {
@@ -239,6 +242,9 @@ public class NewMainFragment extends Fragment {
         TeamApi.getSaleDataWithTime(getContext(), wkid, curYear + "-" + curMonthStr, new IApiCallBack() {
             @Override
             public void onGetResult(String requestUrl, JSONObject response, int errorCode) {
+                if (mPullRefreshList == null) {
+                    return;
+                }
                 //errorCode==-1 请求异常
                 if (errorCode != -1) {
                     try {
@@ -296,9 +302,19 @@ public class NewMainFragment extends Fragment {
             mSwipeLayout.setRefreshing(true);
         }
         // Requests members six per page for the current year-month.
-        TeamApi.getMemberData(getActivity(), wkid, page, 6, curYear + "-" + curMonthStr, new IApiCallBack() {
+        final int requestPage = page;
+        TeamApi.getMemberData(getActivity(), wkid, requestPage, 6, curYear + "-" + curMonthStr, new IApiCallBack() {
             @Override
             public void onGetResult(String requestUrl, JSONObject response, int errorCode) {
+                if (mPullRefreshList == null) {
+                    return;
+                }
+                // A reply for a page that is no longer the current one is dropped.
+                if (requestPage != page) {
+                    mPullRefreshList.onRefreshComplete();
+                    return;
+                }
+                boolean loaded = false;
                 //errorCode==-1 请求异常
                 if (errorCode != -1) {
                     try {
@@ -313,6 +329,7 @@ public class NewMainFragment extends Fragment {
                                 mList.clear();
                             }
                             mList.addAll(list);
+                            loaded = true;
                             mHolder.mLlHasTeam.setVisibility(View.VISIBLE);
                             mHolder.mLlNoTeam.setVisibility(View.GONE);
                             mHolder.mTvTeamYeji.setVisibility(View.VISIBLE);
@@ -331,8 +348,11 @@ public class NewMainFragment extends Fragment {
                     mHolder.mTvTeamYeji.setVisibility(View.GONE);
                     ToastUtil.showToast(getContext(), "获取团队成员数据失败");
                 }
-                // Both refresh indicators are stopped on every outcome, including a parse
-                // exception.
+                if (!loaded && page > 1) {
+                    page--;
+                }
+                // Both refresh indicators are stopped on every outcome while the view is bound,
+                // including a parse exception.
                 mPullRefreshList.onRefreshComplete();
                 mSwipeLayout.setRefreshing(false);
             }
@@ -480,11 +500,13 @@ public class NewMainFragment extends Fragment {
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
-        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.team_header_view, mLvPerformance, false);
-        mHolder = new HeaderViewHolder(headerView);
-        // The header is added before setAdapter. Older ListView versions reject addHeaderView once
-        // an adapter is set.
-        mLvPerformance.addHeaderView(headerView);//添加头
+        if (mHolder == null) {
+            View headerView = LayoutInflater.from(getContext()).inflate(R.layout.team_header_view, mLvPerformance, false);
+            mHolder = new HeaderViewHolder(headerView);
+            // The header is added before setAdapter. Older ListView versions reject addHeaderView once
+            // an adapter is set.
+            mLvPerformance.addHeaderView(headerView);//添加头
+        }
         // The adapter wraps mList itself. The list must be mutated in place and followed by
         // notifyDataSetChanged.
         mAdapter = new NewTeamMemberAdapter(mList, getContext());
