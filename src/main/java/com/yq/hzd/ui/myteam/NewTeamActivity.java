@@ -174,9 +174,15 @@ public class NewTeamActivity extends BaseActivity {
      */
     private void getDataList() {
         mSwipeLayout.setRefreshing(true);
-        TeamApi.getMemberData(context, wkid, page, 6, curYear + "-" + curMonthStr, new IApiCallBack() {
+        final int requestPage = page;
+        TeamApi.getMemberData(context, wkid, requestPage, 6, curYear + "-" + curMonthStr, new IApiCallBack() {
             @Override
             public void onGetResult(String requestUrl, JSONObject response, int errorCode) {
+                // A reply for a page that is no longer the current one is dropped.
+                if (requestPage != page) {
+                    mPullRefreshList.onRefreshComplete();
+                    return;
+                }
                 // Only -1 is treated as a failed request and shown as a toast; every other code is
                 // parsed.
                 if (errorCode != -1) {
@@ -197,6 +203,9 @@ public class NewTeamActivity extends BaseActivity {
                             mHolder.mTvTeamYeji.setVisibility(View.VISIBLE);
                             mAdapter.notifyDataSetChanged();
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             mTvTitle.setText(userName + "的业绩");
                             mHolder.mLlHasTeam.setVisibility(View.GONE);
                             mHolder.mLlNoTeam.setVisibility(View.VISIBLE);
@@ -204,8 +213,14 @@ public class NewTeamActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtil.showToast(Global.getContext(),
                             "获取数据失败");
                 }
