@@ -1,5 +1,6 @@
 package com.yq.hzd.ui.myteam;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -76,6 +77,7 @@ public class RankActivity extends BaseActivity{
     private int scrollPosition;//滚动的position
     private List<RankItemBean> mRanks = new ArrayList<>();//排行列表
     private String curMonthStr ="";//当前月份，两位数字
+    private Drawable mRankNumBg;//等级默认背景
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,6 +125,8 @@ public class RankActivity extends BaseActivity{
                             mRanks.clear();
                             mRanks.addAll(responseItemBean.getMember().getItem());
                             mRankAdapter.notifyDataSetChanged();
+                        } else {
+                            mLoadingLayout.setStatus(LoadingLayout.Error);
                         }
                     }catch (Exception e){
                         mLoadingLayout.setStatus(LoadingLayout.Error);
@@ -139,9 +143,12 @@ public class RankActivity extends BaseActivity{
     private void refreshUI(SelfBean selfBean) {
         mTvName.setText(selfBean.getName());
         if(!TextUtils.isEmpty(selfBean.getLevel())){
+            mTvRankNum.setVisibility(View.VISIBLE);
             mTvRankNum.setText(""+selfBean.getLevel());
             if(selfBean.getRanking()==1){
                 mTvRankNum.setBackgroundResource(R.drawable.rank_bg_yellow);
+            }else{
+                mTvRankNum.setBackgroundDrawable(mRankNumBg);
             }
         }else{
             mTvRankNum.setVisibility(View.GONE);
@@ -151,6 +158,7 @@ public class RankActivity extends BaseActivity{
     }
 
     private void initView() {
+        mRankNumBg = mTvRankNum.getBackground();
         mItems = getItems();
         Collections.reverse(mItems);
         aDatedapter = new DateAdapter(context,mItems);
