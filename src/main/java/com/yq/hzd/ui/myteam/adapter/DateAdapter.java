@@ -66,7 +66,9 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.ViewHolder>{
                     // Clearing the old selection before setting the new one keeps at most one item
                     // selected, and notifyDataSetChanged then rebinds every row so both highlights
                     // update.
-                    datas.get(selectPosition).setSelected(false);
+                    for (DateItem item : datas){
+                        item.setSelected(false);
+                    }
                     selectPosition = position;
                     datas.get(position).setSelected(true);
                     notifyDataSetChanged();
