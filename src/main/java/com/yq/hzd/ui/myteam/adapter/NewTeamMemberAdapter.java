@@ -204,11 +204,13 @@ public class NewTeamMemberAdapter extends ListBaseAdapter<MainItemBean> {
     }
 
     /**
-     * A null or empty value leaves whatever text the view already holds.
+     * A null or empty value shows "-" in place of the previous text.
      */
     private void setStr2View(TextView item, String str) {
         if (!TextUtils.isEmpty(str)) {
             item.setText(str);
+        } else {
+            item.setText("-");
         }
     }
 
