@@ -1,5 +1,6 @@
 package com.yq.hzd.ui.myteam.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -37,9 +38,15 @@ public class RankAdapter extends BaseQuickAdapter<RankItemBean, BaseViewHolder> 
                 .setText(R.id.tv_issue,item.getTotalOrderCountMonth() + "")
                 .setText(R.id.tv_rank_num,item.getLevel())//标准
                 .setText(R.id.tv_money,item.getTotalFeeMonth() + "");
-        // Only rank 1 sets a badge background here. Other rows leave the background unchanged.
+        // Rank 1 gets the yellow badge background; other rows get the layout's original background back.
+        View rankNum = helper.getView(R.id.tv_rank_num);
+        if (rankNum.getTag(R.id.tv_rank_num) == null) {
+            rankNum.setTag(R.id.tv_rank_num, new Drawable[]{rankNum.getBackground()});
+        }
         if (item.getRanking() == 1) {
             helper.setBackgroundRes(R.id.tv_rank_num,R.drawable.rank_bg_yellow);
+        } else {
+            rankNum.setBackgroundDrawable(((Drawable[]) rankNum.getTag(R.id.tv_rank_num))[0]);
         }
     }
 }
