@@ -145,12 +145,14 @@ public class TeamMemberAdapter extends ListBaseAdapter<MemberListBean> {
     }
 
     /**
-     * A null or empty string leaves the view with the text it already holds rather than clearing
-     * it.
+     * A null or empty string shows a "-" placeholder, so a recycled view never keeps the text of
+     * an earlier row.
      */
     private void setStr2View(TextView textView, String str) {
         if (!TextUtils.isEmpty(str)){
             textView.setText(str);
+        } else {
+            textView.setText("-");
         }
     }
 
