@@ -153,12 +153,13 @@ public class GroupItemDBHelper {
 		if (list != null && list.size() > 0) {
 			// 正常的时候，list中只有一条数据
 			bean = list.get(0);
-			// 存在多余的数据时，执行不带条件的删除
+			// 存在多余的数据时，删除多余的行
 			for (int i = 0; i < list.size(); i++) {
 				if (i != 0) {
 					if (tableInfo != null) {
 						DeleteBuilder<GroupItemBean, Integer> deleteBuilder = groupDao
 								.deleteBuilder();
+						deleteBuilder.where().idEq(groupDao.extractId(list.get(i)));
 						deleteBuilder.delete();
 					}
 				}
