@@ -56,7 +56,7 @@ public class GroupMemberDBHelper {
 			DeleteBuilder<GroupMemberBean, Integer> deleteBuilder = GroupMemberBeanDao
 					.deleteBuilder();
 			if (realNames != null && realNames.size() > 0) {
-				deleteBuilder.where().eq("groupId", groupId);
+				deleteBuilder.where().eq("groupId", groupId).and().notIn("wkId", realNames);
 				deleteSum = deleteBuilder.delete();
 			} else {
 				// 没有需要保存的，直接全部删除群下所有GroupMemberBean
@@ -113,8 +113,8 @@ public class GroupMemberDBHelper {
 	 * @param gMemberBean
 	 */
 	public void insertOrUpdateGMember(GroupMemberBean gMemberBean) throws SQLException {
-		// Update or create is chosen by whether any row already has this member's groupId.
-		GroupMemberBean oldGGMemberBean = this.getGroupMemberBean(gMemberBean.getGroupId());
+		// Update or create is chosen by whether a row already has this member's groupId and wkId.
+		GroupMemberBean oldGGMemberBean = this.getGroupMember(gMemberBean.getGroupId(), gMemberBean.getWkId());
 		if (oldGGMemberBean != null) {
 			GroupMemberBeanDao.update(gMemberBean);
 		} else {
@@ -133,7 +133,11 @@ public class GroupMemberDBHelper {
 		// A null groupId deletes nothing and returns 0.
 		if (groupId != null && tableInfo != null) {
 			DeleteBuilder<GroupMemberBean, Integer> deleteBuilder = GroupMemberBeanDao.deleteBuilder();
+			if (uIds != null && uIds.size() > 0) {
+				deleteBuilder.where().eq("groupId", groupId).and().notIn("wkId", uIds);
+			} else {
 				deleteBuilder.where().eq("groupId", groupId);
+			}
 				deleteCount = deleteBuilder.delete();
 		}
 		return deleteCount;
@@ -142,12 +146,22 @@ public class GroupMemberDBHelper {
 	 * 往数据库中插入一条GroupMemberBean数据
 	 */
 	public void insertOrUpdateGroupMemberBean(GroupMemberBean bean) throws SQLException {
-		GroupMemberBean oldGroupMemberBean = getGroupMemberBean(bean.getGroupId());
+		GroupMemberBean oldGroupMemberBean = getGroupMember(bean.getGroupId(), bean.getWkId());
 		if (oldGroupMemberBean != null) {
 			GroupMemberBeanDao.update(bean);
 		} else {
 			GroupMemberBeanDao.create(bean);
 		}
+	}
+
+	private GroupMemberBean getGroupMember(String groupId, String wkId) throws SQLException {
+		QueryBuilder<GroupMemberBean, Integer> query = GroupMemberBeanDao.queryBuilder();
+		if (wkId == null) {
+			query.where().eq("groupId", groupId).and().isNull("wkId");
+		} else {
+			query.where().eq("groupId", groupId).and().eq("wkId", wkId);
+		}
+		return query.queryForFirst();
 	}
 
 	/**
@@ -166,11 +180,12 @@ public class GroupMemberDBHelper {
 		GroupMemberBean uGroupMemberBean = null;
 		if (uList != null && uList.size() > 0) {
 			uGroupMemberBean = uList.get(0);
-			// 存在多条数据时，执行不带条件的删除
+			// 存在多条数据时，删除与第一条wkId相同的重复数据
 			for (int i = 0; i < uList.size(); i++) {
-				if (i != 0) {
+				if (i != 0 && uGroupMemberBean.getWkId() != null && uGroupMemberBean.getWkId().equals(uList.get(i).getWkId())) {
 					if (tableInfo != null) {
 						DeleteBuilder<GroupMemberBean, Integer> deleteBuilder = GroupMemberBeanDao.deleteBuilder();
+						deleteBuilder.where().idEq(GroupMemberBeanDao.extractId(uList.get(i)));
 						deleteBuilder.delete();
 					}
 				}
@@ -191,7 +206,7 @@ public class GroupMemberDBHelper {
 		int i = 0;
 		if (tableInfo != null) {
 			DeleteBuilder<GroupMemberBean, Integer> deleteBuilder = GroupMemberBeanDao.deleteBuilder();
-			deleteBuilder.where().eq("groupId", gId);
+			deleteBuilder.where().eq("groupId", gId).and().eq("wkId", groupMemberId);
 			Log.i("删除群成员XXX","成功");		
 			i = deleteBuilder.delete();
 		}
