@@ -170,12 +170,14 @@ public class CreatePolicyActivity extends BaseActivity implements View.OnClickLi
                         AreaResponseBean responseBean = FastJsonUtil.parseObject(response.toString(), AreaResponseBean.class);
                         if (responseBean != null && responseBean.isSuccess() && responseBean.getResponse() != null && responseBean.getResponse().getItem() != null) {
                             areaParentList.clear();
+                            areaParentShowList.clear();
                             areaParentList.addAll(responseBean.getResponse().getItem());
                             for (int i = 0; i < areaParentList.size(); i++) {
                                 areaParentShowList.add(areaParentList.get(i).getAreaName());
                             }
 
                             areaChildList.clear();
+                            areaChildShowList.clear();
                             // Builds two lists index-aligned with areaParentList, so picker
                             // indices (options1, options2) address the same entry in
                             // areaChildShowList, areaChildList and areaParentList. A null node is
