@@ -166,9 +166,16 @@ public class MyTeamActivity extends BaseActivity {
     }
 
     private void getDataList() {
-        PolicyApi.getMyTeamList(context, sign, page, new IApiCallBack() {
+        final int requestPage = page;
+        PolicyApi.getMyTeamList(context, sign, requestPage, new IApiCallBack() {
             @Override
             public void onGetResult(String requestUrl, JSONObject response, int requestStatus) {
+                // A reply for a page that is no longer the current one is dropped.
+                if (requestPage != page) {
+                    mPullRefreshList.onRefreshComplete();
+                    return;
+                }
+                boolean loaded = false;
                 // -1 marks a failed request. The list is left as is, but the indicators are still
                 // stopped below.
                 if (requestStatus != -1) {
@@ -181,6 +188,7 @@ public class MyTeamActivity extends BaseActivity {
                             }
                             mList.addAll(responseBean.getResponse().getItem());
                             mAdapter.notifyDataSetChanged();
+                            loaded = true;
                             // The empty view shows only when no rows remain after the merge, which
                             // can only happen on page 1.
                             if (mList.size() == 0) {
@@ -199,6 +207,10 @@ public class MyTeamActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                }
+                // A failed later page is requested again on the next load-more.
+                if (!loaded && page > 1) {
+                    page--;
                 }
                 // Runs on every outcome so that both spinners always stop.
                 mPullRefreshList.onRefreshComplete();
