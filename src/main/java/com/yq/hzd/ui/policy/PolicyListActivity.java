@@ -202,9 +202,16 @@ public class PolicyListActivity extends BaseActivity {
      * Loads the current page. Page 1 replaces mList; a later page is appended to it.
      */
     private void getDataList() {
-        PolicyApi.getPolicyList(context, sign, usr, page, new IApiCallBack() {
+        final int requestPage = page;
+        PolicyApi.getPolicyList(context, sign, usr, requestPage, new IApiCallBack() {
             @Override
             public void onGetResult(String requestUrl, JSONObject response, int errorCode) {
+                // A reply for a page that is no longer the current one is dropped.
+                if (requestPage != page) {
+                    mPullRefreshList.onRefreshComplete();
+                    return;
+                }
+                boolean loaded = false;
                 // If errorCode is -1 the response is not parsed, but both refresh indicators are
                 // still stopped below.
                 if (errorCode != -1) {
@@ -226,6 +233,7 @@ public class PolicyListActivity extends BaseActivity {
                             if (page == 1) {
                                 mListView.setSelection(0);
                             }
+                            loaded = true;
                         } else {
                             ToastUtil.showToast(context, response.getString("msg"));
                         }
@@ -241,6 +249,10 @@ public class PolicyListActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                }
+                // A later page that did not load is requested again next time.
+                if (!loaded && page > 1) {
+                    page--;
                 }
                 // Runs on every result so neither spinner is left running.
                 mPullRefreshList.onRefreshComplete();
