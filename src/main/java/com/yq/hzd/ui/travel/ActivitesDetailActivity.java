@@ -86,7 +86,7 @@ public class ActivitesDetailActivity extends BaseActivity implements OnClickList
 				public void onGetResult(String requestUrl, JSONObject response,
 						int errorCode) {
 					// -1 means the request failed; otherwise a missing key or null response falls
-					// into the catch and the user sees nothing.
+					// into the catch and the user is shown the failure message.
 					if (errorCode != -1) {
 						try {
 							status =response.getJSONObject("response").getInt("status");
@@ -94,6 +94,7 @@ public class ActivitesDetailActivity extends BaseActivity implements OnClickList
 							handleByStatus();
 						} catch (Exception e) {
 							e.printStackTrace();
+							ToastUtil.showToast(context, "\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\uff01");
 						}
 					}else {
 						ToastUtil.showToast(context, "\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\uff01");
