@@ -131,6 +131,12 @@ public class CommentsDetailActivity extends BaseActivity implements OnClickListe
 		back.setOnClickListener(this);
 		look_original.setOnClickListener(this);
 		create_head.setOnClickListener(this);
+		comments_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+			@Override
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				getCommentDetail();
+			}
+		});
 	}
 
 	@Override
@@ -215,6 +221,7 @@ public class CommentsDetailActivity extends BaseActivity implements OnClickListe
 					if (dialog.isShowing()) {
 						dialog.dismiss();
 					}
+					comments_lv.onRefreshComplete();
 					
 					if (errorCode != -1) {
 						try {
@@ -234,8 +241,9 @@ public class CommentsDetailActivity extends BaseActivity implements OnClickListe
 								ToastUtil.showToast(context, response.getString("msg"));
 							}
 						} catch (Exception e) {
-							// Parse errors are only logged; the user gets no toast.
+							// Parse errors are logged and the user gets a toast.
 							Log.i("comments", "\u89e3\u6790\u8bc4\u8bba\u8be6\u60c5\u5931\u8d25");
+							ToastUtil.showToast(context, "\u83b7\u53d6\u6570\u636e\u5931\u8d25");
 						}
 					} else {
 						ToastUtil.showToast(context, "\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc");
