@@ -116,8 +116,8 @@ public class CreateTravelActivity extends BaseActivity implements View.OnClickLi
 		TravelApi.getType(context, new IApiCallBack() {
 			@Override
 			public void onGetResult(String requestUrl, JSONObject response, int errorCode) {
-				// An errorCode of -1 falls back to a fixed list of type names; otherwise the names
-				// come from the server response in order.
+				// An errorCode of -1, or a response that yields no types, falls back to a fixed list
+				// of type names; otherwise the names come from the server response in order.
 				if(errorCode!=-1){
 					TypeResponseBean typeResponseBean = FastJsonUtil
 							.parseObject(response.toString(), TypeResponseBean.class);
@@ -168,8 +168,8 @@ public class CreateTravelActivity extends BaseActivity implements View.OnClickLi
 												.Item) (travelNotesDetailModel.getResponse().getItem().get(0))).getTourStrategyInfo()
 												.get(k))).getContent());
 										// type_sig must be a numeric string; a parse failure jumps
-										// to the catch, leaving the steps read so far in mData and
-										// saveBean unset.
+										// to the catch, which drops the steps read so far from mData
+										// and leaves saveBean unset.
 										bean.setType(Integer.parseInt(((TravelNotesDetailModel.DetailItem) (((TravelNotesDetailModel
 												.Item) (travelNotesDetailModel.getResponse().getItem().get(0))).getTourStrategyInfo()
 												.get(k))).getType_sig()));
@@ -182,6 +182,7 @@ public class CreateTravelActivity extends BaseActivity implements View.OnClickLi
 									saveBean.setInforDetails(mData);
 								} catch (Exception e) {
 									Log.i("getType","解析异常");
+									mData.clear();
 								}
 								// 设置显示
 								setTravelDetailFirstView();
@@ -189,7 +190,8 @@ public class CreateTravelActivity extends BaseActivity implements View.OnClickLi
 							}
 						}
 
-				}else{
+				}
+				if (items == null) {
 					items=new String[]{"游记","路书","直播","汽车评测","保养技术"};
 				}
 				// The progress dialog is dismissed on every path, including failure.
@@ -203,7 +205,7 @@ public class CreateTravelActivity extends BaseActivity implements View.OnClickLi
 
 	// 设置 游记类型
 	private void setType() {
-		// Categary 0, 1 and 2 select the matching entry of items; any other value falls back to
+		// Categary selects the matching entry of items; a value outside items falls back to
 		// the first.
 		int categary=((TravelNotesDetailModel.Item) travelNotesDetailModel
 				.getResponse().getItem().get(0)).getCategary();
@@ -216,6 +218,9 @@ public class CreateTravelActivity extends BaseActivity implements View.OnClickLi
 		} else if (categary == 2) {
 			type_text.setText(items[2]);
 			which = 2;
+		} else if (categary > 2 && categary < items.length) {
+			type_text.setText(items[categary]);
+			which = categary;
 		}else{
 			type_text.setText(items[0]);
 			which = 0;
@@ -327,7 +332,7 @@ public class CreateTravelActivity extends BaseActivity implements View.OnClickLi
 			} else {
 				Uri firstUrl = Uri.fromFile(new File(mData.get(0).getContent()));
 				String firstPath = firstUrl.getScheme() + "://" + firstUrl.getPath();
-				if (!mData.get(0).getContent().contains("http://")) {
+				if (!mData.get(0).getContent().contains("http://") && !mData.get(0).getContent().contains("https://")) {
 					imageLoader.displayImage(firstPath, firstView, RoundedBitmapDisplayerUtil.getDisplayImageOptions());
 				} else {
 					imageLoader.displayImage(mData.get(0).getContent(), firstView,
@@ -361,11 +366,14 @@ public class CreateTravelActivity extends BaseActivity implements View.OnClickLi
 				case REQUESTCODE:// 修改封面图片回调
 					List<String> datas = new ArrayList<>();// 获取图片
 					if (data != null) {
-						if (data.getExtras().containsKey("data")) {
+						if (data.hasExtra("data")) {
 							datas.addAll(data.getStringArrayListExtra("data"));
 						}
 					}
 
+					if (datas.isEmpty()) {
+						break;
+					}
 					if (picList != null && picList.size() > 0) {
 						picList.clear();
 					}
