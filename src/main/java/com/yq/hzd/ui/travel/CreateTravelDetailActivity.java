@@ -414,6 +414,12 @@ public class CreateTravelDetailActivity extends BaseActivity implements View.OnC
             });
         } catch (Exception ex) {
             ex.printStackTrace();
+            EditDetailBean picBean = new EditDetailBean();
+            picBean.setType(1);
+            picBean.setContent(path);
+            mData.add(picBean);
+            mAdapter.notifyDataSetChanged();
+            ListViewHeight();
         }
     }
 
