@@ -111,6 +111,7 @@ public class TravelNotesDetailActivity extends BaseActivity implements
     private Boolean userIsNull = false;// 作者是否是一句话用户
     private int beforeJumpIndex = 0;// 跳转到评论之前的位置
     private Boolean isJumpComments = false;// 标记是否跳转到评论位置
+    private Boolean jumpAfterComments = false;// Jump once the refreshed comments arrive
 
     private List<TravelNotesDetailModel.DetailItem> detailItems = new ArrayList<TravelNotesDetailModel.DetailItem>();
     private List<CommentsListBean> item = new ArrayList<CommentsListBean>();
@@ -125,12 +126,14 @@ public class TravelNotesDetailActivity extends BaseActivity implements
 
         loadingLayout = (LoadingLayout) findViewById(R.id.loading_layout);
         loadingLayout.setStatus(LoadingLayout.Loading);
-        // A reload only calls initData again. It does not clear objectList, picList or
-        // picNumCount.
+        // A reload clears objectList, picList and picNumCount, then calls initData again.
         loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 loadingLayout.setStatus(LoadingLayout.Loading);
+                objectList.clear();
+                picList.clear();
+                picNumCount = 0;
                 initData();
             }
         });
@@ -284,13 +287,9 @@ public class TravelNotesDetailActivity extends BaseActivity implements
     public void refreshComments(){
         objectList.clear();
         objectList.addAll(detailItems);
+        jumpAfterComments = true;
         initCommentsData();
         updataCommentsCount();
-        if(item.size()>0) {
-            jumpToComment(commentStartIndex);
-        }else{
-            jumpToComment(detailLastIndex);
-        }
     }
 
     /**
@@ -452,8 +451,8 @@ public class TravelNotesDetailActivity extends BaseActivity implements
                     isJumpComments = false;
                 }
                 break;
-            // praise is flipped before the request finishes. So the callback's setImageResource
-            // and result extras read the new value, and a failed request leaves it flipped.
+            // praise is flipped before the request finishes. The callback restores it unless the
+            // request succeeds, so setImageResource and the result extras match the server.
             case R.id.like_btn:
                 if (praise == 0) {
                     PraiseHandle(0);
@@ -548,9 +547,11 @@ public class TravelNotesDetailActivity extends BaseActivity implements
             @Override
             public void onGetResult(String requestUrl, JSONObject response,
                                     int errorCode) {
+                praise = handle;
                 if (errorCode != -1) {
                     try {
                         if ("00".equals(response.getString("errorcode"))) {
+                            praise = handle == 0 ? 1 : 0;
                             if (handle == 0)// 赞
                                 praise_count += 1;
                             else if (handle == 1)// 取消赞
@@ -702,9 +703,9 @@ public class TravelNotesDetailActivity extends BaseActivity implements
                         detailItems = gon.fromJson(gon.toJson(item.getTourStrategyInfo()), new TypeToken<ArrayList<TravelNotesDetailModel.DetailItem>>() {
                         }.getType());
                         objectList.addAll(detailItems);
-                        // An empty detail list gives -1 here. With comments present,
-                        // commentStartIndex then becomes 0.
-                        detailLastIndex = detailItems.size() - 1;
+                        // Positions include the list header. With one header, an empty detail
+                        // list gives 0 here, and with comments present commentStartIndex becomes 1.
+                        detailLastIndex = detailItems.size() - 1 + listView.getHeaderViewsCount();
                         // picIndex numbers only the type "1" (picture) items, in order. For types
                         // [0,1,0,1], items 1 and 3 get picIndex 0 and 1, matching their positions
                         // in picList and urlList.
@@ -770,12 +771,16 @@ public class TravelNotesDetailActivity extends BaseActivity implements
                         if(responseBean!=null&&responseBean.isSuccess()){
                             item.clear();
                             item.addAll(responseBean.getResponse().getItem());
-                            // Comments are appended after the detail items. For example, 5 detail
-                            // items give detailLastIndex 4 and commentStartIndex 5.
+                            // Comments are appended after the detail items. For example, with one
+                            // header, 5 detail items give detailLastIndex 5 and commentStartIndex 6.
                             objectList.addAll(item);
                             objectAdapter.notifyDataSetChanged();
                             if(item.size()>0)
                                 commentStartIndex = detailLastIndex+1;
+                            if (jumpAfterComments) {
+                                jumpAfterComments = false;
+                                jumpToComment(item.size() > 0 ? commentStartIndex : detailLastIndex);
+                            }
                         }else{
                             ToastUtil.showToast(context,"获取评论数据失败");
                         }
@@ -878,11 +883,12 @@ public class TravelNotesDetailActivity extends BaseActivity implements
      * that into false.
      */
     private Boolean createFile(File f) {
+        FileOutputStream fOut = null;
         try {
             // The result of createNewFile is ignored. If a file with the same name already exists,
             // the stream below overwrites it.
             f.createNewFile();
-            FileOutputStream fOut = new FileOutputStream(f);
+            fOut = new FileOutputStream(f);
             // PNG is lossless, so the quality value 100 has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
@@ -893,13 +899,21 @@ public class TravelNotesDetailActivity extends BaseActivity implements
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // The gallery registration is best effort. A failed insert is only logged, and the method
         // still returns true because the PNG was already written.
         try {
             ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATE_TAKEN, new Date().toString());
+            values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.MediaColumns.DATA, f.getPath());
 
@@ -940,7 +954,8 @@ public class TravelNotesDetailActivity extends BaseActivity implements
         if (Environment.MEDIA_MOUNTED.equals(Environment
                 .getExternalStorageState())
                 || !Environment.isExternalStorageRemovable()) {
-            cachePath = getExternalCacheDir().getPath();
+            File externalCacheDir = getExternalCacheDir();
+            cachePath = externalCacheDir != null ? externalCacheDir.getPath() : getCacheDir().getPath();
         } else {
             cachePath = getCacheDir().getPath();
         }
