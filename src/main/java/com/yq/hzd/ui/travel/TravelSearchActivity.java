@@ -310,7 +310,7 @@ public class TravelSearchActivity extends BaseActivity implements View.OnClickLi
 
     private void getHistoryAndHotSearch() {
         ONGET_RESULT_TYPE = 0;
-        TravelApi.getHistoryAndHotSearch(context, this);
+        TravelApi.getHistoryAndHotSearch(context, callbackFor(0));
     }
 
     private void queryData() {
@@ -330,13 +330,23 @@ public class TravelSearchActivity extends BaseActivity implements View.OnClickLi
             }
         } else if (list.size() == 1 && !list.get(0).getValue().equals("全部"))//只选着了一个分类
             catlist.add(String.valueOf(list.get(0).getKey()));
-        TravelApi.searchByTagAndKey(context, "search", catlist, keyword, queryPage, this);
+        TravelApi.searchByTagAndKey(context, "search", catlist, keyword, queryPage, callbackFor(1));
     }
 
     private void deleteAllHistory() {
         ONGET_RESULT_TYPE = 2;
         // The deletion is confirmed in onGetResult under type 2, which hides the history section.
-        TravelApi.deleteHistorySearch(context, "remove_all", "", this);
+        TravelApi.deleteHistorySearch(context, "remove_all", "", callbackFor(2));
+    }
+
+    private IApiCallBack callbackFor(final int type) {
+        return new IApiCallBack() {
+            @Override
+            public void onGetResult(String requestUrl, JSONObject response, int errorCode) {
+                ONGET_RESULT_TYPE = type;
+                TravelSearchActivity.this.onGetResult(requestUrl, response, errorCode);
+            }
+        };
     }
 
     private void dealQueryData(JSONObject response) {
@@ -367,6 +377,8 @@ public class TravelSearchActivity extends BaseActivity implements View.OnClickLi
             // An empty result shows the no-result view only for the first page; an empty later
             // page leaves the current list on screen.
             if (queryPage == 1) {
+                queryItems.clear();
+                queryAdapter.notifyDataSetChanged();
                 search_null_ll.setVisibility(View.VISIBLE);
             }
         }
@@ -375,10 +387,10 @@ public class TravelSearchActivity extends BaseActivity implements View.OnClickLi
     private void dealGetHistoryAndHotSearchResult(JSONObject response) {
         TravelSearchResponseBean responseBean = FastJsonUtil.parseObject(response.toString(), TravelSearchResponseBean.class);
         if (responseBean != null && responseBean.isSuccess()) {
-            // History and hot keywords are replaced only when the server returns a non-empty list;
-            // an empty list keeps the entries already held.
+            // History is replaced by whatever the server returns; hot keywords are replaced only
+            // when the server returns a non-empty list, and an empty list keeps those already held.
+            historyList.clear();
             if (responseBean.getResponse().getItem() != null && responseBean.getResponse().getItem().size() > 0) {
-                historyList.clear();
                 historyList.addAll(responseBean.getResponse().getItem());
             }
             if (responseBean.getHotkeys() != null && responseBean.getHotkeys().size() > 0) {
@@ -428,9 +440,8 @@ public class TravelSearchActivity extends BaseActivity implements View.OnClickLi
                 // The response must carry errorcode "00" to be processed; any other code shows the
                 // failure toast.
                 if ("00".equals(response.getString("errorcode"))) {
-                    // Only the kind of the most recently started request is kept in
-                    // ONGET_RESULT_TYPE, so every response is handled as that kind, whichever
-                    // request it answers.
+                    // Each request's callback sets ONGET_RESULT_TYPE to its own kind before this
+                    // runs, so every response is handled as the kind of request it answers.
                     switch (ONGET_RESULT_TYPE) {
                         case 0:
                             dealGetHistoryAndHotSearchResult(response);
@@ -456,6 +467,9 @@ public class TravelSearchActivity extends BaseActivity implements View.OnClickLi
                 ToastUtil.showToast(context, "删除失败");
             } else {
                 ToastUtil.showToast(context, "获取数据失败");
+                if (ONGET_RESULT_TYPE == 1 && refreshFlag == 1 && queryPage > 1) {
+                    queryPage--;
+                }
             }
         }
         // These steps run after every response, including failures and JSON errors, so the
