@@ -109,11 +109,11 @@ public class NewsFragment extends Fragment {
                 Log.i("本地数据", "有数据");
                 for (int i = 0; i < localList.size(); i++) {
                     // infoStr holds a List.toString() form such as "[a, b]". Brackets are stripped
-                    // and the rest is split on commas, giving ["a", " b"] with the space kept.
+                    // and the rest is split on ", ", giving ["a", "b"].
                     // "[]" has length 2 and is skipped, so infos stays unset.
                     if (!TextUtils.isEmpty(localList.get(i).getInfoStr()) && localList.get(i).getInfoStr().length() > 2) {
                         String str = localList.get(i).getInfoStr();
-                        String[] arrayStr = str.substring(1, str.length() - 1).split(",");
+                        String[] arrayStr = str.substring(1, str.length() - 1).split(", ");
                         // Arrays.asList gives a fixed-size list; add or remove on infos throws
                         // UnsupportedOperationException.
                         List<String> list = Arrays.asList(arrayStr);
@@ -234,7 +234,7 @@ public class NewsFragment extends Fragment {
                                             if (!TextUtils.isEmpty(localList.get(i).getInfoStr()) &&
                                                     localList.get(i).getInfoStr().length() > 2) {
                                                 String str = localList.get(i).getInfoStr();
-                                                String[] arrayStr = str.substring(1, str.length() - 1).split(",");
+                                                String[] arrayStr = str.substring(1, str.length() - 1).split(", ");
                                                 List<String> list = Arrays.asList(arrayStr);
                                                 localList.get(i).setInfos(list);
                                             }
@@ -280,7 +280,7 @@ public class NewsFragment extends Fragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "网络异常，请检查您的网络！", Toast.LENGTH_SHORT).show();
                 }
 
@@ -291,7 +291,9 @@ public class NewsFragment extends Fragment {
                 // refresh again.
                 Intent broadcastIntent = new Intent("com.yq.yh.travel.adapter.toast.broadcast");
                 broadcastIntent.putExtra("is_OK", true);
-                getActivity().sendBroadcast(broadcastIntent);
+                if (getActivity() != null) {
+                    getActivity().sendBroadcast(broadcastIntent);
+                }
 
                 // Reached after success, an error code or a JSONException, so the spinner stops in
                 // each case.
@@ -381,6 +383,9 @@ public class NewsFragment extends Fragment {
     private BroadcastReceiver receiver = null;
 
     private void getBroacast() {
+        if (receiver != null) {
+            return;
+        }
         IntentFilter cmdFilter = new IntentFilter(
                 "com.yq.yh.travel.adapter.toast.broadcast");
         receiver = new BroadcastReceiver() {
