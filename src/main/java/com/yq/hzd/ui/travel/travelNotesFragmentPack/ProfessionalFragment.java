@@ -58,8 +58,8 @@ public class ProfessionalFragment extends Fragment {
 
     private Gson gson = new Gson();
     /**
-     * page and refreshFlag describe the request in flight and are read in its callback. The
-     * initial 1/1 makes the first load append page 1 to the empty list.
+     * page and refreshFlag describe the request in flight and are read in its callback.
+     * onCreateView sets them to 1/-1 before its load.
      */
     private int page = 1;
     private int refreshFlag = 1;// 1 上拉加载 -1 下拉刷新
@@ -86,13 +86,16 @@ public class ProfessionalFragment extends Fragment {
         }
         initView();
         initListener();
-        // Runs on every onCreateView with whatever page and refreshFlag the last request left.
+        // Runs on every onCreateView and reloads page 1, replacing the list.
+        page = 1;
+        refreshFlag = -1;
         getHttpList();
         getBroacast();
         return v;
     }
 
     private void getBroacast() {
+        if (receiver != null) return;
         IntentFilter cmdFilter = new IntentFilter("com.yq.yh.travel.adapter.toast.broadcast");
         receiver = new BroadcastReceiver() {
             @Override
@@ -117,10 +120,12 @@ public class ProfessionalFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        CommonUtils.cancelAsyncHttp(control);
         // receiver stays null until getBroacast registers it. Unregistering a receiver that was
         // never registered throws IllegalArgumentException.
         if (receiver != null) {
             getActivity().unregisterReceiver(receiver);
+            receiver = null;
         }
 
     }
@@ -145,8 +150,8 @@ public class ProfessionalFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-                // page is advanced before the request. If that request fails, the next pull-up
-                // asks for the page after it.
+                // page is advanced before the request. If that request fails, the callback
+                // steps it back.
                 page = page + 1;
                 refreshFlag = 1;
                 getHttpList();
@@ -192,12 +197,14 @@ public class ProfessionalFragment extends Fragment {
                             }
                             adapter.notifyDataSetChanged();
                         } else {
+                            if (refreshFlag == 1 && page > 1) page--;
                             ToastUtil.showToast(getActivity(), "获取数据失败！");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else {
+                    if (refreshFlag == 1 && page > 1) page--;
                     Toast.makeText(getActivity(), "网络异常，请检查您的网络！", Toast.LENGTH_SHORT).show();
                 }
                 Intent intent = new Intent();
