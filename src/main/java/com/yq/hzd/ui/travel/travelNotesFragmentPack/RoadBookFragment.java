@@ -82,8 +82,12 @@ public class RoadBookFragment extends Fragment {
 
 		initView();
 		initListener();
-		getHttpList();
-		getBroacast();
+		if (travelNotesItems.isEmpty()) {
+			getHttpList();
+		}
+		if (receiver == null) {
+			getBroacast();
+		}
 		return view;
 	}
 	
@@ -177,6 +181,9 @@ public class RoadBookFragment extends Fragment {
 
 			@Override
 			public void onGetResult(String mothodCode, JSONObject jsonObject,int code) {
+				  if (getActivity() == null) {
+					  return;
+				  }
 				  if(code != -1){
 							try {
 								 String errorCode =  jsonObject.getString("errorcode");
@@ -194,12 +201,15 @@ public class RoadBookFragment extends Fragment {
 									}
 									adapter.notifyDataSetChanged();
 								}else{
+									if (refreshFlag == 1 && page > 1) page--;
 									ToastUtil.showToast(getActivity(), "获取数据失败！");
 								}
 							} catch (JSONException e) {
+								if (refreshFlag == 1 && page > 1) page--;
 								e.printStackTrace();
 							}
 				  }else{
+					  if (refreshFlag == 1 && page > 1) page--;
 					  Toast.makeText(getActivity(), "网络异常，请检查您的网络！", Toast.LENGTH_SHORT).show();
 				  }
 				  new Intent().putExtra("is_OK", true);
