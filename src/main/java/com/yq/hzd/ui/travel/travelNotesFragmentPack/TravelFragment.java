@@ -89,13 +89,18 @@ public class TravelFragment extends Fragment {
 
 		initView();
 		initListener();
-		getHttpList();
+		if (travelNotesItems.isEmpty()) {
+			getHttpList();
+		}
 		getBroacast();
 		return view;
 	}
 	
 	private void getBroacast() {
 		IntentFilter cmdFilter = new IntentFilter("com.yq.yh.travel.adapter.toast.broadcast");
+		if (receiver != null) {
+			getActivity().unregisterReceiver(receiver);
+		}
 		receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -204,6 +209,9 @@ public class TravelFragment extends Fragment {
 
 			@Override
 			public void onGetResult(String mothodCode, JSONObject jsonObject,int code) {
+				  if (getActivity() == null) {
+					  return;
+				  }
 				  if(code != -1){
 							try {
 								 String errorCode =  jsonObject.getString("errorcode");
@@ -226,12 +234,15 @@ public class TravelFragment extends Fragment {
 									}
 									adapter.notifyDataSetChanged();
 								}else{
+									if (refreshFlag == 1 && page > 1) page--;
 									ToastUtil.showToast(getActivity(), "获取数据失败！");
 								}
 							} catch (JSONException e) {
+								if (refreshFlag == 1 && page > 1) page--;
 								e.printStackTrace();
 							}
 				  }else{
+					  if (refreshFlag == 1 && page > 1) page--;
 					  Toast.makeText(getActivity(), "网络异常，请检查您的网络！", Toast.LENGTH_SHORT).show();
 				  }
 				  new Intent().putExtra("is_OK", true);
