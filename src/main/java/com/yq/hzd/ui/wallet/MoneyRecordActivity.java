@@ -126,12 +126,22 @@ public class MoneyRecordActivity extends BaseActivity implements View.OnClickLis
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             ToastUtil.showToast(context, "获取数据失败");
                         }
                     } catch (Exception e) {
                         Log.i("AAAA", "数据异常");
+                        if (page > 1) {
+                            page--;
+                        }
+                        ToastUtil.showToast(context, "获取数据失败");
                     }
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtil.showToast(context, "获取数据失败");
                 }
                 // This runs on every path, so the pull indicator stops even when the request or
