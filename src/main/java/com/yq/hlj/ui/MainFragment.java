@@ -428,11 +428,13 @@ public class MainFragment extends Fragment {
 
         // The ListView is passed for layout params, but with false the header is not attached
         // here; addHeaderView attaches it.
-        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.team_header_view, mLvPerformance, false);
-        mHolder = new HeaderViewHolder(headerView);
-        // Added before setAdapter, because on older Android versions adding a header after the
-        // adapter is set throws IllegalStateException.
-        mLvPerformance.addHeaderView(headerView);
+        if (mHolder == null) {
+            View headerView = LayoutInflater.from(getContext()).inflate(R.layout.team_header_view, mLvPerformance, false);
+            mHolder = new HeaderViewHolder(headerView);
+            // Added before setAdapter, because on older Android versions adding a header after the
+            // adapter is set throws IllegalStateException.
+            mLvPerformance.addHeaderView(headerView);
+        }
 
         mAdapter = new TeamMemberAdapter(mList, getContext());
         mLvPerformance.setAdapter(mAdapter);
