@@ -532,9 +532,10 @@ public class EditClientActivity extends BaseActivity implements View.OnClickList
                                 j++;
                             }
                         }
-                        // Saving happens only after the batch upload succeeds. On failure the
-                        // dialog closes and nothing is saved.
-                        save();
+                        // Saving happens only after the batch upload succeeds, with the request
+                        // rebuilt from the uploaded links. On failure the dialog closes and nothing
+                        // is saved.
+                        onClick(mBtn_ensure);
                     } else {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
@@ -1219,10 +1220,10 @@ public class EditClientActivity extends BaseActivity implements View.OnClickList
                             // Keeps the insertion index right after the remaining car rows, so the
                             // next added car lands in the right place.
                             mark--;
-                            // Removes every picture entry whose id equals this holder's id,
-                            // whatever its type.
+                            // Removes every licence picture entry whose id equals this holder's
+                            // id; the ID card entries also carry id 0 and stay.
                             for (int i = 0; i < picfiles.size(); i++) {
-                                if(picfiles.get(i)!=null&&picfiles.get(i).getId() == holder.getId()){
+                                if(picfiles.get(i)!=null&&picfiles.get(i).getPic_type()>=2&&picfiles.get(i).getId() == holder.getId()){
                                     picfiles.remove(i);
                                     // 删除后下一项前移，需重新检查当前位置
                                     i--;
