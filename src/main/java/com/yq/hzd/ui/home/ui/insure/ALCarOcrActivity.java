@@ -552,9 +552,10 @@ public class ALCarOcrActivity extends BaseActivity implements View.OnClickListen
             case R.id.transfer_no_tv:
             case R.id.transfer_yes_tv:
                 hideSoftKeyboard();
-                // Either transfer button flips the current state, even if it is already the
-                // selected one.
-                setTransfer();
+                // A transfer button flips the state only when it is not already the selected one.
+                if ((v.getId() == R.id.transfer_yes_tv) != isTransfer) {
+                    setTransfer();
+                }
                 break;
             case R.id.ll_transfer_data:
             case R.id.transfer_time_tv:
