@@ -85,6 +85,8 @@ public class DriveFragment extends Fragment implements OnClickListener {
 
 			@Override
 			public void run() {
+				page = 1;
+				refreshFlag = 0;
 				initData();
 			}
 		}, 10000);
@@ -96,6 +98,9 @@ public class DriveFragment extends Fragment implements OnClickListener {
 
 	
 	private void getBroacast() {
+		if (receiver != null) {
+			return;
+		}
 		// This is the same action initData broadcasts when a load finishes.
 		IntentFilter cmdFilter = new IntentFilter("com.yq.yh.travel.adapter.toast.broadcast");
 		receiver = new BroadcastReceiver() {
@@ -209,6 +214,7 @@ public class DriveFragment extends Fragment implements OnClickListener {
 
 			@Override
 			public void onGetResult(String requestUrl, JSONObject response, int errorCode) {
+				boolean ok = false;
 				if (errorCode != -1) {
 					if (response != null) {
 
@@ -228,6 +234,7 @@ public class DriveFragment extends Fragment implements OnClickListener {
 									adapter.notifyDataSetChanged();
 									listView.setSelection(0);
 								}
+								ok = true;
 
 							} else {
 
@@ -244,6 +251,9 @@ public class DriveFragment extends Fragment implements OnClickListener {
 				} else {
 
 					ToastUtil.showToast(context, getResources().getString(R.string.fail_access));
+				}
+				if (!ok && refreshFlag == 2) {
+					page--;
 				}
 				Intent intent = new Intent();
 				intent.putExtra("is_OK",true);
