@@ -217,6 +217,8 @@ public class HomeQuoteTest {
         Flow.type(edit, R.id.frame_et, "12345678901234567");
         Flow.type(edit, R.id.data, "2020-05-01");
         Flow.type(edit, R.id.user_id_et, "440101199001016666");
+        Flow.click(edit, R.id.transfer_no_tv); // the option already chosen stays chosen
+        assertTrue(edit.findViewById(R.id.transfer_no_tv).isSelected());
         Flow.click(edit, R.id.next_btn);
         assertEquals("车架号格式不正确哦～", ShadowToast.getTextOfLatestToast());
         Flow.type(edit, R.id.frame_et, "LSVAB" + phone + "X");

@@ -195,6 +195,7 @@ public class MessagesTest {
         Flow.waitFor(() -> blocked.getAdapter().getCount() == 1);
         assertFalse(routes().blacklist(me.getString("wkId")).contains(stranger));
 
+        contacts.performItemClick(null, 0, 0); // the search row is no contact: the tap is ignored
         contacts.performItemClick(null, rowOf(contacts, "群聊"), 0);
         Flow.next(GroupsActivity.class);
         contacts.performItemClick(null, rowOf(contacts, "申请与通知"), 0);

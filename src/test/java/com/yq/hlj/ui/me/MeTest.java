@@ -215,6 +215,7 @@ public class MeTest {
         Flow.waitFor(change::isFinishing);
         assertEquals("abc12345", user.getString("psw"));
         assertEquals("abc12345", new SharedPreferencesManager(change).getPassword());
+        assertEquals(user.getString("wkId"), new SharedPreferencesManager(change).getWkId());
     }
 
     @Test
