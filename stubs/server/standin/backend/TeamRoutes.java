@@ -1,5 +1,5 @@
 /*
- * Stand-in backend, team (issue 13): team results, the monthly ranking, commission policies and earnings.
+ * Stand-in backend, team: team results, the monthly ranking, commission policies and earnings.
  * A user's team is the users registered with that user's invitation code (AccountRoutes: inviteCode = the
  * inviter's myCode), and everyone below them; sales are the orders the home area stores. A company user
  * (permissionSign 1) creates policies with rates; each member up the chain hands rates down to a direct

@@ -1,5 +1,5 @@
 /*
- * Stand-in backend, points and wallet (issue 14). Points (/json/integralCon): each car-insurance order the home
+ * Stand-in backend, points and wallet. Points (/json/integralCon): each car-insurance order the home
  * area stores earns one point per whole yuan of its premium (推广奖励); redemptions to the user's bank card take
  * points off and stay in progress. The wallet (/json/Pay-service.action): a balance and its records per user,
  * WeChat pay orders that stay unpaid until paid(serial) (what WeChat's payment notice would do), a bound phone

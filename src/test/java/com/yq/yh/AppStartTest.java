@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 2: the app's start without a stored login. */
+/** The app's start without a stored login. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -61,7 +61,7 @@ import java.util.Locale;
 import standin.backend.DriveRoutes;
 import standin.backend.MessageRoutes;
 
-/** Self-drive trips and delivery addresses (issue 12), each job from the app's start. */
+/** Self-drive trips and delivery addresses, each job from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class DriveTest {
     private static final long DAY = 24L * 3600 * 1000;

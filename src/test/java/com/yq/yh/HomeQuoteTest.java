@@ -54,7 +54,7 @@ import java.io.FileOutputStream;
 
 import standin.backend.HomeRoutes;
 
-/** Issue 8: the home tab and a car-insurance quote, each run from the app's start. */
+/** The home tab and a car-insurance quote, each run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeQuoteTest {
 

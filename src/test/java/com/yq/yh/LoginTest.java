@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Issue 3: auto-login, SMS login, registration, profile completion and picking a region, from the app's start. */
+/** Auto-login, SMS login, registration, profile completion and picking a region, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

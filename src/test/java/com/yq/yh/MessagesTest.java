@@ -80,7 +80,7 @@ import standin.backend.MessageRoutes;
 import standin.backend.TravelRoutes;
 import standin.backend.WalletRoutes;
 
-/** The messages tab (issue 6): conversations, chat, contacts, friends, groups and background messages. */
+/** The messages tab: conversations, chat, contacts, friends, groups and background messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

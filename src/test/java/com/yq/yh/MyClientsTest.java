@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.ClientRoutes;
 
-/** My clients (issue 5): the list, adding a client with one car, viewing and editing it. */
+/** My clients: the list, adding a client with one car, viewing and editing it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyClientsTest {
 

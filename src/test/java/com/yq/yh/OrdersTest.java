@@ -65,7 +65,7 @@ import java.util.Locale;
 import standin.backend.HomeRoutes;
 import standin.backend.OrderRoutes;
 
-/** Issue 9: car-insurance orders, payment, policies and claims, each run from the app's start. */
+/** Car-insurance orders, payment, policies and claims, each run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Commission policies and earnings (issue 13), from the Me tab's rows. */
+/** Commission policies and earnings, from the Me tab's rows. */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyTest {
 

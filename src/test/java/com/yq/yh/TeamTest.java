@@ -40,7 +40,7 @@ import java.util.Locale;
 
 import standin.backend.HomeRoutes;
 
-/** Team tab (issue 13): team results, a member's team, the monthly ranking and a ranked member's policies. */
+/** Team tab: team results, a member's team, the monthly ranking and a ranked member's policies. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest {
 

@@ -67,7 +67,7 @@ import java.util.HashSet;
 import standin.backend.Backend;
 import standin.backend.TravelRoutes;
 
-/** Travel notes (issue 11), each job from the app's start on the travel tab (or the Me tab's row). */
+/** Travel notes, each job from the app's start on the travel tab (or the Me tab's row). */
 @RunWith(RobolectricTestRunner.class)
 public class TravelNotesTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.ViolationRoutes;
 
-/** Issue 10: looking up a car's traffic violations, adding a car and sharing, each run from the app's start. */
+/** Looking up a car's traffic violations, adding a car and sharing, each run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ViolationsTest {
 

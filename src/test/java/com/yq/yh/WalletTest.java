@@ -53,7 +53,7 @@ import java.math.BigDecimal;
 
 import standin.backend.WalletRoutes;
 
-/** Points and wallet (issue 14), each from the app's start and the Me tab's rows. */
+/** Points and wallet, each from the app's start and the Me tab's rows. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

@@ -84,7 +84,7 @@ import standin.backend.MeRoutes;
 import standin.backend.MessageRoutes;
 import standin.backend.HomeRoutes;
 
-/** The "me" tab (issue 4): totals, settings, invitations; each run from the app's start. */
+/** The "me" tab: totals, settings, invitations; each run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 
