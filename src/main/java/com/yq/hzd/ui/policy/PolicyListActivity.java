@@ -28,7 +28,6 @@ import com.yq.hzd.ui.policy.bean.PolicyListBean;
 import com.yq.hzd.ui.policy.bean.PolicyListResponseBean;
 import com.yq.yh.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,7 +145,7 @@ public class PolicyListActivity extends BaseActivity {
                 if (sign != 1) {
                     Bundle bundle = new Bundle();
                     // List positions run one ahead of mList, so position 1 is mList.get(0).
-                    bundle.putSerializable("bean", (Serializable) mList.get(position - 1));
+                    bundle.putSerializable("bean", mList.get(position - 1));
                     bundle.putInt("sign", sign);
                     bundle.putString("usr",usr);
                     IntentUtil.startActivityForResult(context, PolicyDetailActivity.class, GOTO_DETAIL_CODE, bundle);

@@ -22,7 +22,6 @@ import com.yq.hlj.util.MyNotifier;
 import com.yq.hlj.view.SystemBarTintManager;
 import com.yq.yh.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,7 +86,7 @@ public class CommentsNoticeActivity extends BaseActivity implements View.OnClick
                     // Items of type 3 do not open the detail page; every other type does.
                     if(list.get(position).getType()!=3){
                         Bundle bundle=new Bundle();
-                        bundle.putSerializable("CommentsNoticeListBean",(Serializable) list.get(position));
+                        bundle.putSerializable("CommentsNoticeListBean",list.get(position));
                         IntentUtil.startActivity(context, CommentsDetailActivity.class, bundle);
                     }
             }

@@ -267,7 +267,7 @@ public class CircleMainFragment extends Fragment implements View.OnLayoutChangeL
 		gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				String filename = (String) expressionAdapter.getItem(position);
+				String filename = expressionAdapter.getItem(position);
 				try {
 					if (emotionCb.isChecked()) {
 						if (!("delete_expression").equals(filename)) { // 不是删除键，显示表情

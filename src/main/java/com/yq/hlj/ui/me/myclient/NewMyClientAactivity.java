@@ -144,7 +144,7 @@ public class NewMyClientAactivity extends BaseActivity {
                 bundle.putInt("type", 1);
                 // List positions are one higher than the adapter index, so the first client is at
                 // position 1.
-                bundle.putString("id", ((MyClientItemBean) mMyClientAadapter.getItem(position - 1)).getId());
+                bundle.putString("id", mMyClientAadapter.getItem(position - 1).getId());
                 IntentUtil.startActivity(context, NewEditClientActivity.class, bundle);
             }
         });

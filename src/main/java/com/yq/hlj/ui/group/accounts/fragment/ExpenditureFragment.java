@@ -24,7 +24,6 @@ import com.yq.hlj.hx.chatuidemo.BaseApplication;
 import com.yq.hlj.ui.group.accounts.AccountsDetailsActivity;
 import com.yq.yh.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -129,7 +128,7 @@ public class ExpenditureFragment extends Fragment implements IApiCallBack {
                 Bundle bundle = new Bundle();
                 // The pull-to-refresh list puts a header row at position 0, so the data index is
                 // position - 1.
-                bundle.putSerializable("bean", (Serializable) list.get(position - 1));
+                bundle.putSerializable("bean", list.get(position - 1));
                 IntentUtil.startActivity(context, AccountsDetailsActivity.class, bundle);
             }
         });

@@ -24,7 +24,6 @@ import com.yq.hlj.hx.chatuidemo.BaseApplication;
 import com.yq.hlj.ui.group.accounts.AccountsDetailsActivity;
 import com.yq.yh.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,7 +126,7 @@ public class IncomeFragment extends Fragment implements IApiCallBack {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
                 // Position 0 is the pull-to-refresh header row, so the data index is position - 1.
-                bundle.putSerializable("bean", (Serializable) list.get(position - 1));
+                bundle.putSerializable("bean", list.get(position - 1));
                 IntentUtil.startActivity(context, AccountsDetailsActivity.class, bundle);
             }
         });

@@ -23,7 +23,6 @@ import com.yq.hzd.ui.home.ui.breakrules.bean.ViolationShareBean;
 import com.yq.hzd.ui.home.ui.breakrules.http.ViolationApi;
 import com.yq.yh.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,10 +95,10 @@ public class OneCarViolationActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //点击查看详情
                 Bundle bundle = new Bundle();
-                // The cast requires ViolationItemBean to be Serializable. carNo is passed along
+                // carNo is passed along
                 // because the detail page shows it as its title. Inside this listener, id means
                 // the row id, not the field.
-                bundle.putSerializable("bean", (Serializable) mList.get(position));
+                bundle.putSerializable("bean", mList.get(position));
                 bundle.putString("carNo", carNo);
                 IntentUtil.startActivity(context, ViolationDetailActivity.class, bundle);
             }
