@@ -23,8 +23,7 @@ public class RoundedBitmapDisplayerUtil {
 	 */
 	public static int roundPixels = 5;
 	public static Bitmap roundCorners(Bitmap bitmap, ImageViewAware imageAware){
-		Bitmap newBitmap = OldRoundedBitmapDisplayer.roundCorners(bitmap, imageAware, roundPixels);
-		return newBitmap;
+		return OldRoundedBitmapDisplayer.roundCorners(bitmap, imageAware, roundPixels);
 	}
 	
 	public static DisplayImageOptions getAvatarDisplayImageOptions(Context context, ImageView imageView){

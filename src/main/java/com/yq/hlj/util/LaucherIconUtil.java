@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 
 import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMConversation;
 import com.fenvovan.hlj.bean.chat.ConversationSetting;
 import com.fenvovan.hlj.threadpool.ThreadPoolManager;
 import com.fenvovan.hlj.threadpool.ThreadPoolTask;
@@ -54,9 +53,8 @@ public class LaucherIconUtil {
                             ConversationSetting conversation = entry.getValue();
                             boolean disturb = conversation.isDisturb();
                             if (disturb) {
-                                EMConversation conversation1 = EMChatManager.getInstance()
-                                        .getConversation(wkId);
-                                dirturbCount += conversation1.getUnreadMsgCount();
+                                dirturbCount += EMChatManager.getInstance()
+                                        .getConversation(wkId).getUnreadMsgCount();
                             }
                         }
                     }

@@ -171,12 +171,10 @@ public class UrlUtil {
     }
 
     public static String getImageDisplayUrl(Context context, String url) {
-        String u = "";
         if (TextUtils.isEmpty(url)) {
-            return u;
+            return "";
         }
-        u = url;
-        return u;
+        return url;
     }
 
     public static String sendDynamicUrl(Context context, String sign,

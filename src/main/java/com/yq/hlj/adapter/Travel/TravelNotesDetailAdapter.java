@@ -288,8 +288,7 @@ public class TravelNotesDetailAdapter extends BaseAdapter {
     }
 
     public String getFileName() {
-        String fileName = "export" + System.currentTimeMillis() + ".png";
-        return fileName;
+        return "export" + System.currentTimeMillis() + ".png";
     }
 
     private File getFileDir() {

@@ -54,8 +54,7 @@ public class WalletDBHelper {
 		QueryBuilder<WalletNoticeBean, Integer> build = userDao.queryBuilder();
 		build.where().eq("wkId", BaseApplication.getAuser().getWkId());
 		build.orderBy("send_time", false);
-		List<WalletNoticeBean> list = build.query();
-		return list;
+		return build.query();
 	}
 
 	/**

@@ -337,8 +337,7 @@ public class CreateTravelDetailActivity extends BaseActivity implements View.OnC
         // lines.
         bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] byteArray = baos.toByteArray();
-        String result = Base64.encodeToString(byteArray, Base64.DEFAULT);
-        return result;
+        return Base64.encodeToString(byteArray, Base64.DEFAULT);
     }
 
     /**

@@ -121,8 +121,7 @@ public class SendValidationActivity extends BaseActivity {
                 }
                 if (responseBean != null && responseBean.isSuccess()) {
                     mDialog.dismiss();
-                    String s1 = getResources().getString(R.string.send_successful);
-                    ToastUtil.showToast(context, s1);
+                    ToastUtil.showToast(context, getResources().getString(R.string.send_successful));
                     // RESULT_OK tells the calling screen that the request was sent.
                     setResult(RESULT_OK);
                     finish();

@@ -108,7 +108,6 @@ public class ALInsurePlanAdapter extends BaseAdapter {
 		}
 
 		// 不计免赔点击
-		final ViewHolder holder1 = holder;
 		holder.nocompensation_tv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -125,10 +124,10 @@ public class ALInsurePlanAdapter extends BaseAdapter {
 							
 						} else if (list.get(position).getProIsDeductible() == 2) {// 未选中 -> 选中
 							list.get(position).setProIsDeductible(1);
-							holder1.nocompensationLl.getChildAt(0).setSelected(true);
+							holder.nocompensationLl.getChildAt(0).setSelected(true);
 						} else if (list.get(position).getProIsDeductible() == 1) {// 选中 -> 未选中
 							list.get(position).setProIsDeductible(2);
-							holder1.nocompensationLl.getChildAt(0).setSelected(false);
+							holder.nocompensationLl.getChildAt(0).setSelected(false);
 						}
 					}
 				}

@@ -263,8 +263,7 @@ public class GroupMemberDBHelper {
 		query = GroupMemberBeanDao.queryBuilder();
 		query.orderBy("id", true);
 		query.where().eq("groupId", groupId);
-		List<GroupMemberBean> gMemberBeanList = query.query();
-		return gMemberBeanList;
+		return query.query();
 	}
 
 
