@@ -296,7 +296,7 @@ public class HomeRoutes implements Backend.Routes {
         boolean jq = filled(q, "cProdNoForJQ"), sy = filled(q, "cProdNoForSY") && !cvrg.isEmpty();
         String orderId = backend.newId();
         JSONObject order = new JSONObject().fluentPut("wkId", wkId).fluentPut("orderId", orderId)
-                .fluentPut("createTime", System.currentTimeMillis()).fluentPut("genIns", 1).fluentPut("channel", 1)
+                .fluentPut("createTime", System.currentTimeMillis()).fluentPut("genIns", OrderRoutes.QUOTED).fluentPut("channel", 1)
                 .fluentPut("carDetail", car).fluentPut("cDeprotectionFlag", lapsed(wkId, car, q) ? 1 : 0)
                 .fluentPut("carOwnerDetail", new JSONObject().fluentPut("cCertfCde", owner.getString("cCertfCde"))
                         .fluentPut("cCertfCls", owner.getString("cCertfCls")).fluentPut("cOwnerNme", owner.getString("cOwnerNme")))

@@ -136,7 +136,7 @@ public class OrdersTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.be_insure_person_msg_ll).getVisibility());
         assertFalse(again.findViewById(R.id.select_btn2).isSelected());
         assertEquals("护照", text(again, R.id.type_tv2));
-        assertEquals(1, second.getIntValue("genIns"));
+        assertEquals(OrderRoutes.QUOTED, second.getIntValue("genIns"));
     }
 
     @Test

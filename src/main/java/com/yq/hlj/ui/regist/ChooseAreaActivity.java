@@ -136,7 +136,7 @@ public class ChooseAreaActivity extends BaseActivity {
     }
 
     private void getChildList(final String provinceId){
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
         MyInfoApi.getChildAreaList(context, provinceId, new IApiCallBack() {
             @Override
             public void onGetResult(String requestUrl, JSONObject response, int errorCode) {
@@ -147,7 +147,7 @@ public class ChooseAreaActivity extends BaseActivity {
                     try{
                         ChildAreaResponseBean responseBean = FastJsonUtil.parseObject(response.toString(),ChildAreaResponseBean.class);
                         if(responseBean!=null&&responseBean.isSuccess()&&responseBean.getResponse()!=null){
-                            loadingLayout.setStatus(0);
+                            loadingLayout.setStatus(LoadingLayout.Success);
                             if(responseBean.getResponse().getItem()!=null&&responseBean.getResponse().getItem().size()>0){
                                 childList.clear();
                                 childList.addAll(responseBean.getResponse().getItem());
@@ -164,20 +164,20 @@ public class ChooseAreaActivity extends BaseActivity {
                         }else{
                             areaName = "";
                             areaCode = "";
-                            loadingLayout.setStatus(1);
+                            loadingLayout.setStatus(LoadingLayout.Empty);
                             ToastUtil.showToast(context,response.getString("msg"));
                         }
                     }catch(Exception e){
                         e.printStackTrace();
                         areaName = "";
                         areaCode = "";
-                        loadingLayout.setStatus(2);
+                        loadingLayout.setStatus(LoadingLayout.Error);
                         ToastUtil.showToast(context,getString(R.string.data_error));
                     }
                 }else{
                     areaName = "";
                     areaCode = "";
-                    loadingLayout.setStatus(2);
+                    loadingLayout.setStatus(LoadingLayout.Error);
                 }
             }
         });
@@ -200,7 +200,7 @@ public class ChooseAreaActivity extends BaseActivity {
         // Cached cities are reused. Otherwise the list is emptied and fetched for the new
         // provinceId.
         if(parentList.get(position).getChildList()!=null&&parentList.get(position).getChildList().size()>0){
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.Success);
             childList.clear();
             childList.addAll(parentList.get(position).getChildList());
             refreshChildList(0);

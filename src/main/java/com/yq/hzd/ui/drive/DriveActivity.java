@@ -342,7 +342,7 @@ public class DriveActivity extends BaseActivity implements OnClickListener {
 				break;
 			// Only the first item with the same id is replaced. If no item matches, the list is
 			// unchanged.
-			case 201:
+			case DriveAdapter.REQUEST_CODE_DETAIL:
 				// 用返回的bean替换列表中id相同的项
 				if (data != null) {
 					DriveBean bean = (DriveBean) data.getSerializableExtra("bean");

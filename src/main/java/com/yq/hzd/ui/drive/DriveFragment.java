@@ -305,7 +305,7 @@ public class DriveFragment extends Fragment implements OnClickListener {
 					break;
 				// Only the first item with the same id is replaced. Any exception in this method
 				// is only printed.
-				case 201:
+				case DriveAdapter.REQUEST_CODE_DETAIL:
 					// 用返回的bean替换列表中id相同的项
 					if (data != null) {
 						DriveBean bean = (DriveBean) data.getSerializableExtra("bean");

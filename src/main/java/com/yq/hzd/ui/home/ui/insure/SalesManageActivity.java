@@ -90,8 +90,8 @@ public class SalesManageActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	private void initData(){
-		// Status 4 is set while the request runs. The callback replaces it with 0, 1, 2 or 3.
-		loading_layout.setStatus(4);
+		// Loading is set while the request runs. The callback replaces it with another status.
+		loading_layout.setStatus(LoadingLayout.Loading);
 		// Only page 1 with 10 items is requested. No later pages are loaded.
 		InsurancesApi.insureManage(context, 1, 10, new IApiCallBack() {
 			@Override
@@ -100,28 +100,28 @@ public class SalesManageActivity extends BaseActivity implements View.OnClickLis
 						try {
 							SalesResponseBean responseBean = new Gson().fromJson(response.toString(), SalesResponseBean.class);
 							if(responseBean!=null && responseBean.isSuccess()){
-								loading_layout.setStatus(0);
+								loading_layout.setStatus(LoadingLayout.Success);
 								// The list is refilled in place because the adapter holds this
 								// same list instance.
 								mList.clear();
 								mList.addAll(responseBean.getResponse().getItem());
 								mAdapter.notifyDataSetChanged();
-								// Checked after status 0 so that an empty result overrides it with
+								// Checked after Success so that an empty result overrides it with
 								// the empty view.
 								if(mList.size()<=0){
 									loading_layout.setEmptyImage(R.drawable.sales_empty_icon);
 									loading_layout.setEmptyText("暂无订单记录");
-									loading_layout.setStatus(1);
+									loading_layout.setStatus(LoadingLayout.Empty);
 								}
 							}else {
-								loading_layout.setStatus(2);
+								loading_layout.setStatus(LoadingLayout.Error);
 								ToastUtil.showToast(context, response.getString("msg"));
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					}else {
-						loading_layout.setStatus(3);
+						loading_layout.setStatus(LoadingLayout.No_Network);
 						ToastUtil.showToast(context, getString(R.string.fail_access));
 					}
 			}
