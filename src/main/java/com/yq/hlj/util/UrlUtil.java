@@ -528,52 +528,52 @@ public class UrlUtil {
                 + "/json/illegal/share";
     }
 
-    public static String url1(Context context) {
+    public static String ocrCommercialClausesUrl(Context context) {
         return LINK_TYPE+ ((BaseApplication) context.getApplicationContext()).getConfig().getAddress()
                 + "/insdoc/ocr/"+"机动车综合商业保险示范条款.pdf";
     }
 
-    public static String url2(Context context) {
+    public static String ocrDeclarationUrl(Context context) {
         return LINK_TYPE+ ((BaseApplication) context.getApplicationContext()).getConfig().getAddress()
                 + "/insdoc/ocr/"+"投保声明.docx";
     }
 
-    public static String url3(Context context) {
+    public static String commercialClausesUrl(Context context) {
         return LINK_TYPE+ ((BaseApplication) context.getApplicationContext()).getConfig().getAddress()
                 + "/insdoc/"+"机动车综合商业保险示范条款.pdf";
     }
 
-    public static String url4(Context context) {
+    public static String compulsoryClausesUrl(Context context) {
         return LINK_TYPE+ ((BaseApplication) context.getApplicationContext()).getConfig().getAddress()
                 + "/insdoc/"+"交强险保单背后条款.pdf";
     }
 
-    public static String url5(Context context) {
+    public static String commercialExemptionUrl(Context context) {
         return LINK_TYPE+ ((BaseApplication) context.getApplicationContext()).getConfig().getAddress()
                 + "/insdoc/"+"机动车综合商业保险免责事项说明书（特别约定）.pdf";
     }
 
-    public static String url6(Context context) {
+    public static String specialVehicleExemptionUrl(Context context) {
         return LINK_TYPE+ ((BaseApplication) context.getApplicationContext()).getConfig().getAddress()
                 + "/insdoc/"+"免责事项说明书（特种车）.pdf";
     }
 
-    public static String url7(Context context) {
+    public static String declarationUrl(Context context) {
         return LINK_TYPE+ ((BaseApplication) context.getApplicationContext()).getConfig().getAddress()
                 + "/insdoc/"+"投保声明.pdf";
     }
 
-    public static String url8(Context context) {
+    public static String carInsuranceClausesUrl(Context context) {
         return LINK_TYPE+ ((BaseApplication) context.getApplicationContext()).getConfig().getAddress()
                 + "/insdoc/"+"保险条款（车险）.pdf";
     }
 
-    public static String url9(Context context) {
+    public static String carInsuranceNoticeUrl(Context context) {
         return LINK_TYPE+ ((BaseApplication) context.getApplicationContext()).getConfig().getAddress()
                 + "/insdoc/"+"投保须知（车险）.pdf";
     }
 
-    public static String ur20(Context context) {
+    public static String specialAgreementUrl(Context context) {
         return LINK_TYPE+ ((BaseApplication) context.getApplicationContext()).getConfig().getAddress()
                 + "/insdoc/"+"车险-特别约定.pdf";
     }

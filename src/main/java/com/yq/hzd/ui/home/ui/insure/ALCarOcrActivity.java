@@ -374,8 +374,8 @@ public class ALCarOcrActivity extends BaseActivity implements View.OnClickListen
         // A LinkMovementMethod is needed for the ClickableSpans below to receive taps.
         text_tv.setMovementMethod(LinkMovementMethod.getInstance());
         // Only the first occurrence of each title in the notice text becomes a link.
-        filterNumber(ss, "《机动车综合商业保险条款》", UrlUtil.url1(context));
-        filterNumber(ss, "《投保声明》", UrlUtil.url2(context));
+        filterNumber(ss, "《机动车综合商业保险条款》", UrlUtil.ocrCommercialClausesUrl(context));
+        filterNumber(ss, "《投保声明》", UrlUtil.ocrDeclarationUrl(context));
 
         text_tv.setText(SmallSmileUtils.getSmiledText(context,ss));
 

@@ -274,11 +274,11 @@ public class ALSubmitOrderActivity extends BaseActivity implements View.OnClickL
         // Without a LinkMovementMethod the ClickableSpans would be drawn but would not receive
         // taps.
         text_tv.setMovementMethod(LinkMovementMethod.getInstance());
-        filterNumber(ss, "《保险条款》", UrlUtil.url3(context));
-        filterNumber(ss, "《投保须知》", UrlUtil.url4(context));
-        filterNumber(ss, "《投保声明》", UrlUtil.url5(context));
-        filterNumber(ss, "《机动车综合商业保险免责说明书》", UrlUtil.url6(context));
-        filterNumber(ss, "《特别约定》", UrlUtil.url7(context));
+        filterNumber(ss, "《保险条款》", UrlUtil.commercialClausesUrl(context));
+        filterNumber(ss, "《投保须知》", UrlUtil.compulsoryClausesUrl(context));
+        filterNumber(ss, "《投保声明》", UrlUtil.commercialExemptionUrl(context));
+        filterNumber(ss, "《机动车综合商业保险免责说明书》", UrlUtil.specialVehicleExemptionUrl(context));
+        filterNumber(ss, "《特别约定》", UrlUtil.declarationUrl(context));
         text_tv.setText(SmallSmileUtils.getSmiledText(context, ss));
 
         adress_detail.addTextChangedListener(new TextWatcher() {

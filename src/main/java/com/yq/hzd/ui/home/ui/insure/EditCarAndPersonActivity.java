@@ -493,8 +493,8 @@ public class EditCarAndPersonActivity extends BaseActivity implements OnClickLis
 	    text_tv.setMovementMethod(LinkMovementMethod.getInstance());
 	    // Only the first occurrence of each title gets a link. The title must appear in the text
 	    // exactly as written here.
-	    filterNumber(ss,"《机动车综合商业保险条款》",UrlUtil.url1(context));
-	    filterNumber(ss,"《投保声明》",UrlUtil.url2(context));
+	    filterNumber(ss,"《机动车综合商业保险条款》",UrlUtil.ocrCommercialClausesUrl(context));
+	    filterNumber(ss,"《投保声明》",UrlUtil.ocrDeclarationUrl(context));
 	    text_tv.setText(SmallSmileUtils.getSmiledText(context, ss));
 	    
 		// initEditData sets these visibilities again later, so its choice is the one that stays.

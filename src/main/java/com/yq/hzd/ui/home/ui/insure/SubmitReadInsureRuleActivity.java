@@ -41,19 +41,19 @@ public class SubmitReadInsureRuleActivity extends BaseActivity implements View.O
 			finish();
 			break;
 		case R.id.rule1_ll:
-			url = UrlUtil.url8(context);
+			url = UrlUtil.carInsuranceClausesUrl(context);
 			break;
 		case R.id.rule2_ll:
-			url = UrlUtil.url9(context);
+			url = UrlUtil.carInsuranceNoticeUrl(context);
 			break;
 		case R.id.rule3_ll:
-			url = UrlUtil.url2(context);
+			url = UrlUtil.ocrDeclarationUrl(context);
 			break;
 		case R.id.rule4_ll:
-			url = UrlUtil.url1(context);
+			url = UrlUtil.ocrCommercialClausesUrl(context);
 			break;
 		case R.id.rule5_ll:
-			url = UrlUtil.ur20(context);
+			url = UrlUtil.specialAgreementUrl(context);
 			break;
 		default:
 			break;
