@@ -61,7 +61,7 @@ public class MsgFragment extends Fragment {
 			.getBlackListUsernames();
 	private static Boolean isDataBaseWorking = false;
 	private static final int MSG_REFRESH = 0;
-	private static final int HANDLE_100 = 100;
+	private static final int MSG_INIT_DATA = 100;
 	private ListView listView;
 	private View mNull_ll;
 	private String mUserID;
@@ -177,10 +177,10 @@ public class MsgFragment extends Fragment {
 								contactList.add(itemBean);
 							}
 
-							// HANDLE_100 is queued ahead of MSG_REFRESH. The handler runs them in
+							// MSG_INIT_DATA is queued ahead of MSG_REFRESH. The handler runs them in
 							// order, so the adapter exists by the time the refresh checks for it.
 							handler.removeMessages(MSG_REFRESH);
-							handler.sendEmptyMessage(HANDLE_100);
+							handler.sendEmptyMessage(MSG_INIT_DATA);
 
 							refreshByHandle();
 						}
@@ -229,7 +229,7 @@ public class MsgFragment extends Fragment {
 		public void handleMessage(Message msg) {
 
 			switch (msg.what) {
-			case HANDLE_100:
+			case MSG_INIT_DATA:
 				initData();
 				break;
 			// This is skipped while the adapter is null, which is until the friend list has loaded

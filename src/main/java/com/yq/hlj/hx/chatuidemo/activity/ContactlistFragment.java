@@ -197,7 +197,7 @@ public class ContactlistFragment extends Fragment implements IApiCallBack {
 			public void run() {
 				adapter = new HXFriendAdapter(getActivity(), contactList);
 				adapter.setHeaderViewsCount(listView.getHeaderViewsCount());
-				handler.sendEmptyMessage(HANDLE_100);
+				handler.sendEmptyMessage(MSG_INIT_DATA);
 			}
 		}).start();
         addFriendTv.setOnClickListener(new View.OnClickListener() {
@@ -208,7 +208,7 @@ public class ContactlistFragment extends Fragment implements IApiCallBack {
 		});
 
 	}
-	private static final int HANDLE_100 = 100;
+	private static final int MSG_INIT_DATA = 100;
 	/**
 	 * The no-argument Handler binds to the looper of the thread that constructed this fragment, so
 	 * initData runs there and not on the worker thread.
@@ -216,7 +216,7 @@ public class ContactlistFragment extends Fragment implements IApiCallBack {
 	private Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-            if (msg.what == HANDLE_100){
+            if (msg.what == MSG_INIT_DATA){
 				initData();
 			}
 		}
