@@ -149,13 +149,13 @@ public class YoheEditPersonMessage extends BaseActivity implements View.OnClickL
     @BindView(R.id.ll_back)
     LinearLayout mLlBack;
     @BindView(R.id.tv1)
-    EditText mTv1;
+    EditText mBankUserNameEt;
     @BindView(R.id.tv2)
-    EditText mTv2;
+    EditText mBankNameEt;
     @BindView(R.id.tv3)
-    EditText mTv3;
+    EditText mBankChildNameEt;
     @BindView(R.id.tv4)
-    ContentWithSpaceEditText mTv4;
+    ContentWithSpaceEditText mBankCardNumEt;
     @BindView(R.id.et_alipay_id)
     EditText mEtAlipayID;
     @BindView(R.id.et_alipay_name)
@@ -283,19 +283,19 @@ public class YoheEditPersonMessage extends BaseActivity implements View.OnClickL
         }
 
         if (!TextUtils.isEmpty(user.getUsername())) {
-            mTv1.setText(user.getUsername());
+            mBankUserNameEt.setText(user.getUsername());
         }
 
         if (!TextUtils.isEmpty(user.getOpenBank())) {
-            mTv2.setText(user.getOpenBank());
+            mBankNameEt.setText(user.getOpenBank());
         }
 
         if (!TextUtils.isEmpty(user.getOpenBankAdds())) {
-            mTv3.setText(user.getOpenBankAdds());
+            mBankChildNameEt.setText(user.getOpenBankAdds());
         }
 
         if (!TextUtils.isEmpty(user.getBankId())) {
-            mTv4.setText(user.getBankId());
+            mBankCardNumEt.setText(user.getBankId());
         }
     }
 
@@ -394,10 +394,10 @@ public class YoheEditPersonMessage extends BaseActivity implements View.OnClickL
         //有资料改动时才提交，否则提示没有修改
         if (isFirst || headChange
                 || BaseApplication.getAuser().getName() == null || !BaseApplication.getAuser().getName().equals(mNameTv.getText().toString().trim())
-                || BaseApplication.getAuser().getUsername() == null || !BaseApplication.getAuser().getUsername().equals(mTv1.getText().toString().trim())
-                || BaseApplication.getAuser().getOpenBank() == null || !BaseApplication.getAuser().getOpenBank().equals(mTv2.getText().toString().trim())
-                || BaseApplication.getAuser().getOpenBankAdds() == null || !BaseApplication.getAuser().getOpenBankAdds().equals(mTv3.getText().toString().trim())
-                || BaseApplication.getAuser().getBankId() == null || !BaseApplication.getAuser().getBankId().equals(mTv4.getText().toString().trim())
+                || BaseApplication.getAuser().getUsername() == null || !BaseApplication.getAuser().getUsername().equals(mBankUserNameEt.getText().toString().trim())
+                || BaseApplication.getAuser().getOpenBank() == null || !BaseApplication.getAuser().getOpenBank().equals(mBankNameEt.getText().toString().trim())
+                || BaseApplication.getAuser().getOpenBankAdds() == null || !BaseApplication.getAuser().getOpenBankAdds().equals(mBankChildNameEt.getText().toString().trim())
+                || BaseApplication.getAuser().getBankId() == null || !BaseApplication.getAuser().getBankId().equals(mBankCardNumEt.getText().toString().trim())
                 || isFieldChanged(BaseApplication.getAuser().getEmail(), mEmailEt)
                 || isFieldChanged(BaseApplication.getAuser().getZfbAccount(), mEtAlipayID)
                 || isFieldChanged(BaseApplication.getAuser().getZfbName(), mEtAlipayName)) {
@@ -410,30 +410,30 @@ public class YoheEditPersonMessage extends BaseActivity implements View.OnClickL
                     ToastUtil.showToast(context, "地区数据获取失败,请重新选择");
                     IntentUtil.startActivityForResult(context, SelectAreaActivity.class, SELECT_AREA_CODE);
                 } else {
-                    boolean isBankMsgEmpty = (TextUtils.isEmpty(mTv1.getText().toString()) &&
-                            TextUtils.isEmpty(mTv2.getText().toString()) &&
-                            TextUtils.isEmpty(mTv3.getText().toString()) &&
-                            TextUtils.isEmpty(mTv4.getText().toString()));
+                    boolean isBankMsgEmpty = (TextUtils.isEmpty(mBankUserNameEt.getText().toString()) &&
+                            TextUtils.isEmpty(mBankNameEt.getText().toString()) &&
+                            TextUtils.isEmpty(mBankChildNameEt.getText().toString()) &&
+                            TextUtils.isEmpty(mBankCardNumEt.getText().toString()));
                     //当有一项输入，遍历检查
                     if (!isBankMsgEmpty) {
-                        if (TextUtils.isEmpty(mTv1.getText().toString())) {
+                        if (TextUtils.isEmpty(mBankUserNameEt.getText().toString())) {
                             ToastUtil.showToast(context, "开户姓名不能为空哦~");
-                            mTv1.requestFocus();
+                            mBankUserNameEt.requestFocus();
                             return;
                         }
-                        if (TextUtils.isEmpty(mTv2.getText().toString())) {
+                        if (TextUtils.isEmpty(mBankNameEt.getText().toString())) {
                             ToastUtil.showToast(context, "开户银行不能为空哦~");
-                            mTv2.requestFocus();
+                            mBankNameEt.requestFocus();
                             return;
                         }
-                        if (TextUtils.isEmpty(mTv3.getText().toString())) {
+                        if (TextUtils.isEmpty(mBankChildNameEt.getText().toString())) {
                             ToastUtil.showToast(context, "银行支行不能为空哦~");
-                            mTv3.requestFocus();
+                            mBankChildNameEt.requestFocus();
                             return;
                         }
-                        if (TextUtils.isEmpty(mTv4.getText().toString())) {
+                        if (TextUtils.isEmpty(mBankCardNumEt.getText().toString())) {
                             ToastUtil.showToast(context, "银行卡号不能为空哦~");
-                            mTv4.requestFocus();
+                            mBankCardNumEt.requestFocus();
                             return;
                         }
                     }
@@ -479,10 +479,10 @@ public class YoheEditPersonMessage extends BaseActivity implements View.OnClickL
                     //资料有改动时弹窗确认退出，否则直接关闭
                     if (headChange
                             || (BaseApplication.getAuser().getName() != null && !BaseApplication.getAuser().getName().equals(mNameTv.getText().toString().trim()))
-                            || (BaseApplication.getAuser().getUsername() != null && !BaseApplication.getAuser().getUsername().equals(mTv1.getText().toString().trim()))
-                            || (BaseApplication.getAuser().getOpenBank() != null && !BaseApplication.getAuser().getOpenBank().equals(mTv2.getText().toString().trim()))
-                            || (BaseApplication.getAuser().getOpenBankAdds() != null && !BaseApplication.getAuser().getOpenBankAdds().equals(mTv3.getText().toString().trim()))
-                            || (BaseApplication.getAuser().getBankId() != null && !BaseApplication.getAuser().getBankId().equals(mTv4.getText().toString().trim()))) {
+                            || (BaseApplication.getAuser().getUsername() != null && !BaseApplication.getAuser().getUsername().equals(mBankUserNameEt.getText().toString().trim()))
+                            || (BaseApplication.getAuser().getOpenBank() != null && !BaseApplication.getAuser().getOpenBank().equals(mBankNameEt.getText().toString().trim()))
+                            || (BaseApplication.getAuser().getOpenBankAdds() != null && !BaseApplication.getAuser().getOpenBankAdds().equals(mBankChildNameEt.getText().toString().trim()))
+                            || (BaseApplication.getAuser().getBankId() != null && !BaseApplication.getAuser().getBankId().equals(mBankCardNumEt.getText().toString().trim()))) {
                         //cancel弹窗提示
                         startActivityForResult(new Intent(this, AlertDialog.class).putExtra("titleIsCancel", true).putExtra("msg", "确定退出编辑吗？").putExtra("cancel", true),
                                 EXIT_WINDOW_CODE);
@@ -538,10 +538,10 @@ public class YoheEditPersonMessage extends BaseActivity implements View.OnClickL
                     //资料有改动时弹窗确认退出，否则直接关闭
                     if (headChange
                             || (BaseApplication.getAuser().getName() != null && !BaseApplication.getAuser().getName().equals(mNameTv.getText().toString().trim()))
-                            || (BaseApplication.getAuser().getUsername() != null && !BaseApplication.getAuser().getUsername().equals(mTv1.getText().toString().trim()))
-                            || (BaseApplication.getAuser().getOpenBank() != null && !BaseApplication.getAuser().getOpenBank().equals(mTv2.getText().toString().trim()))
-                            || (BaseApplication.getAuser().getOpenBankAdds() != null && !BaseApplication.getAuser().getOpenBankAdds().equals(mTv3.getText().toString().trim()))
-                            || (BaseApplication.getAuser().getBankId() != null && !BaseApplication.getAuser().getBankId().equals(mTv4.getText().toString().trim()))) {
+                            || (BaseApplication.getAuser().getUsername() != null && !BaseApplication.getAuser().getUsername().equals(mBankUserNameEt.getText().toString().trim()))
+                            || (BaseApplication.getAuser().getOpenBank() != null && !BaseApplication.getAuser().getOpenBank().equals(mBankNameEt.getText().toString().trim()))
+                            || (BaseApplication.getAuser().getOpenBankAdds() != null && !BaseApplication.getAuser().getOpenBankAdds().equals(mBankChildNameEt.getText().toString().trim()))
+                            || (BaseApplication.getAuser().getBankId() != null && !BaseApplication.getAuser().getBankId().equals(mBankCardNumEt.getText().toString().trim()))) {
                         //cancel弹窗提示
                         startActivityForResult(new Intent(this, AlertDialog.class).putExtra("titleIsCancel", true).putExtra("msg", "确定退出编辑吗？").putExtra("cancel", true),
                                 EXIT_WINDOW_CODE);
@@ -661,10 +661,10 @@ public class YoheEditPersonMessage extends BaseActivity implements View.OnClickL
 
     private void submitData() {
         email = mEmailEt.getText().toString().trim();
-        username = mTv1.getText().toString().trim();
-        openBank = mTv2.getText().toString().trim();
-        openBankAdds = mTv3.getText().toString().trim();
-        bankId = mTv4.getText().toString().trim();
+        username = mBankUserNameEt.getText().toString().trim();
+        openBank = mBankNameEt.getText().toString().trim();
+        openBankAdds = mBankChildNameEt.getText().toString().trim();
+        bankId = mBankCardNumEt.getText().toString().trim();
         if (isFirst) {
             first_commit();
         } else {

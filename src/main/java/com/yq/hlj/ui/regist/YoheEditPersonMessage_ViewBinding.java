@@ -51,10 +51,10 @@ public class YoheEditPersonMessage_ViewBinding<T extends YoheEditPersonMessage> 
     target.mEtAlipayID = Utils.findRequiredViewAsType(source, R.id.et_alipay_id, "field 'mEtAlipayID'", EditText.class);
     target.mEtAlipayName = Utils.findRequiredViewAsType(source, R.id.et_alipay_name, "field 'mEtAlipayName'", EditText.class);
     target.mLlAlipay = Utils.findRequiredViewAsType(source, R.id.ll_alipay, "field 'mLlAlipay'", LinearLayout.class);
-    target.mTv1 = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'mTv1'", EditText.class);
-    target.mTv2 = Utils.findRequiredViewAsType(source, R.id.tv2, "field 'mTv2'", EditText.class);
-    target.mTv3 = Utils.findRequiredViewAsType(source, R.id.tv3, "field 'mTv3'", EditText.class);
-    target.mTv4 = Utils.findRequiredViewAsType(source, R.id.tv4, "field 'mTv4'", ContentWithSpaceEditText.class);
+    target.mBankUserNameEt = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'mBankUserNameEt'", EditText.class);
+    target.mBankNameEt = Utils.findRequiredViewAsType(source, R.id.tv2, "field 'mBankNameEt'", EditText.class);
+    target.mBankChildNameEt = Utils.findRequiredViewAsType(source, R.id.tv3, "field 'mBankChildNameEt'", EditText.class);
+    target.mBankCardNumEt = Utils.findRequiredViewAsType(source, R.id.tv4, "field 'mBankCardNumEt'", ContentWithSpaceEditText.class);
   }
 
   @Override
@@ -84,10 +84,10 @@ public class YoheEditPersonMessage_ViewBinding<T extends YoheEditPersonMessage> 
     target.mEtAlipayID = null;
     target.mEtAlipayName = null;
     target.mLlAlipay = null;
-    target.mTv1 = null;
-    target.mTv2 = null;
-    target.mTv3 = null;
-    target.mTv4 = null;
+    target.mBankUserNameEt = null;
+    target.mBankNameEt = null;
+    target.mBankChildNameEt = null;
+    target.mBankCardNumEt = null;
 
     // Dropping the target lets the activity be collected and marks the binding as cleared.
     this.target = null;
