@@ -123,7 +123,7 @@ public class YoheEditPersonMessage extends BaseActivity implements View.OnClickL
     @BindView(R.id.iv_edit)
     ImageView mIvEdit;
     @BindView(R.id.textView5)
-    TextView mTextView5;
+    TextView mTvPhoneStr;
     @BindView(R.id.tv_name_str)
     TextView mTvNameStr;
     @BindView(R.id.name_tv)

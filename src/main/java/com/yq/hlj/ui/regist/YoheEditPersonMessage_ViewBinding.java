@@ -40,7 +40,7 @@ public class YoheEditPersonMessage_ViewBinding<T extends YoheEditPersonMessage> 
     target.mTvNameStr = Utils.findRequiredViewAsType(source, R.id.tv_name_str, "field 'mTvNameStr'", TextView.class);
     target.mNameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'mNameTv'", EditText.class);
     target.mEmailEt = Utils.findRequiredViewAsType(source, R.id.email_et, "field 'mEmailEt'", EditText.class);
-    target.mTextView5 = Utils.findRequiredViewAsType(source, R.id.textView5, "field 'mTextView5'", TextView.class);
+    target.mTvPhoneStr = Utils.findRequiredViewAsType(source, R.id.textView5, "field 'mTvPhoneStr'", TextView.class);
     target.mPhoneTv = Utils.findRequiredViewAsType(source, R.id.phone_tv, "field 'mPhoneTv'", TextView.class);
     target.mBtnEnsure = Utils.findRequiredViewAsType(source, R.id.btn_ensure, "field 'mBtnEnsure'", Button.class);
     target.mNewLlView = Utils.findRequiredViewAsType(source, R.id.new_ll_view, "field 'mNewLlView'", LinearLayout.class);
@@ -73,7 +73,7 @@ public class YoheEditPersonMessage_ViewBinding<T extends YoheEditPersonMessage> 
     target.mTvNameStr = null;
     target.mNameTv = null;
     target.mEmailEt = null;
-    target.mTextView5 = null;
+    target.mTvPhoneStr = null;
     target.mPhoneTv = null;
     target.mBtnEnsure = null;
     target.mNewLlView = null;
