@@ -322,12 +322,12 @@ public class YoheEditPersonMessage extends BaseActivity implements View.OnClickL
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 name = mNameTv.getText().toString().trim();
-                if (isNeedCheck1) {
+                if (isNeedCheckName) {
                     if (s.toString().length() >= 10) {
                         ToastUtil.showToast(context, "最多可输入10个字哦！");
                     }
                 } else {
-                    isNeedCheck1 = true;
+                    isNeedCheckName = true;
                 }
             }
 
@@ -363,12 +363,12 @@ public class YoheEditPersonMessage extends BaseActivity implements View.OnClickL
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 mAlpayName = mEtAlipayName.getText().toString();
-                if (isNeedCheck2) {
+                if (isNeedCheckAlipayName) {
                     if (s.toString().length() >= 10) {
                         ToastUtil.showToast(context, "最多可输入10个字哦！");
                     }
                 } else {
-                    isNeedCheck2 = true;
+                    isNeedCheckAlipayName = true;
                 }
             }
 
@@ -379,8 +379,8 @@ public class YoheEditPersonMessage extends BaseActivity implements View.OnClickL
         });
     }
 
-    private boolean isNeedCheck1 = false;
-    private boolean isNeedCheck2 = false;
+    private boolean isNeedCheckName = false;
+    private boolean isNeedCheckAlipayName = false;
 
     private boolean isFieldChanged(String old, EditText et) {
         return !(old == null ? "" : old).equals(et.getText().toString().trim());
