@@ -70,7 +70,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     /**
      * 个人签名
      */
-    private TextView grqm;
+    private TextView myCodeTv;
 
     private LinearLayout ll_my_answer, ll_invite_friend, ll_my_article, ll_my_client, ll_ll_my_earn, ll_setting, ll_my_integral;
     private LinearLayout company_policy_ll, person_policy_ll;
@@ -154,19 +154,19 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                 company_policy_ll.setVisibility(View.GONE);
             }
 
-            // Only user type "1" with role 0 loses the invite entry and the signature. The
-            // constant-first equals also handles a null type. INVISIBLE keeps the signature's
+            // Only user type "1" with role 0 loses the invite entry and the invitation code. The
+            // constant-first equals also handles a null type. INVISIBLE keeps the code's
             // space, so the layout does not shift.
             if ("1".equals(user.getUsrType())&&user.getRole()==0) {//员工
                 ll_invite_friend.setVisibility(View.GONE);
-                grqm.setVisibility(View.INVISIBLE);
+                myCodeTv.setVisibility(View.INVISIBLE);
 
             }else {
                 ll_invite_friend.setVisibility(View.VISIBLE);
-                grqm.setVisibility(View.VISIBLE);
+                myCodeTv.setVisibility(View.VISIBLE);
 
                 // A null or empty code shows blank text rather than "null".
-                grqm.setText(
+                myCodeTv.setText(
                         TextUtils.isEmpty(user.getMyCode()) ? "" : user.getMyCode());
             }
 
@@ -221,7 +221,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         /**
          * 个人签名
          */
-        grqm = (TextView) view.findViewById(R.id.signature_tv);
+        myCodeTv = (TextView) view.findViewById(R.id.signature_tv);
 
         ll_my_answer = (LinearLayout) view.findViewById(R.id.ll_my_answer);
         ll_invite_friend = (LinearLayout) view.findViewById(R.id.ll_invite_friend);
