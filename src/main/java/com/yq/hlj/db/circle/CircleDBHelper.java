@@ -120,7 +120,7 @@ public class CircleDBHelper {
     /**
      * The page of posts of this type that follows the first start ones.
      */
-    public List<NeighborCircleBean> getCirlceListByTime2(int type, int start) throws SQLException {
+    public List<NeighborCircleBean> getCirlceListFrom(int type, int start) throws SQLException {
         QueryBuilder<NeighborCircleBean, Integer> query = circleDao.queryBuilder();
         listWhere(query, type);
         query.offset((long) start).limit(PAGE_SIZE);

@@ -64,7 +64,7 @@ public class CircleTest {
         circle().post(b, "动态13", 0, "s13", null);
         refresh(main);
         assertEquals("动态13", text(main, 0));
-        assertEquals("动态12", CircleDBHelper.getInstance(main).getCirlceListByTime2(0, 1).get(0).getContent());
+        assertEquals("动态12", CircleDBHelper.getInstance(main).getCirlceListFrom(0, 1).get(0).getContent());
 
         // Started again, the tab shows the kept feed at once, before any answer.
         Flow.start();

@@ -600,7 +600,7 @@ public class CircleMainFragment extends Fragment implements View.OnLayoutChangeL
 									}
 									try {
 										CircleDBHelper.getInstance(context).inserList(beans);
-										List<NeighborCircleBean> lsit = CircleDBHelper.getInstance(context).getCirlceListByTime2(0,objects.size());
+										List<NeighborCircleBean> lsit = CircleDBHelper.getInstance(context).getCirlceListFrom(0,objects.size());
 										objects.addAll(lsit);
 										circleDymanicAdapter.notifyDataSetChanged();
 									} catch (SQLException e) {
@@ -617,7 +617,7 @@ public class CircleMainFragment extends Fragment implements View.OnLayoutChangeL
 						} else {
 							try {
 								if(objects.size() >0){
-									objects.addAll(CircleDBHelper.getInstance(context).getCirlceListByTime2(0,objects.size()));
+									objects.addAll(CircleDBHelper.getInstance(context).getCirlceListFrom(0,objects.size()));
 									circleDymanicAdapter.notifyDataSetChanged();
 								}
 							} catch (SQLException e) {
@@ -632,7 +632,7 @@ public class CircleMainFragment extends Fragment implements View.OnLayoutChangeL
 	private int getRefreshItem() {
 		List<NeighborCircleBean> circleList = new ArrayList<>();
 		try {
-			circleList = CircleDBHelper.getInstance(context).getCirlceListByTime2(0,0);
+			circleList = CircleDBHelper.getInstance(context).getCirlceListFrom(0,0);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
