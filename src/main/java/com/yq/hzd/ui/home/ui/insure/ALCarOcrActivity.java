@@ -547,7 +547,7 @@ public class ALCarOcrActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.ll_data:
                 hideSoftKeyboard();
-                showTimeView1();
+                showRegisterDatePicker();
                 break;
             case R.id.transfer_no_tv:
             case R.id.transfer_yes_tv:
@@ -560,7 +560,7 @@ public class ALCarOcrActivity extends BaseActivity implements View.OnClickListen
             case R.id.ll_transfer_data:
             case R.id.transfer_time_tv:
                 hideSoftKeyboard();
-                showTimeView2();
+                showTransferDatePicker();
                 break;
             case R.id.use_type_ll:
                 if (use_type_lv.isShown()) {
@@ -614,7 +614,7 @@ public class ALCarOcrActivity extends BaseActivity implements View.OnClickListen
     /**
      * 展示时间View
      */
-    private void showTimeView1() {
+    private void showRegisterDatePicker() {
 
         try {
             JSONObject jsonObject = new JSONObject();
@@ -637,7 +637,7 @@ public class ALCarOcrActivity extends BaseActivity implements View.OnClickListen
     /**
      * 展示时间View
      */
-    private void showTimeView2() {
+    private void showTransferDatePicker() {
 
         try {
             JSONObject jsonObject = new JSONObject();

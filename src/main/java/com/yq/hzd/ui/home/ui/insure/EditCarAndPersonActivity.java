@@ -666,7 +666,7 @@ public class EditCarAndPersonActivity extends BaseActivity implements OnClickLis
 			if(keyboardUtil!=null && keyboardUtil.isShow()) {
 				keyboardUtil.hideKeyboard();
 			}
-			showTimeView1();
+			showRegisterDatePicker();
 			break;
 		case R.id.transfer_no_tv:
 		case R.id.transfer_yes_tv:
@@ -694,7 +694,7 @@ public class EditCarAndPersonActivity extends BaseActivity implements OnClickLis
 			if(keyboardUtil!=null && keyboardUtil.isShow()) {
 				keyboardUtil.hideKeyboard();
 			}
-			showTimeView2();
+			showTransferDatePicker();
 			break;
 		case R.id.use_type_ll:
 			if(keyboardUtil!=null && keyboardUtil.isShow()) {
@@ -830,7 +830,7 @@ public class EditCarAndPersonActivity extends BaseActivity implements OnClickLis
 		}
 	}
 
-	private void showTimeView1() {
+	private void showRegisterDatePicker() {
 		try{
 			JSONObject jsonObject = new JSONObject();
 			// The placeholder text means no date has been chosen yet, so an empty default is
@@ -842,7 +842,7 @@ public class EditCarAndPersonActivity extends BaseActivity implements OnClickLis
 		}
 	}
 
-	private void showTimeView2() {
+	private void showTransferDatePicker() {
 		try{
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("defaultDate", "过户时间".equals(transfer_time_tv.getText().toString()) ? "" : transfer_time_tv.getText().toString());
