@@ -839,23 +839,23 @@ public class InsurancesApi extends BaseNetworkRequestApi {
 								   List<YEWUQuotedPricePutItem> items, IApiCallBack proxy) {
 		HeadBean h = SetHead.getHeadBean(context, "QuotedPrice");
 		Map b = new HashMap();
-		Map b1 = new HashMap();
+		Map item = new HashMap();
 		// Only the first element of items is copied into the request; any further elements are
 		// dropped. A null list throws NullPointerException, and an empty list throws
 		// IndexOutOfBoundsException here, before any request is sent.
-		b1.put("insurerId", items.get(0).getInsurerId());
-		b1.put("paymentOrder", items.get(0).getPaymentOrder());
-		b1.put("remark", items.get(0).getRemark());
-		b1.put("total", items.get(0).getTotal());
-		b1.put("Insurances", items.get(0).getInsurances());
+		item.put("insurerId", items.get(0).getInsurerId());
+		item.put("paymentOrder", items.get(0).getPaymentOrder());
+		item.put("remark", items.get(0).getRemark());
+		item.put("total", items.get(0).getTotal());
+		item.put("Insurances", items.get(0).getInsurances());
 		// The server still receives a list under "items", but it always holds exactly one map
 		// built from items.get(0).
-		List<Map> test = new ArrayList<>();
-		test.add(b1);
+		List<Map> itemList = new ArrayList<>();
+		itemList.add(item);
 		b.put("wkId", wkId);
 		b.put("KeyId", KeyId);
 		b.put("type", type);
-		b.put("items", test);
+		b.put("items", itemList);
 		Map allData = getRequestData(h, b);
 		String url = UrlUtil.insurancesUrlNew(context);
 		httpRequest.requestData(context, url, allData, proxy);
