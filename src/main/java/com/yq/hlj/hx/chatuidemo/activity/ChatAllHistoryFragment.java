@@ -287,7 +287,7 @@ public class ChatAllHistoryFragment extends Fragment {
 		// Both delete items remove the SDK conversation and its setting. They differ in the flag
 		// passed to the SDK and in which notice tables are cleared, and delete_conversation also
 		// removes stored invite messages for that user.
-		boolean flag = false;
+		boolean deleteMessages = false;
 		boolean handled = false;
 		EMConversation tobeDeleteCons = adapter.getItem(((AdapterContextMenuInfo) item.getMenuInfo()).position);
 		if (item.getItemId() == R.id.delete_message) {
@@ -327,10 +327,10 @@ public class ChatAllHistoryFragment extends Fragment {
 				}
 			}
 			
-			flag = true;
+			deleteMessages = true;
 			handled = true;
 			// 删除和某个user会话，如果需要保留聊天记录，传false
-			EMChatManager.getInstance().deleteConversation(tobeDeleteCons.getUserName(), tobeDeleteCons.isGroup(), flag);
+			EMChatManager.getInstance().deleteConversation(tobeDeleteCons.getUserName(), tobeDeleteCons.isGroup(), deleteMessages);
 			ConversionUtil.deleteConversationSetting(getActivity(), conversationSettingMap, tobeDeleteCons);
 			refreshByHandle();
 		} else if (item.getItemId() == R.id.delete_conversation) {
@@ -376,10 +376,10 @@ public class ChatAllHistoryFragment extends Fragment {
 					e1.printStackTrace();
 				}
 			}
-			flag = false;
+			deleteMessages = false;
 			handled = true;
 			// 删除和某个user会话，如果需要保留聊天记录，传false
-			EMChatManager.getInstance().deleteConversation(tobeDeleteCons.getUserName(), tobeDeleteCons.isGroup(), flag);
+			EMChatManager.getInstance().deleteConversation(tobeDeleteCons.getUserName(), tobeDeleteCons.isGroup(), deleteMessages);
 			InviteMessgeDao inviteMessgeDao = new InviteMessgeDao(getActivity());
 			inviteMessgeDao.deleteMessage(tobeDeleteCons.getUserName());
 			ConversionUtil.deleteConversationSetting(getActivity(), conversationSettingMap, tobeDeleteCons);
