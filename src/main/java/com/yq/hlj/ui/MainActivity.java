@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public boolean isConflict = false;
     private boolean isCurrentAccountRemoved = false;
     /** The bottom bar; a screen that needs the whole height hides it. */
-    public View mBottomR1;
+    public View mBottomBar;
     /** The home tab's plate keyboard, made on the first touch of its plate field. */
     public CarNumKeyboardUtil keyboardUtil;
 
@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
         instance = this;
-        mBottomR1 = findViewById(R.id.main_bottom);
+        mBottomBar = findViewById(R.id.main_bottom);
         unreadLabel = (TextView) findViewById(R.id.unread_msg_number);
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);

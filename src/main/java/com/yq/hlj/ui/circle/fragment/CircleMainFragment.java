@@ -335,7 +335,7 @@ public class CircleMainFragment extends Fragment implements View.OnLayoutChangeL
 				@Override
 				public void run() {
 					try {
-						((com.yq.hlj.ui.MainActivity) getActivity()).mBottomR1.setVisibility(View.GONE);
+						((com.yq.hlj.ui.MainActivity) getActivity()).mBottomBar.setVisibility(View.GONE);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -368,7 +368,7 @@ public class CircleMainFragment extends Fragment implements View.OnLayoutChangeL
 	 * 显示底部总菜单
 	 */
 	private void showBottomBar() {
-		((com.yq.hlj.ui.MainActivity) getActivity()).mBottomR1.setVisibility(View.VISIBLE);
+		((com.yq.hlj.ui.MainActivity) getActivity()).mBottomBar.setVisibility(View.VISIBLE);
 	}
 	
 	private void init() {
