@@ -63,7 +63,7 @@ public class EditPersonMessage extends BaseActivity implements View.OnClickListe
     private static final String IMAGE_FILE_NAME = "faceImage.jpg";
 
     private static final int EDIT_CITY_CODE = 3;
-    private static int COMMIT_NOTICE_CODE = 100;
+    private static final int COMMIT_NOTICE_CODE = 100;
 
     private MaxByteLengthEditText nameEd;
     private EditText ageEd, shareCodeEd;
@@ -95,7 +95,7 @@ public class EditPersonMessage extends BaseActivity implements View.OnClickListe
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 100:
+                case COMMIT_NOTICE_CODE:
                     submitData();
                     break;
             }
