@@ -148,13 +148,7 @@ public class InvitePosterActivity extends BaseActivity {
                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                     try {
                         images.add(InvitePosterActivity.add2Bitmap(bitmap, mQrCodePic));
-                        position++;
-                        if (position < list.size()) {
-                            createImage(list);
-                        } else {
-                            mDialog.dismiss();
-                            initBanner();
-                        }
+                        nextImage(list);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -162,15 +156,20 @@ public class InvitePosterActivity extends BaseActivity {
 
                 @Override
                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                    position++;
-                    if (position < list.size()) {
-                        createImage(list);
-                    } else {
-                        mDialog.dismiss();
-                        initBanner();
-                    }
+                    nextImage(list);
                 }
             });
+        }
+    }
+
+    /** Goes on to the next poster, or shows the banner after the last one. */
+    private void nextImage(List<PosterItemBean> list) {
+        position++;
+        if (position < list.size()) {
+            createImage(list);
+        } else {
+            mDialog.dismiss();
+            initBanner();
         }
     }
 
