@@ -92,7 +92,7 @@ public class BaseApplication extends MultiDexApplication {
         instance = this;
         config = ConfigRead.getInstance(this);
         config.parsingConfig();
-        // This map is filled here with the same entries as in initSkinLanguageMapping. setSkin needs a filled
+        // This map is filled here; initSkinLanguageMapping only picks the stored skin. setSkin needs a filled
         // map, since a missing language gives new Locale(null, "CN"), which throws
         // NullPointerException.
         skinLanguageMapping = new HashMap<>();
@@ -341,10 +341,6 @@ public class BaseApplication extends MultiDexApplication {
      * 初始换语言和皮肤关系
      */
     private void initSkinLanguageMapping() {
-        skinLanguageMapping = new HashMap<>();
-        skinLanguageMapping.put(SkinEnum.TEACHER_BLUE, "zh");
-        skinLanguageMapping.put(SkinEnum.PARENT_PURPLE, "jz");
-
         // The stored id defaults to 0; any id matching neither skin falls back to TEACHER_BLUE.
         int skinId = getSharedPreferences("skinType", Context.MODE_PRIVATE).getInt("skinId", 0);
         if (skinId == SkinEnum.TEACHER_BLUE.getSkinId()) {
