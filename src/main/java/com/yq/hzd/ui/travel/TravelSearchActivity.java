@@ -309,7 +309,6 @@ public class TravelSearchActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void getHistoryAndHotSearch() {
-        ONGET_RESULT_TYPE = 0;
         TravelApi.getHistoryAndHotSearch(context, callbackFor(0));
     }
 
@@ -319,7 +318,6 @@ public class TravelSearchActivity extends BaseActivity implements View.OnClickLi
         progressDialog.setMessage(getString(R.string.search_str));
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        ONGET_RESULT_TYPE = 1;
         List<String> catlist = new ArrayList<>();
         // With more than one category chosen, every key is sent; with one category, its key is
         // sent unless it is the "全部" entry; otherwise the list stays empty. For example, choosing
@@ -334,7 +332,6 @@ public class TravelSearchActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void deleteAllHistory() {
-        ONGET_RESULT_TYPE = 2;
         // The deletion is confirmed in onGetResult under type 2, which hides the history section.
         TravelApi.deleteHistorySearch(context, "remove_all", "", callbackFor(2));
     }

@@ -304,7 +304,6 @@ public class ContactlistFragment extends Fragment implements IApiCallBack {
 						// Both refresh paths share onGetResult with the delete request.
 						// REQUEST_CODE tells that callback how to read the response, and each
 						// request's own callback sets it when its response arrives.
-						REQUEST_CODE = 0;
 						ServiceApi.friendList(getActivity(), BaseApplication.getAuser().getWkId(), callbackFor(0));
 					}
 
@@ -312,7 +311,6 @@ public class ContactlistFragment extends Fragment implements IApiCallBack {
 		mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				REQUEST_CODE = 0;
 				ServiceApi.friendList(getActivity(), BaseApplication.getAuser().getWkId(), callbackFor(0));
 			}
 		});
@@ -343,7 +341,6 @@ public class ContactlistFragment extends Fragment implements IApiCallBack {
 			tobeDeleteUser = adapter.getItem(((AdapterContextMenuInfo) item.getMenuInfo()).position-listView.getHeaderViewsCount());
 			// 删除此联系人
 			// 删除操作会清空该聊天人的聊天记录
-			REQUEST_CODE = 1;
 			ServiceApi.delete(getActivity(), BaseApplication.getAuser().getWkId(), tobeDeleteUser.getWkId(), callbackFor(1));
 			return true;
 		} else if (item.getItemId() == R.id.add_to_blacklist) {
