@@ -104,6 +104,11 @@ public class TeamTest {
                 .onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         Flow.waitFor(() -> ((MemberListBean) list.getAdapter().getItem(first + 1)).isLoaded_sale());
         assertEquals("0.00", ((MemberListBean) list.getAdapter().getItem(first + 1)).getTotalFeeMonthNow());
+
+        // On a screen tall enough for rows below the header, those rows are loaded without a scroll.
+        RuntimeEnvironment.setQualifiers("+h1600dp");
+        final ListView tall = (ListView) Flow.open(TeamActivity.class, team.getIntent()).findViewById(R.id.lv_performance);
+        Flow.waitFor(() -> ((MemberListBean) tall.getAdapter().getItem(1)).isLoaded_sale());
     }
 
     @Test

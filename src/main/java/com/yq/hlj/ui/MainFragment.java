@@ -84,6 +84,7 @@ public class MainFragment extends Fragment {
      */
     private String wkid = BaseApplication.getAuser().getWkId();
     private HeaderViewHolder mHolder;
+    private AbsListView.OnScrollListener mScrollListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -110,16 +111,16 @@ public class MainFragment extends Fragment {
     }
 
     private void initListener() {
-        mLvPerformance.setOnScrollListener(new AbsListView.OnScrollListener() {
+        mLvPerformance.setOnScrollListener(mScrollListener = new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-                // Per-member figures are loaded only when scrolling stops, not on every frame
-                // while the list moves.
+                // Per-member figures are loaded when scrolling stops or the members arrive, not
+                // on every frame while the list moves.
                 switch (scrollState) {
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                         if (hasMember) {//如果有团队成员
-                            int firstPosition = mLvPerformance.getFirstVisiblePosition();
-                            // Shifted by one for the header view at ListView position 0.
+                            // Both are shifted by one for the header view at ListView position 0.
+                            int firstPosition = Math.max(0, mLvPerformance.getFirstVisiblePosition() - 1);
                             int lastPosition = mLvPerformance.getLastVisiblePosition() - 1;
 
                             for (int i = firstPosition; i <= lastPosition; i++) {
@@ -179,6 +180,8 @@ public class MainFragment extends Fragment {
                     if (responseBean != null && responseBean.isSuccess()
                             && responseBean.getResponse().getCount() > 0) {
                         List<TeamMemberItemBean> list = responseBean.getResponse().getItem();
+                        // A recreated view loads the members again, so the rows loaded before go.
+                        mList.clear();
                         for (TeamMemberItemBean bean : list) {
                             MemberListBean item = new MemberListBean();
                             item.setName(bean.getName());
@@ -186,7 +189,6 @@ public class MainFragment extends Fragment {
                             item.setMobile(bean.getMobile());
                             item.setWkid(bean.getWkId());
                             item.setPosition(bean.getPosition());
-                            // Rows are only appended here; mList is never cleared.
                             mList.add(item);
                         }
 
@@ -198,6 +200,13 @@ public class MainFragment extends Fragment {
                         // Set after the adapter is notified, so scroll handling only indexes rows
                         // that already exist.
                         hasMember = true;
+                        // The rows on screen are loaded once laid out, as when scrolling stops.
+                        mLvPerformance.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mScrollListener.onScrollStateChanged(mLvPerformance, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+                            }
+                        });
                     } else {
                         mHolder.mLlHasTeam.setVisibility(View.GONE);
                         mHolder.mLlNoTeam.setVisibility(View.VISIBLE);

@@ -44,8 +44,8 @@ import org.json.JSONObject;
 
 /**
  * Screen for one user's own sales and team figures in a list header, with one row per member
- * below. Each row fills in its monthly figures only after it has been scrolled into view. The user
- * is chosen by the "wkid", "name" and "face" extras.
+ * below. Each row fills in its monthly figures once it is on screen, when the members arrive or
+ * a scroll stops. The user is chosen by the "wkid", "name" and "face" extras.
  */
 public class TeamActivity extends BaseActivity {
     @BindView(R.id.ll_back)
@@ -64,6 +64,7 @@ public class TeamActivity extends BaseActivity {
      */
     private List<MemberListBean> mList = new ArrayList<>();
     private HeaderViewHolder mHolder;
+    private AbsListView.OnScrollListener mScrollListener;
     /**
      * Becomes true only after getMember has added rows. Until then the idle-scroll handler does
      * nothing, so it never indexes an empty mList.
@@ -99,7 +100,7 @@ public class TeamActivity extends BaseActivity {
     }
 
     private void initListener() {
-        mLvPerformance.setOnScrollListener(new AbsListView.OnScrollListener() {
+        mLvPerformance.setOnScrollListener(mScrollListener = new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 switch (scrollState) {
@@ -191,6 +192,13 @@ public class TeamActivity extends BaseActivity {
                             mHolder.mTvTeamYeji.setVisibility(View.VISIBLE);
                             mAdapter.notifyDataSetChanged();
                             hasMember = true;
+                            // The rows on screen are loaded once laid out, as when scrolling stops.
+                            mLvPerformance.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mScrollListener.onScrollStateChanged(mLvPerformance, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+                                }
+                            });
                         } else {
                             mTvTitle.setText(userName + "的业绩");
                             mHolder.mLlHasTeam.setVisibility(View.GONE);
