@@ -93,15 +93,14 @@ public class TakeCarPicPopupView extends PopupWindow {
 						MediaStore.ACTION_IMAGE_CAPTURE);
 				// 判断存储卡是否可用，存储照片文件
 				if (SDCardTools.hasSdcard()) {
-					// The file name is the current date string plus "ocrImage.jpg". When an SD
-					// card is present, context must be an ALCarOcrActivity, since the path is read
-					// through that cast.
+					// The file name is the current date string plus "ocrImage.jpg", kept by the
+					// OCR activity; any other activity gets the camera's own result.
 					if(context instanceof ALCarOcrActivity){
 						((ALCarOcrActivity)context).ocrUrlLocal=new Date().toString();
+						intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT,
+								Uri.fromFile(new File(Environment
+										.getExternalStorageDirectory(),((ALCarOcrActivity)context).ocrUrlLocal+"ocrImage.jpg")));
 					}
-					intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT,
-							Uri.fromFile(new File(Environment
-									.getExternalStorageDirectory(),((ALCarOcrActivity)context).ocrUrlLocal+"ocrImage.jpg")));
 				}
 				// Request code 1000, so mActivity's onActivityResult must check for 1000 to pick
 				// up the camera result.
