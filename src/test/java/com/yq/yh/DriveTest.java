@@ -47,8 +47,10 @@ import com.yq.hzd.ui.travel.TravelSearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +76,13 @@ public class DriveTest {
         trip(organizer, "浏览-海岛自驾", 200, "环岛");
         TravelNotesTest.act(organizer, "operate", "id", trip(organizer, "浏览-已关闭", 500, "取消"), "type", 1);
         TravelNotesTest.act(me, "join", "id", joined, "type", 0);
+        // A screen left before the trips' first load is due (10 s) loads nothing after it is gone.
+        Flow.start();
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup();
+        Flow.click(left.get(), R.id.tab_travel);
+        Flow.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(loaded -> "com.yq.yh.travel.adapter.toast.broadcast".equals(loaded.getAction())).count() == 4);
+        left.pause().stop().destroy();
 
         DriveFragment page = drivePage(openTravelTab());
         ListView list = list(page.getView());
@@ -347,6 +356,12 @@ public class DriveTest {
         Flow.waitFor(() -> drive().placesOf(me).size() == 1);
         Flow.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("1", drive().placesOf(me).get(0).getString("isDefault"));
+        // An address the server no longer has is refused, and the list keeps it.
+        drive().placesOf(me).clear();
+        placeRow(list, 0).findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.public_exit_submit).performClick();
+        Flow.waitFor(() -> "地址不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test

@@ -255,10 +255,14 @@ public class MyPlaceListViewAdapter extends BaseAdapter {
                 new IApiCallBack() {
                     @Override
                     public void onGetResult(String requestUrl, JSONObject json, int errorCode) {
-                        // Any errorCode other than -1 counts as success, and the JSON body is not
-                        // read. The list entry goes first, then the local database row. A database
-                        // failure is only logged, and by then the list has already changed.
+                        // Only errorcode "00" counts as success; a refusal shows the server's
+                        // message. The list entry goes first, then the local database row. A
+                        // database failure is only logged, and by then the list has already changed.
                         if (errorCode != -1) {
+                            if (!"00".equals(json.optString("errorcode"))) {
+                                ToastUtil.showToast(context, json.optString("msg"));
+                                return;
+                            }
                             ToastUtil.showToast(context, "删除成功!");
 
                             list.remove(bean);

@@ -70,6 +70,7 @@ public class DriveFragment extends Fragment implements OnClickListener {
 	private List<DriveBean> list = new ArrayList<DriveBean>();
 	private AsyncHttpControl control = null;
 	private BroadcastReceiver receiver = null;
+	private Handler handler = new Handler();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -79,8 +80,7 @@ public class DriveFragment extends Fragment implements OnClickListener {
 		initView(view);
 		initLinstener();
 		// The first load waits 10000 ms, that is 10 s. A pull-down or a refresh broadcast before
-		// then loads sooner.
-		Handler handler = new Handler();
+		// then loads sooner; onDestroy drops it.
 		handler.postDelayed(new Runnable() {
 
 			@Override
@@ -164,7 +164,9 @@ public class DriveFragment extends Fragment implements OnClickListener {
 		
 		super.onDestroy();
 		
-		// The request is cancelled first, so no callback lands after the fragment is gone.
+		// The first load and the request are cancelled first, so no callback lands after the
+		// fragment is gone.
+		handler.removeCallbacksAndMessages(null);
 		cancelAsyncHttp();
 		instant = null;
 		if(receiver != null){
