@@ -36,6 +36,7 @@ import com.yq.hlj.hx.chatuidemo.activity.MapActivity;
 import com.yq.hlj.ui.MainActivity;
 import com.yq.hlj.ui.me.myinfo.HZDEditActivity;
 import com.yq.hlj.view.SecondShareBoard;
+import com.yq.hzd.ui.drive.DriveDetailActivity;
 import com.yq.hzd.ui.travel.ActivitesDetailActivity;
 import com.yq.hzd.ui.travel.ChooseSearchCategaryActivity;
 import com.yq.hzd.ui.travel.CommentsDetailActivity;
@@ -78,6 +79,8 @@ public class TravelNotesTest {
         publish(author, "浏览-海边游记", 0, 1, "第一天");
         publish(author, "浏览-川藏路书", 1, 1, "出发");
         publish(author, "浏览-草稿", 0, 0, "未完");
+        String trip = publish(author, "浏览-自驾行程", 0, 1, "出发");
+        travel().note(trip).put("categary", 11);
         TravelHomeFragment tab = openTravelTab();
 
         Activity main = tab.getActivity();
@@ -99,6 +102,9 @@ public class TravelNotesTest {
         assertFalse(titles(list(page(tab, TravelFragment.class))).contains("浏览-川藏路书"));
         Flow.waitFor(() -> !titles(list(page(tab, RoadBookFragment.class))).isEmpty());
         assertEquals("浏览-川藏路书", titles(list(page(tab, RoadBookFragment.class))).get(0));
+        // A trip (categary 11) in the feed opens the trip's page.
+        feed.performItemClick(null, titles(feed).indexOf("浏览-自驾行程") + 1, 0);
+        assertEquals(trip, Flow.started(DriveDetailActivity.class).getStringExtra("id"));
     }
 
     @Test

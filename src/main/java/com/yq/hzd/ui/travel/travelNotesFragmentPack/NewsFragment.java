@@ -31,6 +31,7 @@ import com.yq.hlj.http.AsyncHttpControl;
 import com.yq.hlj.http.travel.TravelApi;
 import com.yq.hlj.hx.chatuidemo.utils.CommonUtils;
 import com.yq.hlj.view.PublicWebViewActivity;
+import com.yq.hzd.ui.drive.DriveDetailActivity;
 import com.yq.hzd.ui.travel.ActivitesDetailActivity;
 import com.yq.hzd.ui.travel.TravelNotesDetailActivity;
 import com.yq.yh.R;
@@ -182,6 +183,7 @@ public class NewsFragment extends Fragment {
                 // Categary 99, 100 and 999 open screens without a result, so their counts are not
                 // updated back here. For 999 the title carries the url.
                 if (bean.getCategary() == 11) {
+                    intent.setClass(getActivity(), DriveDetailActivity.class);
                     intent.putExtra("id", bean.getId() + "");
                     startActivityForResult(intent, GO_TO_DRIVE_DETAIL);
                 } else if (bean.getCategary() == 99) {
