@@ -800,7 +800,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 			for (HXFriend user : contactList) {
 				if (!user.getUsername().equals("item_new_friends") && !user.getUsername().equals("item_groups")
 						&& !user.getUsername().equals("item_neighbor") && getContactList().containsValue(user)) {
-					getContactList().remove(user);
+					getContactList().remove(user.getUsername());
 				}
 			}
 		}
