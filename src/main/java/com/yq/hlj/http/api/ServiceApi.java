@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.base.android.utils.IApiCallBack;
 import com.fenvovan.hlj.bean.base.HeadBean;
+import com.yq.hlj.http.AsyncHttpControl;
 import com.yq.hlj.http.BaseNetworkRequestApi;
 import com.yq.hlj.http.base.SetHead;
 import com.yq.hlj.util.UrlUtil;
@@ -23,8 +24,8 @@ public class ServiceApi extends BaseNetworkRequestApi {
         return map;
     }
 
-    private static void post(Context context, String cmd, String url, Map content, IApiCallBack callBack) {
-        httpRequest.requestData(context, url, getRequestData(SetHead.getHeadBean(context, cmd), content), callBack);
+    private static AsyncHttpControl post(Context context, String cmd, String url, Map content, IApiCallBack callBack) {
+        return httpRequest.requestData(context, url, getRequestData(SetHead.getHeadBean(context, cmd), content), callBack);
     }
 
     /** errorcode "02" when the phone is registered already, "00" when it is free. */
@@ -58,10 +59,10 @@ public class ServiceApi extends BaseNetworkRequestApi {
         post(context, "Register", UrlUtil.getApply(context), content, callBack);
     }
 
-    public static void friendList(Context context, String wkId, IApiCallBack callBack) {
+    public static AsyncHttpControl friendList(Context context, String wkId, IApiCallBack callBack) {
         Map content = new HashMap();
         content.put("wkId", wkId);
-        post(context, "FriendList", UrlUtil.getUrl(context), content, callBack);
+        return post(context, "FriendList", UrlUtil.getUrl(context), content, callBack);
     }
 
     public static void delete(Context context, String wkId, String friendWkId, IApiCallBack callBack) {

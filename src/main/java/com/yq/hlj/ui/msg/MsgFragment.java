@@ -136,7 +136,7 @@ public class MsgFragment extends Fragment {
 		// 获取好友列表
 		DialogUtil.showProgressDialog(getActivity(), "正在获取聊天列表...");
 		CommonUtils.cancelAsyncHttp(controller);
-		ServiceApi.friendList(getActivity(), BaseApplication.getAuser()
+		controller = ServiceApi.friendList(getActivity(), BaseApplication.getAuser()
 				.getWkId(), new IApiCallBack() {
 			@Override
 			public void onGetResult(String requestUrl, JSONObject response,
@@ -265,6 +265,9 @@ public class MsgFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		// A cancelled request has no callback, so its progress dialog is closed here.
+		CommonUtils.cancelAsyncHttp(controller);
+		DialogUtil.closeProgressDialog();
 		if (eventListener != null) {
 			EMChatManager.getInstance().unregisterEventListener(eventListener);
 			eventListener = null;
