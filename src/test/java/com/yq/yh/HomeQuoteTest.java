@@ -201,6 +201,8 @@ public class HomeQuoteTest {
         final EditCarAndPersonActivity edit = Flow.next(EditCarAndPersonActivity.class);
         Flow.waitFor(() -> !text(edit, R.id.type_tv).isEmpty() && !text(edit, R.id.use_type_tv).isEmpty());
         if (newCar) {
+            Flow.click(edit, R.id.next_btn);
+            assertEquals("请选择投保地区", ShadowToast.getTextOfLatestToast());
             Flow.click(edit, R.id.choose_area_ll);
             ChooseInsureAreaActivity area = Flow.next(ChooseInsureAreaActivity.class);
             final ListView provinces = (ListView) area.findViewById(R.id.parent_lv);

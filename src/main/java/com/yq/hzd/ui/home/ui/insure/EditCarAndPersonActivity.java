@@ -875,12 +875,15 @@ public class EditCarAndPersonActivity extends BaseActivity implements OnClickLis
 	
 	private void nextHandle() {
 		// New cars skip the plate check. Their plate is replaced below by newCarNo, which comes
-		// from the area screen.
+		// from the area screen, so they need an area instead.
 		if(!isNewCar) {
 			if(TextUtils.isEmpty(license_et.getText().toString().trim())) {
 				ToastUtil.showToast(context,"车牌号码不能为空哦！");
 				return;
 			}
+		} else if(TextUtils.isEmpty(newCarNo)) {
+			ToastUtil.showToast(context,"请选择投保地区");
+			return;
 		}
 		if(TextUtils.isEmpty(engine_et.getText().toString().trim())) {
 			ToastUtil.showToast(context,"发动机号不能为空哦！");
