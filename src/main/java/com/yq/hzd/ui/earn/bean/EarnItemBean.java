@@ -1,6 +1,8 @@
 package com.yq.hzd.ui.earn.bean;
 
-public class EarnItemBean {
+import java.io.Serializable;
+
+public class EarnItemBean implements Serializable {
     private String carNo;
     private String money;
     private String syMoney;
